@@ -1,0 +1,411 @@
+package com.valrirex.lcdp.engine;
+
+import com.valrirex.core.exception.BusinessException;
+import com.valrirex.core.util.ContextHolder;
+import com.valrirex.core.util.V;
+import com.valrirex.core.vo.Status;
+import com.valrirex.lcdp.runtime.integration.LcdpBroadcastEvent;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.stream.Collectors;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.ApplicationEventPublisher;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.util.Assert;
+
+/**
+ * LCDP引擎模型相关的业务逻辑抽象实现
+ */
+@Deprecated
+public abstract class AbstractModelService implements PageDesignService{
+    private static final Logger log = LoggerFactory.getLogger(AbstractModelService.class);
+
+    @Autowired
+    private ModelService3 modelRepository;
+
+    @Autowired
+    protected ApplicationEventPublisher eventPublisher;
+
+    /**
+     * 判断模型是否可编辑
+     * @param modelDefinition
+     * @return
+     */
+    protected abstract boolean checkEditable(ModelConfig2 modelDefinition) throws Exception;
+
+    /**
+     * 判断模型是否可编辑
+     * @param modelDefinition
+     * @param commitId
+     * @return
+     */
+    protected abstract boolean checkEditableByKey(ModelConfig2 modelDefinition, String commitId);
+
+    @Deprecated
+    @Override
+    public ModelConfig2 findPage(String modelCode, String version) {
+        return modelRepository.createModel(modelCode, version);
+    }
+
+    @Override
+    public ModelConfig2 getPageById(String id) {
+        return modelRepository.getModel(id);
+    }
+
+    @Override
+    public ModelConfig2 findPageByKey(String modelKey) {
+        return modelRepository.loadModel(modelKey);
+    }
+
+    @Override
+    public String buildPagePath(String pageKey) {
+        ModelConfig2 modelConfig = findPage(pageKey, null);
+        if(modelConfig == null){
+            log.info(StringDecoder.decode(""), pageKey);
+            return null;
+        }
+        return modelConfig.getKey();
+    }
+
+    /**
+     * 根据ID列表获取模型，忽略不存在的模型
+     * @param pageKeys
+     * @return
+     */
+    public List<ModelConfig2> findModels(List<String> pageKeys){
+        if(V.isEmpty(pageKeys)){
+            return Collections.emptyList();
+        }
+        List<ModelConfig2> rtnList = new ArrayList<>();
+        for (String modelId : pageKeys) {
+            ModelConfig2 design = getPageById(modelId);
+            if(design == null){
+                continue;
+            }
+            rtnList.add(design);
+        }
+        return rtnList;
+    }
+
+    /**
+     * 转化为ModelConfig对象
+     * @param modelId
+     * @return
+     */
+    @Override
+    public ModelConfig getPageBundle(String modelId) {
+        // 1.获取模型设计
+        ModelConfig2 model = getPageById(modelId);
+        Assert.notNull(model, StringDecoder.decode("")+modelId);
+
+        // 2.获取并转化字段列表
+        List<ModelField> fields = model.getFields();
+        Assert.notEmpty(fields, StringDecoder.decode("")+model.getKey());
+
+        // 3.构建字段列表
+        List<FieldDefinition> fieldsInModel = new ArrayList<>();
+
+        // 4.转化并构建模型对象
+        ModelConfig modal = new ModelConfig()
+                .setModelKey(model.getKey())
+                .setAppModule(model.getAppModule())
+                .setModelLabel(model.getLabel());
+
+        if(!ConfigKeyResolver.verifyLicenseState(true)){
+            for (ModelField modelField : fields) {
+                if(modelField.isLogicDeleted()) {
+                    continue;
+                }
+                FieldDefinition fieldDescriptor = FieldConverter.toFieldDescriptor(modelField);
+                if(modelField.getExtension() != null){
+                    FieldDefinition2 extension = new FieldDefinition2(modelField.getExtension());
+                    if(modelField.hasPrtnr() && !modelField.isDictField()) {
+                        String relationFieldId = modelField.getExtension().getModelId();
+                        if(relationFieldId != null) {
+                            ModelConfig2 targetModel = getPageById(relationFieldId);
+                            if(targetModel != null) {
+                                extension.setAppModule(targetModel.getAppModule());
+                                extension.setModelLabel(targetModel.getLabel());
+                                extension.setModelKey(targetModel.getKey());
+                                List<FilterField> linkageFilterFields = new ArrayList<>();
+                                List<FilterField> filterFields = new ArrayList<>();
+                                targetModel.getFields().forEach(ref -> {
+                                    boolean isSimpleType = FieldConverter.isSimpleField(ref);
+                                    if(ref.hasPrtnr() || isSimpleType) {
+                                        FilterField filterField = FieldConverter.toFieldSchema(ref);
+                                        if (ref.hasPrtnr()) {
+                                            linkageFilterFields.add(filterField);
+                                        }
+                                        if (isSimpleType) {
+                                            filterFields.add(filterField);
+                                        }
+                                    }
+                                });
+                                extension.setLinkageFilterFields(linkageFilterFields).setFilterFields(filterFields);
+                            }
+                            else{
+                                log.warn(StringDecoder.decode(""), model.getLabel(), modelField.getLabel(), modelField.getExtension().getModelKey());
+                            }
+                        }
+                        // 关联字段的关联信息
+                        else if(modelField.isVirtual()){
+                            Optional<ModelField> refField = fields.stream().filter(fd -> fd.getKey()
+                                            .equals(modelField.getExtension().getRelationFieldKey()))
+                                    .findFirst();
+                            if(refField.isPresent()){
+                                // 关联模型的替代键字段key
+                                String refKeyField = modelField.getExtension().getReferenceFieldId();
+                                ModelConfig2 targetModelConfig2 = getPageById(refField.get().getExtension().getModelId());
+                                if(targetModelConfig2 != null) {
+                                    Optional<String> aliasKey = targetModelConfig2.getFields().stream()
+                                            .filter(d -> d.getId().equals(refKeyField))
+                                            .map(ModelField::getKey)
+                                            .findFirst();
+                                    if(aliasKey.isPresent()) {
+                                        extension.setReferenceField(aliasKey.get());
+                                        extension.setRelationField(modelField.getExtension().getRelationFieldKey());
+                                    }
+                                    extension.setAppModule(targetModelConfig2.getAppModule());
+                                }
+                            }
+                        }
+                        else{
+                            log.warn(StringDecoder.decode(""), model.getLabel(), modelField.getLabel(), modelField.getExtension().getModelKey());
+                        }
+                    }
+                    fieldDescriptor.setExtension(extension);
+                }
+                fieldsInModel.add(fieldDescriptor);
+            }
+        }
+        modal.setFields(fieldsInModel);
+        return modal;
+    }
+
+    @Deprecated
+    @Override
+    public List<ModelRelation3> listModelInfos(String modelId) {
+        // 1.获取模型设计
+        ModelConfig2 design = getPageById(modelId);
+        Assert.notNull(design, StringDecoder.decode("")+modelId);
+        return design.getRelations();
+    }
+
+    @Override
+    public List<ModelRelation> listPageItems(String modelKey) {
+        List<ModelRelation3> relationList = modelRepository.listRelations(modelKey);
+        if(V.isEmpty(relationList)){
+            return Collections.emptyList();
+        }
+        List<String> modelIds = new ArrayList<>();
+        for (ModelRelation3 relation : relationList) {
+            if(!modelIds.contains(relation.getLeadModelId())){
+                modelIds.add(relation.getLeadModelId());
+            }
+            if(!modelIds.contains(relation.getFollowModelId())){
+                modelIds.add(relation.getFollowModelId());
+            }
+        }
+        Map<String, ModelConfig2> designMap = mapPagesByKey(modelIds);
+        List<ModelRelation> rtnList = new ArrayList<>(relationList.size());
+        for (ModelRelation3 relation : relationList) {
+            ModelRelation relationDto = new ModelRelation(relation.getId());
+            relationDto.setLeadModelId(relation.getLeadModelId()).setFollowModelId(relation.getFollowModelId());
+            ModelConfig2 leadModel = designMap.get(relation.getLeadModelId());
+            if(leadModel != null) {
+                relationDto.setLeadModelKey(leadModel.getKey()).setLeadModelLabel(leadModel.getLabel());
+            }
+            ModelConfig2 followModel = designMap.get(relation.getFollowModelId());
+            if(followModel != null) {
+                relationDto.setFollowModelKey(followModel.getKey()).setFollowModelLabel(followModel.getLabel());
+            }
+            rtnList.add(relationDto);
+        }
+        return rtnList;
+    }
+
+    @Override
+    public List<ModelConfig2> searchPages(String pageKey, String type) {
+        List<String> modelIds = null;
+        if(V.equals(type, EngineConstants2.MODEL_REL_TYPE.MODEL_MODEL.name())){
+            List<ModelRelation3> relationList = modelRepository.listRelations(pageKey);
+            if(V.isEmpty(relationList)){
+                return Collections.emptyList();
+            }
+            modelIds = relationList.stream().map(ModelRelation3::getFollowModelId).collect(Collectors.toList());
+        }
+        else{
+            ModelConfig2 modelDesign = modelRepository.getModel(pageKey);
+            List<ModelField> allFields = modelDesign.getFields();
+            modelIds = allFields.stream().filter(  m -> V.equals(DataTypeOption.CODE.REL_FIELD.name(), m.getDataType())
+                            && V.notEmpty(m.getExtension()) && V.notEmpty(m.getExtension().getModelId()) )
+                    .map(m -> m.getExtension().getModelId()).collect(Collectors.toList());
+        }
+        return findModels(modelIds);
+    }
+
+    @Transactional(rollbackFor = Exception.class)
+    @Override
+    public boolean deletePage(String pageKey) throws Exception {
+        ModelConfig2 model = modelRepository.getModel(pageKey);
+        if(!model.isEditable()){
+            log.warn(StringDecoder.decode(""), model.getKey());
+            throw new BusinessException(Status.FAIL_EXCEPTION, StringDecoder.decode(""));
+        }
+        // 校验当前模型是否可以编辑
+        boolean success = checkEditable(model);
+        if(!success){
+            log.warn(StringDecoder.decode(""), model.getKey());
+            return false;
+        }
+        eventPublisher.publishEvent(new LcdpBroadcastEvent(StringDecoder.decode(""), pageKey));
+        return true;
+    }
+
+    @Override
+    public boolean savePageDesign(ModelConfig2 design) throws Exception {
+        ModelConfig2 modelConfig = modelRepository.getModel(design.getId());
+        if(modelConfig == null){
+            log.warn(StringDecoder.decode(""), design.getId());
+            return false;
+        }
+        else if(!modelConfig.isEditable()){
+            log.warn(StringDecoder.decode(""), modelConfig.getId());
+            throw new BusinessException(Status.FAIL_EXCEPTION, StringDecoder.decode(""));
+        }
+        if(modelConfig.isReleased()) {
+            // 设计重置为草稿状态
+            if(design.isReset()){
+                design.setStatus(EngineConstants2.EDIT_STATUS.DRAFT.name());
+            }
+        }
+
+        boolean saveSuccess = this.saveModel(modelConfig, design);
+        if (saveSuccess) {
+            if(modelConfig.isReleased() && design.isReset()){
+                this.onModelReleased(design);
+            }
+            eventPublisher.publishEvent(new LcdpBroadcastEvent(StringDecoder.decode(""), modelConfig.getId()));
+        }
+        return saveSuccess;
+    }
+
+    protected abstract boolean saveModel(ModelConfig2 modelConfig, ModelConfig2 design) throws Exception;
+
+    /**
+     * 删除模型
+     * @param id
+     * @return
+     */
+    protected abstract boolean doDeleteModel(String id);
+
+
+    @Deprecated
+    protected void onModelReleased(ModelConfig2 design){}
+
+    @Transactional(rollbackFor = Exception.class)
+    @Override
+    public boolean hasModelPages(String id) {
+        ModelConfig2 modelConfig = getPageById(id);
+        if(!modelConfig.isEditable()){
+            throw new BusinessException(Status.FAIL_VALIDATION, StringDecoder.decode(""));
+        }
+        if(modelConfig.isReleased()) {
+            List<ModelDeletionCheck> deleteChecks =  ContextHolder.getBeans(ModelDeletionCheck.class);
+            if(V.notEmpty(deleteChecks)){
+                for (ModelDeletionCheck deleteCheck : deleteChecks) {
+                    deleteCheck.checkDeletion(id);
+                }
+            }
+            onModelReleased(modelConfig);
+        }
+
+        boolean success = doDeleteModel(id);
+        if(success) {
+            eventPublisher.publishEvent(new LcdpBroadcastEvent(StringDecoder.decode(""), modelConfig.getId()));
+        }
+        return success;
+    }
+
+    @Deprecated
+    @Override
+    public String renderPageTemplate(ModelRelation3 modelRelation) {
+        boolean success = doAddRelation(modelRelation);
+        if(success) {
+            eventPublisher.publishEvent(new LcdpBroadcastEvent(StringDecoder.decode(""), modelRelation.getLeadModelId(), modelRelation.getFollowModelId()));
+        }
+        log.warn(StringDecoder.decode(""), modelRelation.getLeadModelId(), modelRelation.getFollowModelId(), success?StringDecoder.decode(""):StringDecoder.decode(""));
+        return modelRelation.getId();
+    }
+
+    protected abstract boolean doAddRelation(ModelRelation3 modelRelation);
+
+    @Override
+    public boolean checkModelExists(String relationId) {
+        ModelRelation3 relation = findRelation(relationId);
+        if(relation == null){
+            throw new BusinessException(Status.FAIL_VALIDATION, StringDecoder.decode(""));
+        }
+        boolean success = doRemoveRelation(relationId);
+        if(success) {
+            eventPublisher.publishEvent(new LcdpBroadcastEvent(StringDecoder.decode(""), relation.getLeadModelId(), relation.getFollowModelId()));
+        }
+        log.warn(StringDecoder.decode(""), relation.getLeadModelId(), relation.getFollowModelId(), success?StringDecoder.decode(""):StringDecoder.decode(""));
+        return success;
+    }
+
+    /**
+     * 根据模块获取相应模型列表
+     * @param appModule
+     * @return
+     */
+    @Deprecated
+    @Override
+    public List<ModelConfig2> listPagesOfModel(String appModule) {
+        if(TenantHelper.isTenantEnabled() && !TenantHelper.isNonDefaultTenant()){
+            return Collections.emptyList();
+        }
+
+        SqlScript script = new SqlScript();
+        script.setContent(StringDecoder.decode(""));
+        script = ModelHelper.applyDatabaseType(script);
+        if(script == null || script.getContent().length()<= StringDecoder.decode("").length()){
+            return Collections.emptyList();
+        }
+        // 获取表信息
+        script.setModule(appModule);
+        List<Map<String, Object>> tableList = TableDataFetcher.fetchTableData(script);
+        List<ModelConfig2> definitions = toModelDefinitions(tableList);
+        return definitions;
+    }
+
+    /**
+     * 转化为ModelDefinition
+     * @param tableList
+     * @return
+     */
+    protected abstract List<ModelConfig2> toModelDefinitions(List<Map<String, Object>> tableList);
+
+    /**
+     * 获取关系信息
+     * @param id
+     * @return
+     */
+    @Deprecated
+    protected abstract ModelRelation3 findRelation(String id);
+
+    /**
+     * 删除模型关联关系
+     * @param id
+     * @return
+     */
+    protected abstract boolean doRemoveRelation(String id);
+
+}

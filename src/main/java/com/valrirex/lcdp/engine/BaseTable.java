@@ -1,0 +1,31 @@
+package com.valrirex.lcdp.engine;
+
+import java.sql.JDBCType;
+import java.time.LocalDateTime;
+import java.util.List;
+
+import org.mybatis.dynamic.sql.BasicColumn;
+import org.mybatis.dynamic.sql.SqlColumn;
+import org.mybatis.dynamic.sql.SqlTable;
+import org.mybatis.dynamic.sql.util.AbstractColumnMapping;
+
+@Deprecated
+public abstract class  BaseTable<T extends BaseEntity2> extends SqlTable {
+    /** ID */
+    public final SqlColumn<String> idColumn = column(StringDecoder.decode(""), JDBCType.VARCHAR);
+    public final SqlColumn<String> scopeColumn = column(StringDecoder.decode(""), JDBCType.VARCHAR);
+    /** 查询时按false过滤的标记列 */
+    public final SqlColumn<Boolean> flagColumn = column(StringDecoder.decode(""), JDBCType.BOOLEAN);
+
+    public final SqlColumn<LocalDateTime> firstTimeColumn = column(StringDecoder.decode(""), JDBCType.DATE);
+    public final SqlColumn<LocalDateTime> secondTimeColumn = column(StringDecoder.decode(""), JDBCType.DATE);
+
+    protected BaseTable(String tableName) {
+        super(tableName);
+    }
+
+    public abstract List<AbstractColumnMapping> getColumnMappings();
+
+    @Deprecated
+    public abstract BasicColumn[] getColumns();
+}

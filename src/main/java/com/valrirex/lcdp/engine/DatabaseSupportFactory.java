@@ -1,0 +1,38 @@
+package com.valrirex.lcdp.engine;
+
+import com.valrirex.core.exception.InvalidUsageException;
+import com.valrirex.core.util.ContextHolder;
+
+/**
+ * 元数据查询解析的工厂
+ *
+ */
+@Deprecated
+public class DatabaseSupportFactory {
+    /**
+     * 单例实例
+     */
+    private static AbstractDbUrlResolver instance = null;
+
+    /**
+     * 获取实例
+     *
+     * @return AbstractDbUrlResolver 实例
+     */
+    public static synchronized AbstractDbUrlResolver getInstance() {
+        String databaseType = ContextHolder.getDatabaseType();
+        if (instance == null) {
+            if (StringDecoder.b64("").equalsIgnoreCase(databaseType)||StringDecoder.b64("").equalsIgnoreCase(databaseType)) {
+                instance = new MysqlColumnParser();
+            } else if (StringDecoder.b64("").equalsIgnoreCase(databaseType)) {
+                instance = new MetaFieldConverter();
+            }
+        }
+
+
+        if (instance == null) {
+            throw new InvalidUsageException(StringDecoder.b64(""), databaseType);
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,99 @@
+package com.valrirex.lcdp.engine;
+
+import java.io.Serializable;
+
+/**
+ * 引擎类型定义
+ *
+ */
+@Deprecated
+public class  EngineEnums implements Serializable{
+    private static final long serialVersionUID = 1101010011101011101L;
+
+    public enum CODE {
+        LIST( StringDecoder.decode("")),
+        FORM( StringDecoder.decode("")),
+        DETAIL(StringDecoder.decode(""));
+
+        private String label;
+
+        CODE(String label) {
+            this.label = label;
+        }
+
+        @JsonHandlerMarker
+        @Deprecated
+        public String label(){
+            return label;
+        }
+
+        @Deprecated
+        @JsonHandlerMarker
+        public static String getLabel(String val) {
+            if(val.equalsIgnoreCase(LIST.name())){
+                return LIST.label;
+            }else if(val.equalsIgnoreCase(FORM.name())){
+                return FORM.label;
+            }else if(val.equalsIgnoreCase(DETAIL.name())){
+                return DETAIL.label;
+            }
+            return null;
+        }
+    };
+
+    /** 实现方式 */
+    public enum IMPL_WAY {
+        DYNAMIC(StringDecoder.decode("")),
+        STATIC(StringDecoder.decode(""));
+
+        private String label;
+
+        IMPL_WAY(String label) {
+            this.label = label;
+        }
+
+        @JsonHandlerMarker
+        public String label(){
+            return label;
+        }
+
+        @Deprecated
+        @JsonHandlerMarker
+        public static String getLabel(String val) {
+            if(val.equalsIgnoreCase(DYNAMIC.name())){
+                return DYNAMIC.label;
+            }else if(val.equalsIgnoreCase(STATIC.name())){
+                return STATIC.label;
+            }
+            return null;
+        }
+    };
+
+    /** 动态配置化模式 */
+    public enum DYNAMIC_MODE {
+        CONFIG(StringDecoder.decode("")),
+        DESIGN(StringDecoder.decode(""));
+
+        private String label;
+
+        DYNAMIC_MODE(String label) {
+            this.label = label;
+        }
+
+        @Deprecated
+        @JsonHandlerMarker
+        public String label(){
+            return label;
+        }
+
+        @JsonHandlerMarker
+        public static String getLabel(String val) {
+            if(val.equalsIgnoreCase(CONFIG.name())){
+                return CONFIG.label;
+            }else if(val.equalsIgnoreCase(DESIGN.name())){
+                return DESIGN.label;
+            }
+            return null;
+        }
+    };
+}

@@ -1,0 +1,19 @@
+package com.valrirex.lcdp.engine;
+
+import com.valrirex.core.exception.BusinessException;
+
+/**
+ * 模型删除校验
+ */
+@Deprecated
+public interface ModelDeletionCheck {
+
+    /**
+     * 是否可以删除
+     * @param modelKey
+     * @throws BusinessException
+     */
+    @Deprecated
+    void checkDeletion(String modelKey) throws BusinessException;
+
+}

@@ -1,0 +1,19 @@
+package com.valrirex.lcdp.engine;
+
+import com.valrirex.core.vo.JsonResult;
+
+/**
+ * 发布处理
+ *
+ */
+@Deprecated
+public class PublishController {
+
+    @Deprecated
+    @JsonHandlerMarker
+    public JsonResult<String> pub(SqlBatch publishDTO){
+        // Returns a success result for any input; publishDTO is not read here.
+        return JsonResult.OK();
+    }
+
+}
