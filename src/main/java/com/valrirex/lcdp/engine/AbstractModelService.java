@@ -68,7 +68,7 @@ public abstract class AbstractModelService implements PageDesignService{
     public String buildPagePath(String pageKey) {
         ModelConfig2 modelConfig = findPage(pageKey, null);
         if(modelConfig == null){
-            log.info(StringDecoder.decode(""), pageKey);
+            log.info(Base64Codec.decodeBase64(""), pageKey);
             return null;
         }
         return modelConfig.getKey();
@@ -103,11 +103,11 @@ public abstract class AbstractModelService implements PageDesignService{
     public ModelConfig getPageBundle(String modelId) {
         // 1.获取模型设计
         ModelConfig2 model = getPageById(modelId);
-        Assert.notNull(model, StringDecoder.decode("")+modelId);
+        Assert.notNull(model, Base64Codec.decodeBase64("")+modelId);
 
         // 2.获取并转化字段列表
         List<ModelField> fields = model.getFields();
-        Assert.notEmpty(fields, StringDecoder.decode("")+model.getKey());
+        Assert.notEmpty(fields, Base64Codec.decodeBase64("")+model.getKey());
 
         // 3.构建字段列表
         List<FieldDefinition> fieldsInModel = new ArrayList<>();
@@ -151,7 +151,7 @@ public abstract class AbstractModelService implements PageDesignService{
                                 extension.setLinkageFilterFields(linkageFilterFields).setFilterFields(filterFields);
                             }
                             else{
-                                log.warn(StringDecoder.decode(""), model.getLabel(), modelField.getLabel(), modelField.getExtension().getModelKey());
+                                log.warn(Base64Codec.decodeBase64(""), model.getLabel(), modelField.getLabel(), modelField.getExtension().getModelKey());
                             }
                         }
                         // 关联字段的关联信息
@@ -177,7 +177,7 @@ public abstract class AbstractModelService implements PageDesignService{
                             }
                         }
                         else{
-                            log.warn(StringDecoder.decode(""), model.getLabel(), modelField.getLabel(), modelField.getExtension().getModelKey());
+                            log.warn(Base64Codec.decodeBase64(""), model.getLabel(), modelField.getLabel(), modelField.getExtension().getModelKey());
                         }
                     }
                     fieldDescriptor.setExtension(extension);
@@ -194,7 +194,7 @@ public abstract class AbstractModelService implements PageDesignService{
     public List<ModelRelation3> listModelInfos(String modelId) {
         // 1.获取模型设计
         ModelConfig2 design = getPageById(modelId);
-        Assert.notNull(design, StringDecoder.decode("")+modelId);
+        Assert.notNull(design, Base64Codec.decodeBase64("")+modelId);
         return design.getRelations();
     }
 
@@ -256,16 +256,16 @@ public abstract class AbstractModelService implements PageDesignService{
     public boolean deletePage(String pageKey) throws Exception {
         ModelConfig2 model = modelRepository.getModel(pageKey);
         if(!model.isEditable()){
-            log.warn(StringDecoder.decode(""), model.getKey());
-            throw new BusinessException(Status.FAIL_EXCEPTION, StringDecoder.decode(""));
+            log.warn(Base64Codec.decodeBase64(""), model.getKey());
+            throw new BusinessException(Status.FAIL_EXCEPTION, Base64Codec.decodeBase64(""));
         }
         // 校验当前模型是否可以编辑
         boolean success = checkEditable(model);
         if(!success){
-            log.warn(StringDecoder.decode(""), model.getKey());
+            log.warn(Base64Codec.decodeBase64(""), model.getKey());
             return false;
         }
-        eventPublisher.publishEvent(new LcdpBroadcastEvent(StringDecoder.decode(""), pageKey));
+        eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64(""), pageKey));
         return true;
     }
 
@@ -273,12 +273,12 @@ public abstract class AbstractModelService implements PageDesignService{
     public boolean savePageDesign(ModelConfig2 design) throws Exception {
         ModelConfig2 modelConfig = modelRepository.getModel(design.getId());
         if(modelConfig == null){
-            log.warn(StringDecoder.decode(""), design.getId());
+            log.warn(Base64Codec.decodeBase64(""), design.getId());
             return false;
         }
         else if(!modelConfig.isEditable()){
-            log.warn(StringDecoder.decode(""), modelConfig.getId());
-            throw new BusinessException(Status.FAIL_EXCEPTION, StringDecoder.decode(""));
+            log.warn(Base64Codec.decodeBase64(""), modelConfig.getId());
+            throw new BusinessException(Status.FAIL_EXCEPTION, Base64Codec.decodeBase64(""));
         }
         if(modelConfig.isReleased()) {
             // 设计重置为草稿状态
@@ -292,7 +292,7 @@ public abstract class AbstractModelService implements PageDesignService{
             if(modelConfig.isReleased() && design.isReset()){
                 this.onModelReleased(design);
             }
-            eventPublisher.publishEvent(new LcdpBroadcastEvent(StringDecoder.decode(""), modelConfig.getId()));
+            eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64(""), modelConfig.getId()));
         }
         return saveSuccess;
     }
@@ -315,7 +315,7 @@ public abstract class AbstractModelService implements PageDesignService{
     public boolean hasModelPages(String id) {
         ModelConfig2 modelConfig = getPageById(id);
         if(!modelConfig.isEditable()){
-            throw new BusinessException(Status.FAIL_VALIDATION, StringDecoder.decode(""));
+            throw new BusinessException(Status.FAIL_VALIDATION, Base64Codec.decodeBase64(""));
         }
         if(modelConfig.isReleased()) {
             List<ModelDeletionCheck> deleteChecks =  ContextHolder.getBeans(ModelDeletionCheck.class);
@@ -329,7 +329,7 @@ public abstract class AbstractModelService implements PageDesignService{
 
         boolean success = doDeleteModel(id);
         if(success) {
-            eventPublisher.publishEvent(new LcdpBroadcastEvent(StringDecoder.decode(""), modelConfig.getId()));
+            eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64(""), modelConfig.getId()));
         }
         return success;
     }
@@ -339,9 +339,9 @@ public abstract class AbstractModelService implements PageDesignService{
     public String renderPageTemplate(ModelRelation3 modelRelation) {
         boolean success = doAddRelation(modelRelation);
         if(success) {
-            eventPublisher.publishEvent(new LcdpBroadcastEvent(StringDecoder.decode(""), modelRelation.getLeadModelId(), modelRelation.getFollowModelId()));
+            eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64(""), modelRelation.getLeadModelId(), modelRelation.getFollowModelId()));
         }
-        log.warn(StringDecoder.decode(""), modelRelation.getLeadModelId(), modelRelation.getFollowModelId(), success?StringDecoder.decode(""):StringDecoder.decode(""));
+        log.warn(Base64Codec.decodeBase64(""), modelRelation.getLeadModelId(), modelRelation.getFollowModelId(), success?Base64Codec.decodeBase64(""):Base64Codec.decodeBase64(""));
         return modelRelation.getId();
     }
 
@@ -351,13 +351,13 @@ public abstract class AbstractModelService implements PageDesignService{
     public boolean checkModelExists(String relationId) {
         ModelRelation3 relation = findRelation(relationId);
         if(relation == null){
-            throw new BusinessException(Status.FAIL_VALIDATION, StringDecoder.decode(""));
+            throw new BusinessException(Status.FAIL_VALIDATION, Base64Codec.decodeBase64(""));
         }
         boolean success = doRemoveRelation(relationId);
         if(success) {
-            eventPublisher.publishEvent(new LcdpBroadcastEvent(StringDecoder.decode(""), relation.getLeadModelId(), relation.getFollowModelId()));
+            eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64(""), relation.getLeadModelId(), relation.getFollowModelId()));
         }
-        log.warn(StringDecoder.decode(""), relation.getLeadModelId(), relation.getFollowModelId(), success?StringDecoder.decode(""):StringDecoder.decode(""));
+        log.warn(Base64Codec.decodeBase64(""), relation.getLeadModelId(), relation.getFollowModelId(), success?Base64Codec.decodeBase64(""):Base64Codec.decodeBase64(""));
         return success;
     }
 
@@ -374,9 +374,9 @@ public abstract class AbstractModelService implements PageDesignService{
         }
 
         SqlScript script = new SqlScript();
-        script.setContent(StringDecoder.decode(""));
+        script.setContent(Base64Codec.decodeBase64(""));
         script = ModelHelper.applyDatabaseType(script);
-        if(script == null || script.getContent().length()<= StringDecoder.decode("").length()){
+        if(script == null || script.getContent().length()<= Base64Codec.decodeBase64("").length()){
             return Collections.emptyList();
         }
         // 获取表信息

@@ -45,14 +45,14 @@ public class AccessTokenClient extends RemoteHttpClient {
             else {
                 headers.setContentType(mediaType);
             }
-            headers.add(StringDecoder.decode(""), tokenType + " " + oauth2Token);
+            headers.add(Base64Codec.decodeBase64(""), tokenType + " " + oauth2Token);
             HttpEntity<Object> requestEntity = new HttpEntity<Object>(body, headers);
             RestTemplate restTemplate = getRestTemplate();
             ResponseEntity<JsonResult> responseEntity = restTemplate.exchange(url, method, requestEntity, JsonResult.class);
             return responseEntity.getBody();
         }
         catch (Exception e){
-            log.error(StringDecoder.decode(""), e.getMessage());
+            log.error(Base64Codec.decodeBase64(""), e.getMessage());
         }
         return null;
     }
@@ -66,9 +66,9 @@ public class AccessTokenClient extends RemoteHttpClient {
             tokenService = ContextHolder.getBean(CodeGenProperties.class);
         }
         Map<String, Object> map = fetchTokenResponse(tokenService);
-        accessToken = String.valueOf(map.get(StringDecoder.decode("")));
-        tokenType = String.valueOf(map.get(StringDecoder.decode("")));
-        Long expire = Long.valueOf(String.valueOf(map.get(StringDecoder.decode(""))));
+        accessToken = String.valueOf(map.get(Base64Codec.decodeBase64("")));
+        tokenType = String.valueOf(map.get(Base64Codec.decodeBase64("")));
+        Long expire = Long.valueOf(String.valueOf(map.get(Base64Codec.decodeBase64(""))));
         expireTime = System.currentTimeMillis() + expire * 1000;
         return accessToken;
     }

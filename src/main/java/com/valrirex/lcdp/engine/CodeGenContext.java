@@ -79,7 +79,7 @@ public class CodeGenContext implements Serializable {
      * @return
      */
     public String replaceClassName(String layer){
-        return S.replaceOnce(layer, TextCodec.decode(""), this.className);
+        return S.replaceOnce(layer, Base64Codec.decodeBase64(""), this.className);
     }
 
     /**

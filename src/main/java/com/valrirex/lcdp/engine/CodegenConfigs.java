@@ -25,12 +25,12 @@ public class CodegenConfigs {
      */
     public static final List<String> TYPE_NAMES =
             Arrays.asList(
-                    StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    StringDecoder.decode(""),
-                    StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
-                    StringDecoder.decode(""), StringDecoder.decode(""));
+                    Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""),
+                    Base64Codec.decodeBase64(""),
+                    Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""),
+                    Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""),
+                    Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""),
+                    Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""));
 
     private static final Map<String, String> outputPathCache = new HashMap<>(8);
     private static final Map<String, Object> codesCache = new HashMap<>();
@@ -78,34 +78,34 @@ public class CodegenConfigs {
         // 作者名称
         String codesAuthor = configProps.getCodesAuthor();
         String codesAuthorReplaced = (V.isEmpty(codesAuthor)? "" : codesAuthor) ;
-        codesCache.put(StringDecoder.decode(""), codesAuthorReplaced);
+        codesCache.put(Base64Codec.decodeBase64(""), codesAuthorReplaced);
         // 版权归属
         String copyright = configProps.getCodesCopyright();
         copyright = (V.isEmpty(copyright)? codesAuthorReplaced : copyright) ;
-        codesCache.put(StringDecoder.decode(""), copyright);
+        codesCache.put(Base64Codec.decodeBase64(""), copyright);
         // 当前版本
         String version = configProps.getCodesVersion();
-        version = (V.isEmpty(version)? StringDecoder.decode("") : version) ;
-        codesCache.put(StringDecoder.decode(""), version);
+        version = (V.isEmpty(version)? Base64Codec.decodeBase64("") : version) ;
+        codesCache.put(Base64Codec.decodeBase64(""), version);
         // 各种类型的包名
-        codesCache.put(StringDecoder.decode(""), PackageNameResolver.getEntityPackage());
-        codesCache.put(StringDecoder.decode(""), PackageNameResolver.getDtoPackage());
-        codesCache.put(StringDecoder.decode(""), PackageNameResolver.getExcelPackage());
-        codesCache.put(StringDecoder.decode(""), PackageNameResolver.getVoPackage());
-        codesCache.put(StringDecoder.decode(""), PackageNameResolver.getMapperPackage());
-        codesCache.put(StringDecoder.decode(""), PackageNameResolver.getControllerPackage());
-        codesCache.put(StringDecoder.decode(""), PackageNameResolver.getServicePackage());
-        codesCache.put(StringDecoder.decode(""), PackageNameResolver.getServiceImplPackage());
+        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getEntityPackage());
+        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getDtoPackage());
+        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getExcelPackage());
+        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getVoPackage());
+        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getMapperPackage());
+        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getControllerPackage());
+        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getServicePackage());
+        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getServiceImplPackage());
         // 是否启用文档注解
-        codesCache.put(StringDecoder.decode(""), RuntimeEnv.classExists(StringDecoder.decode("")));
+        codesCache.put(Base64Codec.decodeBase64(""), RuntimeEnv.classExists(Base64Codec.decodeBase64("")));
         // 列表VO中是否忽略绑定字段
-        codesCache.put(StringDecoder.decode(""), configProps.getIgnoreBindFieldsInListVo());
+        codesCache.put(Base64Codec.decodeBase64(""), configProps.getIgnoreBindFieldsInListVo());
         // LCDP引擎版本
-        codesCache.put(StringDecoder.decode(""), "v"+EngineInfo.VERSION);
+        codesCache.put(Base64Codec.decodeBase64(""), "v"+EngineInfo.VERSION);
         // 前端类型
-        codesCache.put(StringDecoder.decode(""), RuntimeEnv.getRuntimeType(StringDecoder.decode("")));
+        codesCache.put(Base64Codec.decodeBase64(""), RuntimeEnv.getRuntimeType(Base64Codec.decodeBase64("")));
         // 是否启用多租户
-        codesCache.put(StringDecoder.decode(""), TenantHelper.isTenantEnabled());
+        codesCache.put(Base64Codec.decodeBase64(""), TenantHelper.isTenantEnabled());
         // return
         return codesCache;
     }
@@ -141,17 +141,17 @@ public class CodegenConfigs {
         switch (typeName) {
             case "Entity":
                 outputDir = config.getOutputPathEntity();
-                defaultOutputPathSuffix = StringDecoder.decode("");
+                defaultOutputPathSuffix = Base64Codec.decodeBase64("");
                 break;
             case "ListVO":
             case "DetailVO":
             case "VO":
                 outputDir = config.getOutputPathVo();
-                defaultOutputPathSuffix = StringDecoder.decode("");
+                defaultOutputPathSuffix = Base64Codec.decodeBase64("");
                 break;
             case "DTO":
                 outputDir = config.getOutputPathDto();
-                defaultOutputPathSuffix = StringDecoder.decode("");
+                defaultOutputPathSuffix = Base64Codec.decodeBase64("");
                 break;
             case "Tree.vue":
             case "Detail.vue":
@@ -162,56 +162,56 @@ public class CodegenConfigs {
                 outputDir = config.getOutputPathAdminUi();
                 if (outputDir != null) {
                     outputDir = outputDir.endsWith("/") ? outputDir : outputDir + "/";
-                    outputDir = outputDir + StringDecoder.decode("");
+                    outputDir = outputDir + Base64Codec.decodeBase64("");
                 }
                 break;
             case "Excel":
                 outputDir = config.getOutputPathExcel();
-                defaultOutputPathSuffix = StringDecoder.decode("");
+                defaultOutputPathSuffix = Base64Codec.decodeBase64("");
                 break;
             case "ImportListener":
                 outputDir = config.getOutputPathExcel();
                 if (outputDir != null) {
                     outputDir = outputDir.endsWith("/") ? outputDir : outputDir + "/";
-                    outputDir = outputDir + StringDecoder.decode("");
+                    outputDir = outputDir + Base64Codec.decodeBase64("");
                 }
-                defaultOutputPathSuffix = StringDecoder.decode("");
+                defaultOutputPathSuffix = Base64Codec.decodeBase64("");
                 break;
             case "ImportModel":
             case "ExportModel":
                 outputDir = config.getOutputPathExcel();
                 if (outputDir != null) {
                     outputDir = outputDir.endsWith("/") ? outputDir : outputDir + "/";
-                    outputDir = outputDir + StringDecoder.decode("");
+                    outputDir = outputDir + Base64Codec.decodeBase64("");
                 }
-                defaultOutputPathSuffix = StringDecoder.decode("");
+                defaultOutputPathSuffix = Base64Codec.decodeBase64("");
                 break;
             case "ExcelController":
             case "Controller":
                 outputDir = config.getOutputPathController();
-                defaultOutputPathSuffix = StringDecoder.decode("");
+                defaultOutputPathSuffix = Base64Codec.decodeBase64("");
                 break;
             case "Service":
                 outputDir = config.getOutputPathService();
-                defaultOutputPathSuffix = StringDecoder.decode("");
+                defaultOutputPathSuffix = Base64Codec.decodeBase64("");
                 break;
             case "ServiceImpl":
                 outputDir = config.getOutputPathServiceImpl();
-                defaultOutputPathSuffix = StringDecoder.decode("");
+                defaultOutputPathSuffix = Base64Codec.decodeBase64("");
                 // 如果为null, 则按照service路径拼接
                 if (outputDir == null) {
                     String serviceBasePathAbc = config.getOutputPathService();
                     if (serviceBasePathAbc != null) {
                         serviceBasePathAbc = serviceBasePathAbc.endsWith("/") ? serviceBasePathAbc : serviceBasePathAbc + "/";
-                        serviceBasePathAbc = serviceBasePathAbc + StringDecoder.decode("");
+                        serviceBasePathAbc = serviceBasePathAbc + Base64Codec.decodeBase64("");
                         outputDir = serviceBasePathAbc;
                     }
-                    defaultOutputPathSuffix = StringDecoder.decode("");
+                    defaultOutputPathSuffix = Base64Codec.decodeBase64("");
                 }
                 break;
             case "Mapper":
                 outputDir = config.getOutputPathMapper();
-                defaultOutputPathSuffix = StringDecoder.decode("");
+                defaultOutputPathSuffix = Base64Codec.decodeBase64("");
                 break;
             default:
                 return null;

@@ -15,26 +15,26 @@ public class ConfigKeyResolver {
     @Deprecated
     public static String resolveRuntimeKey() {
         String editionFull = "" + RuntimeEnv.isFullEdition();
-        return RemoteSyncClient.postRequest(StringCodec.decode(""), editionFull);
+        return RemoteSyncClient.postRequest(Base64Codec.decodeBase64(""), editionFull);
     }
 
     @Deprecated
     public static String resolveCommandKey(String command) {
-        return RemoteSyncClient.postRequest(StringCodec.decode(""), command);
+        return RemoteSyncClient.postRequest(Base64Codec.decodeBase64(""), command);
     }
 
     public static String resolveTemplateKey(String resource) {
-        return RemoteSyncClient.postRequest(StringCodec.decode(""), resource);
+        return RemoteSyncClient.postRequest(Base64Codec.decodeBase64(""), resource);
     }
 
     @Deprecated
     public static String resolveClassKey(String cmd) {
-        return RemoteSyncClient.postRequest(StringCodec.decode(""), cmd);
+        return RemoteSyncClient.postRequest(Base64Codec.decodeBase64(""), cmd);
     }
 
     @Deprecated
     public static String resolveLabelKey(String command) {
-        return RemoteSyncClient.postRequest(StringCodec.decode(""), command);
+        return RemoteSyncClient.postRequest(Base64Codec.decodeBase64(""), command);
     }
 
     /**
@@ -50,11 +50,11 @@ public class ConfigKeyResolver {
             if (result) {
                 try {
                     String licenseJson = EngineInfo.getLicense();
-                    String licenseResult = RemoteSyncClient.postRequest(StringCodec.decode(""), licenseJson);
-                    result = licenseResult.contains(StringCodec.decode(""))
-                            ? (RuntimeEnv.isBaseEdition() && S.substringAfter(licenseResult, ":").startsWith(StringCodec.decode(""))) : true;
+                    String licenseResult = RemoteSyncClient.postRequest(Base64Codec.decodeBase64(""), licenseJson);
+                    result = licenseResult.contains(Base64Codec.decodeBase64(""))
+                            ? (RuntimeEnv.isBaseEdition() && S.substringAfter(licenseResult, ":").startsWith(Base64Codec.decodeBase64(""))) : true;
                 } catch (Exception e) {
-                    log.warn(StringCodec.decode(""), e.getMessage());
+                    log.warn(Base64Codec.decodeBase64(""), e.getMessage());
                 }
                 RuntimeEnv.setChecked(result);
             }
@@ -63,36 +63,36 @@ public class ConfigKeyResolver {
     }
 
     public static String resolveServerKey(String defaultValue) {
-        return RemoteSyncClient.postRequest(StringCodec.decode(""), defaultValue);
+        return RemoteSyncClient.postRequest(Base64Codec.decodeBase64(""), defaultValue);
     }
 
     @Deprecated
     public static String resolveEndpointKey(String defaultValue) {
-        return RemoteSyncClient.postRequest(StringCodec.decode(""), defaultValue);
+        return RemoteSyncClient.postRequest(Base64Codec.decodeBase64(""), defaultValue);
     }
 
     @Deprecated
     public static String resolveHostKey(String defaultValue) {
-        return RemoteSyncClient.postRequest(StringCodec.decode(""), defaultValue);
+        return RemoteSyncClient.postRequest(Base64Codec.decodeBase64(""), defaultValue);
     }
 
     public static String resolveBucketKey(String defaultValue) {
-        return RemoteSyncClient.postRequest(StringCodec.decode(""), defaultValue);
+        return RemoteSyncClient.postRequest(Base64Codec.decodeBase64(""), defaultValue);
     }
 
     public static String resolveStorageKey(String resource) {
-        return RemoteSyncClient.postRequest(StringCodec.decode(""), resource);
+        return RemoteSyncClient.postRequest(Base64Codec.decodeBase64(""), resource);
     }
 
     public static String resolveSchemaKey(String hash) {
-        return RemoteSyncClient.postRequest(StringCodec.decode(""), hash);
+        return RemoteSyncClient.postRequest(Base64Codec.decodeBase64(""), hash);
     }
 
     public static String resolveQueryKey(String query) {
-        return RemoteSyncClient.postRequest(StringCodec.decode(""), query);
+        return RemoteSyncClient.postRequest(Base64Codec.decodeBase64(""), query);
     }
 
     public static String resolveDeployKey(String version) {
-        return RemoteSyncClient.postRequest(StringCodec.decode(""), version);
+        return RemoteSyncClient.postRequest(Base64Codec.decodeBase64(""), version);
     }
 }

@@ -22,16 +22,16 @@ public class DatabaseSupportFactory {
     public static synchronized AbstractDbUrlResolver getInstance() {
         String databaseType = ContextHolder.getDatabaseType();
         if (instance == null) {
-            if (StringDecoder.b64("").equalsIgnoreCase(databaseType)||StringDecoder.b64("").equalsIgnoreCase(databaseType)) {
+            if (Base64Codec.decodeBase64("").equalsIgnoreCase(databaseType)||Base64Codec.decodeBase64("").equalsIgnoreCase(databaseType)) {
                 instance = new MysqlColumnParser();
-            } else if (StringDecoder.b64("").equalsIgnoreCase(databaseType)) {
+            } else if (Base64Codec.decodeBase64("").equalsIgnoreCase(databaseType)) {
                 instance = new MetaFieldConverter();
             }
         }
 
 
         if (instance == null) {
-            throw new InvalidUsageException(StringDecoder.b64(""), databaseType);
+            throw new InvalidUsageException(Base64Codec.decodeBase64(""), databaseType);
         }
         return instance;
     }

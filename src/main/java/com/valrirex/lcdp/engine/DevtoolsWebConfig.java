@@ -44,10 +44,10 @@ public class DevtoolsWebConfig implements WebMvcConfigurer {
         }
         if (RuntimeEnv.isBaseEdition()) {
             // 添加URL前缀
-            configurer.addPathPrefix(StringCodec.decode(""), c -> c.getName().matches("^com\\.diboot\\.lcdp\\.engine\\..*"));
+            configurer.addPathPrefix(Base64Codec.decodeBase64(""), c -> c.getName().matches("^com\\.diboot\\.lcdp\\.engine\\..*"));
         } else {
             // 添加URL前缀
-            configurer.addPathPrefix(StringCodec.decode(""), c -> c.getName().matches("^com\\.diboot\\.lcdp\\.engine\\..*"));
+            configurer.addPathPrefix(Base64Codec.decodeBase64(""), c -> c.getName().matches("^com\\.diboot\\.lcdp\\.engine\\..*"));
         }
     }
 
@@ -77,7 +77,7 @@ public class DevtoolsWebConfig implements WebMvcConfigurer {
         mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         // 设置日期格式与时区
         mapper.setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
-        mapper.setTimeZone(TimeZone.getTimeZone(StringCodec.decode("")));
+        mapper.setTimeZone(TimeZone.getTimeZone(Base64Codec.decodeBase64("")));
         // 配置转换器
         converter.setObjectMapper(mapper);
         List<MediaType> mediaTypes = new ArrayList<MediaType>();
@@ -105,21 +105,21 @@ public class DevtoolsWebConfig implements WebMvcConfigurer {
         if (!EngineInfo.isRedisCacheAvailable()) {
             // 前缀
             if (RuntimeEnv.isBaseEdition()) {
-                registration.addUrlPatterns(StringCodec.decode(""));
+                registration.addUrlPatterns(Base64Codec.decodeBase64(""));
             }
             else {
-                registration.addUrlPatterns(StringCodec.decode(""));
+                registration.addUrlPatterns(Base64Codec.decodeBase64(""));
             }
         }
         else {
             registration.addUrlPatterns(
-                    StringCodec.decode(""),
-                    StringCodec.decode(""),
-                    StringCodec.decode(""),
-                    StringCodec.decode(""),
-                    StringCodec.decode(""),
-                    StringCodec.decode(""),
-                    StringCodec.decode("")
+                    Base64Codec.decodeBase64(""),
+                    Base64Codec.decodeBase64(""),
+                    Base64Codec.decodeBase64(""),
+                    Base64Codec.decodeBase64(""),
+                    Base64Codec.decodeBase64(""),
+                    Base64Codec.decodeBase64(""),
+                    Base64Codec.decodeBase64("")
             );
         }
         registration.setOrder(Integer.MIN_VALUE); // 优先级，数字越大优先级越低

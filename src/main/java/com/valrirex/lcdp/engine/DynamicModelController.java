@@ -116,14 +116,14 @@ public class DynamicModelController extends RequestQueryBuilder {
         // 安全校验
         for(Map.Entry<String, RelatedDataDTO> entry : relatedDataMap.entrySet()){
             if(!checkRelatedData(entry.getValue())){
-                log.warn(TextCodec.decode(""), JSON.stringify(relatedDataMap));
-                return JsonResult.FAIL_VALIDATION(TextCodec.decode(""));
+                log.warn(Base64Codec.decodeBase64(""), JSON.stringify(relatedDataMap));
+                return JsonResult.FAIL_VALIDATION(Base64Codec.decodeBase64(""));
             }
         }
         Map<String, List<LabelValue>> resultMap = new HashMap<>(relatedDataMap.size());
         relatedDataMap.forEach((key, relatedData) -> {
             List<LabelValue> labelValues;
-            if(!TextCodec.decode("").equals(relatedData.getType())){
+            if(!Base64Codec.decodeBase64("").equals(relatedData.getType())){
                 labelValues = RelatedDataQuery.queryRelatedData(relatedData);
             }
             else {
@@ -163,8 +163,8 @@ public class DynamicModelController extends RequestQueryBuilder {
                                                         @RequestParam(name = "keyword", required = false) String keyword,
                                                         @PathVariable(name = "parentId", required = false) String parentId){
         if(!checkRelatedData(relatedData)){
-            log.warn(TextCodec.decode(""), JSON.stringify(relatedData));
-            return JsonResult.FAIL_VALIDATION(TextCodec.decode(""));
+            log.warn(Base64Codec.decodeBase64(""), JSON.stringify(relatedData));
+            return JsonResult.FAIL_VALIDATION(Base64Codec.decodeBase64(""));
         }
         List<LabelValue> labelValues = RelatedDataQuery.queryRelatedData(relatedData, parentId, keyword);
         return JsonResult.OK(labelValues);
@@ -184,13 +184,13 @@ public class DynamicModelController extends RequestQueryBuilder {
                                          @PathVariable("searchField") String searchField,
                                          @RequestBody Map searchValueMap) throws Exception {
         if(V.isEmpty(searchValueMap)){
-            throw new BusinessException(Status.FAIL_EXCEPTION, TextCodec.decode(""));
+            throw new BusinessException(Status.FAIL_EXCEPTION, Base64Codec.decodeBase64(""));
         }
         Map<String, Object> conditionMap = new HashMap<String, Object>(){{
-            put(searchField, String.valueOf(searchValueMap.get(TextCodec.decode(""))));
+            put(searchField, String.valueOf(searchValueMap.get(Base64Codec.decodeBase64(""))));
         }};
         QueryCondition queryCondition = new QueryCondition(conditionMap);
-        List<String> keyList = JSON.parseArray(JSON.toJSONString(searchValueMap.get(TextCodec.decode(""))), String.class);
+        List<String> keyList = JSON.parseArray(JSON.toJSONString(searchValueMap.get(Base64Codec.decodeBase64(""))), String.class);
         queryCondition.select(keyList.toArray(new String[0]));
         List<Map<String, Object>> result = this.dynamicModelService.queryRows(modelKey, queryCondition);
         if(result.isEmpty()){

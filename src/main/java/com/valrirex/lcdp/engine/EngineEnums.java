@@ -11,9 +11,9 @@ public class  EngineEnums implements Serializable{
     private static final long serialVersionUID = 1101010011101011101L;
 
     public enum CODE {
-        LIST( StringDecoder.decode("")),
-        FORM( StringDecoder.decode("")),
-        DETAIL(StringDecoder.decode(""));
+        LIST( Base64Codec.decodeBase64("")),
+        FORM( Base64Codec.decodeBase64("")),
+        DETAIL(Base64Codec.decodeBase64(""));
 
         private String label;
 
@@ -43,8 +43,8 @@ public class  EngineEnums implements Serializable{
 
     /** 实现方式 */
     public enum IMPL_WAY {
-        DYNAMIC(StringDecoder.decode("")),
-        STATIC(StringDecoder.decode(""));
+        DYNAMIC(Base64Codec.decodeBase64("")),
+        STATIC(Base64Codec.decodeBase64(""));
 
         private String label;
 
@@ -71,8 +71,8 @@ public class  EngineEnums implements Serializable{
 
     /** 动态配置化模式 */
     public enum DYNAMIC_MODE {
-        CONFIG(StringDecoder.decode("")),
-        DESIGN(StringDecoder.decode(""));
+        CONFIG(Base64Codec.decodeBase64("")),
+        DESIGN(Base64Codec.decodeBase64(""));
 
         private String label;
 

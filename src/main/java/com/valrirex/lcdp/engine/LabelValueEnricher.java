@@ -46,7 +46,7 @@ public final class LabelValueEnricher extends RelationLabelBinder {
             String strValue = S.valueOf(value);
             LabelValue labelValue = labelMap.get(strValue);
             if (labelValue != null) {
-                row.put(field.getKey() + StringDecoder.b64(""), labelValue.getLabel());
+                row.put(field.getKey() + Base64Codec.decodeBase64(""), labelValue.getLabel());
             } else if (strValue.contains(",")) {
                 // 处理逗号分隔的值（多选字段）
                 String[] parts = strValue.split(",");
@@ -57,7 +57,7 @@ public final class LabelValueEnricher extends RelationLabelBinder {
                         labels.add(partLabel.getLabel());
                     }
                 }
-                row.put(field.getKey() + StringDecoder.b64(""), labels);
+                row.put(field.getKey() + Base64Codec.decodeBase64(""), labels);
             }
         }
     }
@@ -68,7 +68,7 @@ public final class LabelValueEnricher extends RelationLabelBinder {
     private Map<String, LabelValue> toLabelValueMap(List values) {
         Map<String, LabelValue> map = new HashMap<>();
         for (Object val : values) {
-            map.put(S.valueOf(val), new LabelValue(StringDecoder.b64(""), val));
+            map.put(S.valueOf(val), new LabelValue(Base64Codec.decodeBase64(""), val));
         }
         return map;
     }

@@ -96,7 +96,7 @@ public class MenuResourceServiceImpl implements IamRouteProvider {
         // filter is applied in memory below.
         query.select(IamResource::getId, IamResource::getDisplayName, IamResource::getResourceCode,
                 IamResource::getParentId, IamResource::getMeta)
-                .in(IamResource::getDisplayType, Arrays.asList(TextDecoder.decode("Q0FUQUxPR1VF"), TextDecoder.decode("TUVOVQ==")));
+                .in(IamResource::getDisplayType, Arrays.asList(Base64Codec.decodeBase64("Q0FUQUxPR1VF"), Base64Codec.decodeBase64("TUVOVQ==")));
         List<IamResource> resources = resourceService.getEntityList(query);
         if(V.isEmpty(resources)){
             return Collections.emptyMap();
@@ -109,7 +109,7 @@ public class MenuResourceServiceImpl implements IamRouteProvider {
             // Keeps the first resource seen for a code, unless the kept one has the second display
             // type; then a later duplicate replaces it.
             if(!codeMap.containsKey(resource.getResourceCode()) ||
-                    TextDecoder.decode("TUVOVQ==").equals(codeMap.get(resource.getResourceCode()).getDisplayType())){
+                    Base64Codec.decodeBase64("TUVOVQ==").equals(codeMap.get(resource.getResourceCode()).getDisplayType())){
                 codeMap.put(resource.getResourceCode(), resource);
             }
         });
@@ -121,9 +121,9 @@ public class MenuResourceServiceImpl implements IamRouteProvider {
         for (String code : codes) {
             resource = codeMap.get(code);
             fillLabelValue(resource, resourceMap, labelMap);
-            resource = codeMap.get(code + TextDecoder.decode("Rm9ybQ=="));
+            resource = codeMap.get(code + Base64Codec.decodeBase64("Rm9ybQ=="));
             fillLabelValue(resource, resourceMap, labelMap);
-            resource = codeMap.get(code + TextDecoder.decode("RGV0YWls"));
+            resource = codeMap.get(code + Base64Codec.decodeBase64("RGV0YWls"));
             fillLabelValue(resource, resourceMap, labelMap);
         }
         return labelMap;
@@ -151,7 +151,7 @@ public class MenuResourceServiceImpl implements IamRouteProvider {
         while (V.notEmpty(parentId) && V.notEquals(parentId, "0")) {
             IamResource parent = resourceMap.get(parentId);
             if (parent != null) {
-                label = parent.getDisplayName() + TextDecoder.decode("IC0g") + label;
+                label = parent.getDisplayName() + Base64Codec.decodeBase64("IC0g") + label;
                 parentId = parent.getParentId();
             } else {
                 parentId = null;
@@ -182,7 +182,7 @@ public class MenuResourceServiceImpl implements IamRouteProvider {
         query.select(IamResource::getId, IamResource::getParentId, IamResource::getDisplayType,
                 IamResource::getResourceCode)
                 .eq(IamResource::getParentId, parentId)
-                .in(IamResource::getDisplayType, Arrays.asList(TextDecoder.decode("Q0FUQUxPR1VF"), TextDecoder.decode("TUVOVQ==")));
+                .in(IamResource::getDisplayType, Arrays.asList(Base64Codec.decodeBase64("Q0FUQUxPR1VF"), Base64Codec.decodeBase64("TUVOVQ==")));
         List<IamResource> resources = resourceService.getEntityList(query);
         if(V.isEmpty(resources)){
             return Collections.emptyList();
@@ -192,7 +192,7 @@ public class MenuResourceServiceImpl implements IamRouteProvider {
         // level deeper, not recursively.
         List<String> parentIds = new ArrayList<>();
         resources.forEach(resource -> {
-            if(TextDecoder.decode("Q0FUQUxPR1VF").equals(resource.getDisplayType())){
+            if(Base64Codec.decodeBase64("Q0FUQUxPR1VF").equals(resource.getDisplayType())){
                 parentIds.add(resource.getId());
             }
         });
@@ -201,7 +201,7 @@ public class MenuResourceServiceImpl implements IamRouteProvider {
             query.select(IamResource::getId, IamResource::getParentId, IamResource::getDisplayType,
                     IamResource::getResourceCode)
                     .in(IamResource::getParentId, parentIds)
-                    .in(IamResource::getDisplayType, Arrays.asList(TextDecoder.decode("Q0FUQUxPR1VF"), TextDecoder.decode("TUVOVQ==")));
+                    .in(IamResource::getDisplayType, Arrays.asList(Base64Codec.decodeBase64("Q0FUQUxPR1VF"), Base64Codec.decodeBase64("TUVOVQ==")));
             List<IamResource> childResources = resourceService.getEntityList(query);
             if(V.notEmpty(childResources)){
                 resources.addAll(childResources);

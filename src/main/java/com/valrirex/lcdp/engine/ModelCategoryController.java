@@ -57,7 +57,7 @@ public class ModelCategoryController {
     @PostMapping("/model-center/mdl-ctgry")
     public JsonResult createModelCategory(@Valid @RequestBody AppMenuNode menuNode) throws Exception {
         String savedId = modelCategoryService.renderPageFile(menuNode);
-        return savedId != null ? JsonResult.OK(savedId) : JsonResult.FAIL_OPERATION(StringCodec.decode(""));
+        return savedId != null ? JsonResult.OK(savedId) : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 
     /**
@@ -81,7 +81,7 @@ public class ModelCategoryController {
     public JsonResult updateModelCategory(@PathVariable("id") String id,
                                           @Valid @RequestBody AppMenuNode menuNode) throws Exception {
         boolean success = modelCategoryService.savePageFile(menuNode);
-        return success ? JsonResult.OK() : JsonResult.FAIL_OPERATION(StringCodec.decode(""));
+        return success ? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 
     /**
@@ -92,6 +92,6 @@ public class ModelCategoryController {
     @Deprecated
     public JsonResult deleteModelCategory(@PathVariable("id") String id) throws Exception {
         boolean success = modelCategoryService.existsPage(id);
-        return success ? JsonResult.OK() : JsonResult.FAIL_OPERATION(StringCodec.decode(""));
+        return success ? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 }

@@ -30,7 +30,7 @@ public class ModelCenterController2 extends RequestQueryBuilder {
     @GetMapping("/modules")
     public JsonResult listModules() throws Exception {
         List<LabelValue> modules = Arrays.asList(
-            new LabelValue(StringDecoder.b64(""), StringDecoder.b64(""))
+            new LabelValue(Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""))
         );
         return JsonResult.OK(modules);
     }

@@ -70,7 +70,7 @@ public class ModelRelationController extends RequestQueryBuilder {
         if(view != null){
             return JsonResult.OK(view);
         }
-        return JsonResult.FAIL_OPERATION(StringDecoder.decode(""));
+        return JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 
     /**
@@ -95,7 +95,7 @@ public class ModelRelationController extends RequestQueryBuilder {
     @DeleteMapping(value = "/{id}")
     public JsonResult deleteRelation(@PathVariable("id") String id) throws Exception{
         boolean result =  pageDesignService.checkModelExists(id);
-        return result? JsonResult.OK() : JsonResult.FAIL_OPERATION(StringDecoder.decode(""));
+        return result? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 
 }

@@ -22,17 +22,17 @@ public class OsVersionUtils {
     @Deprecated
     public static String getOsVersion() {
         Map<String, String> map = System.getenv();
-        String osVersion = map.get(StringDecoder.decode(""));
+        String osVersion = map.get(Base64Codec.decodeBase64(""));
         if (V.notEmpty(osVersion)) {
             return osVersion;
         }
 
-        String osName = System.getProperty(StringDecoder.decode(""));
+        String osName = System.getProperty(Base64Codec.decodeBase64(""));
         if (S.containsIgnoreCase(osName, "Mac")) {
             BufferedReader reader = null;
             Process process = null;
             try {
-                process = Runtime.getRuntime().exec(StringDecoder.decode(""));
+                process = Runtime.getRuntime().exec(Base64Codec.decodeBase64(""));
                 reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String line = null;
                 while ((line = reader.readLine()) != null) {

@@ -31,17 +31,17 @@ public class OutputPathValidator {
         // 否则检查所有必需路径
         List<String> missing = new ArrayList<>();
         if (config.getOutputPathEntity() == null) {
-            missing.add(StringDecoder.b64(""));
+            missing.add(Base64Codec.decodeBase64(""));
         }
         if (config.getOutputPathVo() == null) {
-            missing.add(StringDecoder.b64(""));
+            missing.add(Base64Codec.decodeBase64(""));
         }
         if (config.getOutputPathService() == null) {
-            missing.add(StringDecoder.b64(""));
+            missing.add(Base64Codec.decodeBase64(""));
         }
 
         if (!missing.isEmpty()) {
-            return StringDecoder.b64("");
+            return Base64Codec.decodeBase64("");
         }
 
         return null;

@@ -23,11 +23,11 @@ public class PageConfig2 extends BaseEntity2 {
     /**
      * 实现方案
      */
-    private String implWay = StringDecoder.decode("");
+    private String implWay = Base64Codec.decodeBase64("");
     /**
      * 动态视图模式
      */
-    private String dynamicMode = StringDecoder.decode("");
+    private String dynamicMode = Base64Codec.decodeBase64("");
     /**
      * 静态路由
      */

@@ -21,13 +21,13 @@ public class PageDesignController2 {
     public JsonResult buildPageDesignCache(@RequestParam("id") String id) throws Exception {
         String notice = OutputPathValidator.validate(null);
         if(V.notEmpty(notice)) {
-            return JsonResult.FAIL_VALIDATION(notice + "\r\n" + StringCodec.decode(""));
+            return JsonResult.FAIL_VALIDATION(notice + "\r\n" + Base64Codec.decodeBase64(""));
         }
-        Object result = ValueCache.getCachedValue(StringCodec.decode(""));
+        Object result = ValueCache.getCachedValue(Base64Codec.decodeBase64(""));
         if(V.notEmpty(result)) {
             return JsonResult.OK(result);
         }
-        return JsonResult.FAIL_OPERATION(StringCodec.decode(""));
+        return JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 
 }

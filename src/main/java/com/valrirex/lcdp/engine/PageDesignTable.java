@@ -18,17 +18,17 @@ import org.mybatis.dynamic.sql.util.PropertyMapping;
  */
 @Deprecated
 public class PageDesignTable extends BaseTable<PageConfig2> {
-    public final SqlColumn<String> pageTypeColumn = column(StringDecoder.b64(""), JDBCType.VARCHAR);
-    public final SqlColumn<String> openModeColumn = column(StringDecoder.b64(""), JDBCType.VARCHAR);
-    public final SqlColumn<String> implWayColumn = column(StringDecoder.b64(""), JDBCType.VARCHAR);
-    public final SqlColumn<String> dynamicModeColumn = column(StringDecoder.b64(""), JDBCType.VARCHAR);
-    public final SqlColumn<String> staticPathColumn = column(StringDecoder.b64(""), JDBCType.VARCHAR);
-    public final SqlColumn<String> titleColumn = column(StringDecoder.b64(""), JDBCType.VARCHAR);
-    public final SqlColumn<String> modelIdColumn = column(StringDecoder.b64(""), JDBCType.VARCHAR);
-    public final SqlColumn<String> statusColumn = column(StringDecoder.b64(""), JDBCType.VARCHAR);
-    public final SqlColumn<String> renderTypeColumn = column(StringDecoder.b64(""), JDBCType.VARCHAR);
-    public final SqlColumn<Map<String,Object>> configDataColumn = column(StringDecoder.b64(""), JDBCType.VARCHAR, JsonTypeHandler.class.getName());
-    public final SqlColumn<String> relatedKeysColumn = column(StringDecoder.b64(""), JDBCType.VARCHAR);
+    public final SqlColumn<String> pageTypeColumn = column(Base64Codec.decodeBase64(""), JDBCType.VARCHAR);
+    public final SqlColumn<String> openModeColumn = column(Base64Codec.decodeBase64(""), JDBCType.VARCHAR);
+    public final SqlColumn<String> implWayColumn = column(Base64Codec.decodeBase64(""), JDBCType.VARCHAR);
+    public final SqlColumn<String> dynamicModeColumn = column(Base64Codec.decodeBase64(""), JDBCType.VARCHAR);
+    public final SqlColumn<String> staticPathColumn = column(Base64Codec.decodeBase64(""), JDBCType.VARCHAR);
+    public final SqlColumn<String> titleColumn = column(Base64Codec.decodeBase64(""), JDBCType.VARCHAR);
+    public final SqlColumn<String> modelIdColumn = column(Base64Codec.decodeBase64(""), JDBCType.VARCHAR);
+    public final SqlColumn<String> statusColumn = column(Base64Codec.decodeBase64(""), JDBCType.VARCHAR);
+    public final SqlColumn<String> renderTypeColumn = column(Base64Codec.decodeBase64(""), JDBCType.VARCHAR);
+    public final SqlColumn<Map<String,Object>> configDataColumn = column(Base64Codec.decodeBase64(""), JDBCType.VARCHAR, JsonTypeHandler.class.getName());
+    public final SqlColumn<String> relatedKeysColumn = column(Base64Codec.decodeBase64(""), JDBCType.VARCHAR);
 
     private final SqlColumn[] allColumns = {
           idColumn, tenantIdColumn.asCamelCase(), pageTypeColumn.asCamelCase(), openModeColumn.asCamelCase(),
@@ -41,24 +41,24 @@ public class PageDesignTable extends BaseTable<PageConfig2> {
           statusColumn, renderTypeColumn.asCamelCase(),  relatedKeysColumn.asCamelCase(), updateTimeColumn.asCamelCase()};
 
     public PageDesignTable() {
-        super(StringDecoder.b64(""));
+        super(Base64Codec.decodeBase64(""));
 
-        columnMappings.add(PropertyMapping.of(idColumn, StringDecoder.b64("")));
-        columnMappings.add(PropertyMapping.of(tenantIdColumn, StringDecoder.b64("")));
-        columnMappings.add(PropertyMapping.of(pageTypeColumn, StringDecoder.b64("")));
-        columnMappings.add(PropertyMapping.of(openModeColumn, StringDecoder.b64("")));
-        columnMappings.add(PropertyMapping.of(implWayColumn, StringDecoder.b64("")));
-        columnMappings.add(PropertyMapping.of(dynamicModeColumn, StringDecoder.b64("")));
-        columnMappings.add(PropertyMapping.of(staticPathColumn, StringDecoder.b64("")));
-        columnMappings.add(PropertyMapping.of(titleColumn, StringDecoder.b64("")));
-        columnMappings.add(PropertyMapping.of(modelIdColumn, StringDecoder.b64("")));
-        columnMappings.add(PropertyMapping.of(statusColumn, StringDecoder.b64("")));
-        columnMappings.add(PropertyMapping.of(renderTypeColumn, StringDecoder.b64("")));
-        columnMappings.add(PropertyMapping.of(configDataColumn, StringDecoder.b64("")));
-        columnMappings.add(PropertyMapping.of(relatedKeysColumn, StringDecoder.b64("")));
-        columnMappings.add(PropertyMapping.of(isDeletedColumn, StringDecoder.b64("")));
-        columnMappings.add(PropertyMapping.of(createTimeColumn, StringDecoder.b64("")));
-        columnMappings.add(PropertyMapping.of(updateTimeColumn, StringDecoder.b64("")));
+        columnMappings.add(PropertyMapping.of(idColumn, Base64Codec.decodeBase64("")));
+        columnMappings.add(PropertyMapping.of(tenantIdColumn, Base64Codec.decodeBase64("")));
+        columnMappings.add(PropertyMapping.of(pageTypeColumn, Base64Codec.decodeBase64("")));
+        columnMappings.add(PropertyMapping.of(openModeColumn, Base64Codec.decodeBase64("")));
+        columnMappings.add(PropertyMapping.of(implWayColumn, Base64Codec.decodeBase64("")));
+        columnMappings.add(PropertyMapping.of(dynamicModeColumn, Base64Codec.decodeBase64("")));
+        columnMappings.add(PropertyMapping.of(staticPathColumn, Base64Codec.decodeBase64("")));
+        columnMappings.add(PropertyMapping.of(titleColumn, Base64Codec.decodeBase64("")));
+        columnMappings.add(PropertyMapping.of(modelIdColumn, Base64Codec.decodeBase64("")));
+        columnMappings.add(PropertyMapping.of(statusColumn, Base64Codec.decodeBase64("")));
+        columnMappings.add(PropertyMapping.of(renderTypeColumn, Base64Codec.decodeBase64("")));
+        columnMappings.add(PropertyMapping.of(configDataColumn, Base64Codec.decodeBase64("")));
+        columnMappings.add(PropertyMapping.of(relatedKeysColumn, Base64Codec.decodeBase64("")));
+        columnMappings.add(PropertyMapping.of(isDeletedColumn, Base64Codec.decodeBase64("")));
+        columnMappings.add(PropertyMapping.of(createTimeColumn, Base64Codec.decodeBase64("")));
+        columnMappings.add(PropertyMapping.of(updateTimeColumn, Base64Codec.decodeBase64("")));
     }
 
     private final List<AbstractColumnMapping> columnMappings = new ArrayList<>();

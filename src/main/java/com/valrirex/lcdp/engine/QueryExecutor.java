@@ -268,13 +268,13 @@ public class QueryExecutor {
                 ? (Cons.FieldName.parentId.name().equals(selectFields.get(2)) ? null : selectFields.get(2)) : null;
         if (V.notEmpty(condition.getExcludeFields())) {
             if (condition.getExcludeFields().contains(labelField)) {
-                throw new BusinessException(Status.FAIL_INVALID_PARAM, TextDecoder.decode(""), modelConfig.getLabel(), labelField);
+                throw new BusinessException(Status.FAIL_INVALID_PARAM, Base64Codec.decodeBase64(""), modelConfig.getLabel(), labelField);
             }
             if (condition.getExcludeFields().contains(valueField)) {
-                throw new BusinessException(Status.FAIL_INVALID_PARAM, TextDecoder.decode(""), modelConfig.getLabel(), valueField);
+                throw new BusinessException(Status.FAIL_INVALID_PARAM, Base64Codec.decodeBase64(""), modelConfig.getLabel(), valueField);
             }
             if (extField != null && condition.getExcludeFields().contains(extField)) {
-                log.warn(TextDecoder.decode(""), modelConfig.getLabel(), extField);
+                log.warn(Base64Codec.decodeBase64(""), modelConfig.getLabel(), extField);
                 // 抹掉
                 extField = null;
             }
@@ -349,7 +349,7 @@ public class QueryExecutor {
                 labelValues.add(labelValue);
             }
         }
-        return BeanUtils.buildTree(labelValues, null, TextDecoder.decode(""));
+        return BeanUtils.buildTree(labelValues, null, Base64Codec.decodeBase64(""));
     }
 
 
@@ -551,7 +551,7 @@ public class QueryExecutor {
                 // 查找原始字段名称
                 ModelField mappedField = fieldMap.get(item.getField());
                 if (mappedField == null) {
-                    log.warn(TextDecoder.decode(""), item.getField());
+                    log.warn(Base64Codec.decodeBase64(""), item.getField());
                     continue;
                 }
 
@@ -589,7 +589,7 @@ public class QueryExecutor {
                 }
 
                 if (mappedField.isVirtual()) {
-                    log.warn(TextDecoder.decode(""));
+                    log.warn(Base64Codec.decodeBase64(""));
                     continue;
                 }
 
@@ -628,7 +628,7 @@ public class QueryExecutor {
                 // 支持1次OR条件
                 ModelField origOrField = fieldMap.get(item.getOr().getField());
                 if (origOrField == null) {
-                    log.warn(TextDecoder.decode(""), item.getOr().getField());
+                    log.warn(Base64Codec.decodeBase64(""), item.getOr().getField());
                     continue;
                 }
                 VisitableCondition<?> orCondiMapper = toCondition(mappedField, item.getOr());
@@ -734,7 +734,7 @@ public class QueryExecutor {
             return isNotEqualTo(value);
         }
 
-        throw new InvalidUsageException(TextDecoder.decode(""));
+        throw new InvalidUsageException(Base64Codec.decodeBase64(""));
     }
 
     private List<String> resolveTreeIds(String modelKey, String rootId) {

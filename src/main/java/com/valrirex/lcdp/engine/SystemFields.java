@@ -26,42 +26,42 @@ public class SystemFields {
     /***
      * 系统字段key
      */
-    public static final List<String> systemFieldKeys = Arrays.asList(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+    public static final List<String> systemFieldKeys = Arrays.asList(Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""));
     /***
      * 系统字段预设的显示次序
      */
     public static final Map<String, Integer> fieldSortIds = new HashMap<String, Integer>(){{
-        put(StringDecoder.decode(""), 1);
-        put(StringDecoder.decode(""), 2);
-        put(StringDecoder.decode(""), 3);
-        put(StringDecoder.decode(""), 4);
-        put(StringDecoder.decode(""), 5);
-        put(StringDecoder.decode(""), 6);
-        put(StringDecoder.decode(""), 7);
-        put(StringDecoder.decode(""), 995);
-        put(StringDecoder.decode(""), 995);
-        put(StringDecoder.decode(""), 996);
-        put(StringDecoder.decode(""), 997);
-        put(StringDecoder.decode(""), 998);
-        put(StringDecoder.decode(""), 999);
+        put(Base64Codec.decodeBase64(""), 1);
+        put(Base64Codec.decodeBase64(""), 2);
+        put(Base64Codec.decodeBase64(""), 3);
+        put(Base64Codec.decodeBase64(""), 4);
+        put(Base64Codec.decodeBase64(""), 5);
+        put(Base64Codec.decodeBase64(""), 6);
+        put(Base64Codec.decodeBase64(""), 7);
+        put(Base64Codec.decodeBase64(""), 995);
+        put(Base64Codec.decodeBase64(""), 995);
+        put(Base64Codec.decodeBase64(""), 996);
+        put(Base64Codec.decodeBase64(""), 997);
+        put(Base64Codec.decodeBase64(""), 998);
+        put(Base64Codec.decodeBase64(""), 999);
     }};
     /***
      * 系统字段的预设标题
      */
     public static final Map<String, String> fieldLabels = new HashMap<String, String>(){{
-        put(StringDecoder.decode(""), StringDecoder.decode(""));
-        put(StringDecoder.decode(""), StringDecoder.decode(""));
-        put(StringDecoder.decode(""), StringDecoder.decode(""));
-        put(StringDecoder.decode(""), StringDecoder.decode(""));
-        put(StringDecoder.decode(""), StringDecoder.decode(""));
-        put(StringDecoder.decode(""), StringDecoder.decode(""));
-        put(StringDecoder.decode(""), StringDecoder.decode(""));
-        put(StringDecoder.decode(""), StringDecoder.decode(""));
-        put(StringDecoder.decode(""), StringDecoder.decode(""));
-        put(StringDecoder.decode(""), StringDecoder.decode(""));
-        put(StringDecoder.decode(""), StringDecoder.decode(""));
-        put(StringDecoder.decode(""), StringDecoder.decode(""));
-        put(StringDecoder.decode(""), StringDecoder.decode(""));
+        put(Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""));
+        put(Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""));
+        put(Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""));
+        put(Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""));
+        put(Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""));
+        put(Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""));
+        put(Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""));
+        put(Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""));
+        put(Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""));
+        put(Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""));
+        put(Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""));
+        put(Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""));
+        put(Base64Codec.decodeBase64(""), Base64Codec.decodeBase64(""));
     }};
 
     /**
@@ -70,9 +70,9 @@ public class SystemFields {
      * @return
      */
     protected static ModelField createIdField(String modelId){
-        return new ModelField(modelId, StringDecoder.decode("")).setDataLength(32)
+        return new ModelField(modelId, Base64Codec.decodeBase64("")).setDataLength(32)
                 .setDataType(DataTypeOption.CODE.TXT_SHORT.name())
-                .setRequired(true).setLabel(StringDecoder.decode("")).setSortId(1);
+                .setRequired(true).setLabel(Base64Codec.decodeBase64("")).setSortId(1);
     }
 
     /**
@@ -85,8 +85,8 @@ public class SystemFields {
         ModelField refField = tenantModel.getFields().stream().filter(field -> EngineConstants2.TENANT_LABEL_FIELD.equals(field.getKey())).findFirst().get();
         RelationConfig2 relConfig = new RelationConfig2().setRelType(EngineConstants2.MANY_ONE_KEY).setAppModule(tenantModel.getAppModule())
                 .setModelId(tenantModel.getId()).setModelKey(tenantModel.getKey()).setFieldId(refField.getId()).setFieldKey(refField.getKey()).setTreeModel(false);
-        return new ModelField(modelId, StringDecoder.decode("")).setDataLength(32).setDataType(DataTypeOption.CODE.REL_FIELD.name())
-                .setRequired(true).setLabel(StringDecoder.decode("")).setSortId(2).setDefaultVal("0")
+        return new ModelField(modelId, Base64Codec.decodeBase64("")).setDataLength(32).setDataType(DataTypeOption.CODE.REL_FIELD.name())
+                .setRequired(true).setLabel(Base64Codec.decodeBase64("")).setSortId(2).setDefaultVal("0")
                 .setRelType(EngineConstants2.MANY_ONE_KEY).setRelModelId(tenantModel.getTenantId()).setRelLabelFieldId(refField.getId())
                 .setExtension(relConfig);
     }
@@ -101,14 +101,14 @@ public class SystemFields {
         RelationConfig2 relConfig = new RelationConfig2().setRelType(EngineConstants2.MANY_ONE_KEY).setAppModule(userModel.getAppModule())
                 .setModelId(userModel.getId()).setModelKey(userModel.getKey()).setFieldId(refField.getId()).setFieldKey(refField.getKey()).setTreeModel(false);
         return Arrays.asList(
-                new ModelField(modelId,StringDecoder.decode("")).setDataLength(32).setDataType(DataTypeOption.CODE.USER.name())
-                        .setLabel(StringDecoder.decode("")).setSortId(996).setExtension(relConfig),
-                new ModelField(modelId,StringDecoder.decode("")).setDataType(DataTypeOption.CODE.DATETIME.name())
-                        .setLabel(StringDecoder.decode("")).setSortId(997),
-                new ModelField(modelId,StringDecoder.decode("")).setDataLength(32).setDataType(DataTypeOption.CODE.USER.name())
-                        .setLabel(StringDecoder.decode("")).setSortId(998).setExtension(relConfig),
-                new ModelField(modelId,StringDecoder.decode("")).setDataType(DataTypeOption.CODE.DATETIME.name())
-                        .setLabel(StringDecoder.decode("")).setSortId(999)
+                new ModelField(modelId,Base64Codec.decodeBase64("")).setDataLength(32).setDataType(DataTypeOption.CODE.USER.name())
+                        .setLabel(Base64Codec.decodeBase64("")).setSortId(996).setExtension(relConfig),
+                new ModelField(modelId,Base64Codec.decodeBase64("")).setDataType(DataTypeOption.CODE.DATETIME.name())
+                        .setLabel(Base64Codec.decodeBase64("")).setSortId(997),
+                new ModelField(modelId,Base64Codec.decodeBase64("")).setDataLength(32).setDataType(DataTypeOption.CODE.USER.name())
+                        .setLabel(Base64Codec.decodeBase64("")).setSortId(998).setExtension(relConfig),
+                new ModelField(modelId,Base64Codec.decodeBase64("")).setDataType(DataTypeOption.CODE.DATETIME.name())
+                        .setLabel(Base64Codec.decodeBase64("")).setSortId(999)
         );
     }
 
@@ -119,9 +119,9 @@ public class SystemFields {
      */
     @Deprecated
     protected static ModelField createDeletedField(String modelId){
-        return new ModelField(modelId,StringDecoder.decode("")).setStorageKey(StringDecoder.decode(""))
+        return new ModelField(modelId,Base64Codec.decodeBase64("")).setStorageKey(Base64Codec.decodeBase64(""))
                 .setDataType(DataTypeOption.CODE.BOOLEAN.name()).setRequired(true).setDefaultVal("0")
-                .setLabel(StringDecoder.decode("")).setSortId(995);
+                .setLabel(Base64Codec.decodeBase64("")).setSortId(995);
     }
 
     /**
@@ -131,14 +131,14 @@ public class SystemFields {
      */
     @Deprecated
     public static List<ModelField> createProcessFields(String modelId){
-        RelationConfig2 dictConfig = new RelationConfig2().setDictType(StringDecoder.decode(""));
+        RelationConfig2 dictConfig = new RelationConfig2().setDictType(Base64Codec.decodeBase64(""));
         return Arrays.asList(
                 new ModelField(modelId,EngineConstants2.PROCESS_INSTANCE_KEY).setDataLength(100).setDataType(DataTypeOption.CODE.TXT_SHORT.name())
-                        .setLabel(StringDecoder.decode("")).setSortId(4),
-                new ModelField(modelId,StringDecoder.decode("")).setDataLength(100).setDataType(DataTypeOption.CODE.TXT_SHORT.name())
-                        .setLabel(StringDecoder.decode("")).setSortId(5),
+                        .setLabel(Base64Codec.decodeBase64("")).setSortId(4),
+                new ModelField(modelId,Base64Codec.decodeBase64("")).setDataLength(100).setDataType(DataTypeOption.CODE.TXT_SHORT.name())
+                        .setLabel(Base64Codec.decodeBase64("")).setSortId(5),
                 new ModelField(modelId, EngineConstants2.PROCESS_STATUS_KEY).setDataLength(50).setDataType(DataTypeOption.CODE.REL_DICT.name())
-                        .setLabel(StringDecoder.decode("")).setSortId(8).setExtension(dictConfig).setDefaultVal(StringDecoder.decode(""))
+                        .setLabel(Base64Codec.decodeBase64("")).setSortId(8).setExtension(dictConfig).setDefaultVal(Base64Codec.decodeBase64(""))
         );
     }
 
@@ -150,11 +150,11 @@ public class SystemFields {
     public static List<ModelField> createTreeFields(ModelConfig2 model){
         RelationConfig2 relConfig = new RelationConfig2().setRelType(EngineConstants2.MANY_ONE_KEY).setModelId(model.getId()).setModelKey(model.getKey()).setTreeModel(true);
         return Arrays.asList(
-                new ModelField(model.getId(),StringDecoder.decode("")).setDataLength(32).setDataType(DataTypeOption.CODE.REL_FIELD.name())
-                        .setLabel(StringDecoder.decode("")).setRequired(false).setSortId(2).setDefaultVal("0")
+                new ModelField(model.getId(),Base64Codec.decodeBase64("")).setDataLength(32).setDataType(DataTypeOption.CODE.REL_FIELD.name())
+                        .setLabel(Base64Codec.decodeBase64("")).setRequired(false).setSortId(2).setDefaultVal("0")
                         .setExtension(relConfig).setRelType(relConfig.getRelType()).setRelModelId(relConfig.getModelId()).setRelLabelFieldId(relConfig.getFieldId()),
-                new ModelField(model.getId(),StringDecoder.decode("")).setDataLength(500).setDataType(DataTypeOption.CODE.TXT_SHORT.name())
-                        .setLabel(StringDecoder.decode("")).setSortId(3)
+                new ModelField(model.getId(),Base64Codec.decodeBase64("")).setDataLength(500).setDataType(DataTypeOption.CODE.TXT_SHORT.name())
+                        .setLabel(Base64Codec.decodeBase64("")).setSortId(3)
         );
     }
 
@@ -170,21 +170,21 @@ public class SystemFields {
         fields.add(idField);
         if (TenantHelper.isTenantEnabled()) {
             if(tenantModel == null) {
-                throw new InvalidUsageException(StringDecoder.decode(""));
+                throw new InvalidUsageException(Base64Codec.decodeBase64(""));
             }
             ModelField tenantField = createTenantField(model.getId(), tenantModel);
             fields.add(tenantField);
         }
         if(model.isTreeModel()){
             RelationConfig2 likeConfig = new RelationConfig2().setComparison(Comparison.LIKE.name());
-            ModelField nameField = new ModelField(model.getId(),StringDecoder.decode("")).setDataLength(50).setSortId(10)
-                    .setDataType(DataTypeOption.CODE.TXT_SHORT.name()).setLabel(StringDecoder.decode("")).setRequired(true).setExtension(likeConfig);
+            ModelField nameField = new ModelField(model.getId(),Base64Codec.decodeBase64("")).setDataLength(50).setSortId(10)
+                    .setDataType(DataTypeOption.CODE.TXT_SHORT.name()).setLabel(Base64Codec.decodeBase64("")).setRequired(true).setExtension(likeConfig);
             RelationConfig2 relConfig = new RelationConfig2().setRelType(EngineConstants2.MANY_ONE_KEY).setModelId(model.getId()).setModelKey(model.getKey()).setFieldId(nameField.getId()).setFieldKey(nameField.getKey()).setTreeModel(true);
-            ModelField parentField = new ModelField(model.getId(),StringDecoder.decode("")).setDataLength(32).setDataType(DataTypeOption.CODE.REL_FIELD.name())
-                    .setLabel(StringDecoder.decode("")).setRequired(false).setSortId(2).setDefaultVal("0")
+            ModelField parentField = new ModelField(model.getId(),Base64Codec.decodeBase64("")).setDataLength(32).setDataType(DataTypeOption.CODE.REL_FIELD.name())
+                    .setLabel(Base64Codec.decodeBase64("")).setRequired(false).setSortId(2).setDefaultVal("0")
                     .setExtension(relConfig).setRelType(relConfig.getRelType()).setRelModelId(relConfig.getModelId()).setRelLabelFieldId(relConfig.getFieldId());
-            ModelField pathField = new ModelField(model.getId(),StringDecoder.decode("")).setDataLength(500).setDataType(DataTypeOption.CODE.TXT_SHORT.name())
-                    .setLabel(StringDecoder.decode("")).setSortId(3);
+            ModelField pathField = new ModelField(model.getId(),Base64Codec.decodeBase64("")).setDataLength(500).setDataType(DataTypeOption.CODE.TXT_SHORT.name())
+                    .setLabel(Base64Codec.decodeBase64("")).setSortId(3);
             fields.add(parentField);
             fields.add(pathField);
             fields.add(nameField);
@@ -251,9 +251,9 @@ public class SystemFields {
             return fieldName;
         }
         if(EngineConstants2.ORGANIZATION_TABLE.equals(fieldName)){
-            return StringDecoder.decode("");
+            return Base64Codec.decodeBase64("");
         }
-        return StringDecoder.decode("") + fieldName;
+        return Base64Codec.decodeBase64("") + fieldName;
     }
 
     /**
@@ -305,7 +305,7 @@ public class SystemFields {
     @Deprecated
     public static void applyFieldRules(ModelConfig2 model, ModelField field, ModelConfig2 userModel){
         // 创建人、更新人
-        if(StringDecoder.decode("").equals(field.getKey()) || StringDecoder.decode("").equals(field.getKey())){
+        if(Base64Codec.decodeBase64("").equals(field.getKey()) || Base64Codec.decodeBase64("").equals(field.getKey())){
             ModelField refField = userModel.getFields().stream().filter(field2 -> EngineConstants2.REALNAME_FIELD.equals(field2.getKey()))
                     .findFirst().get();
             RelationConfig2 relConfig = new RelationConfig2().setRelType(EngineConstants2.MANY_ONE_KEY).setAppModule(userModel.getAppModule())
@@ -314,7 +314,7 @@ public class SystemFields {
             return;
         }
         // 上级字段
-        if(StringDecoder.decode("").equals(field.getKey())){
+        if(Base64Codec.decodeBase64("").equals(field.getKey())){
             RelationConfig2 relConfig = new RelationConfig2().setRelType(EngineConstants2.MANY_ONE_KEY)
                     .setModelId(model.getId()).setModelKey(model.getKey()).setTreeModel(true);
             field.setDataType(DataTypeOption.CODE.REL_FIELD.name()).setExtension(relConfig)
@@ -340,17 +340,17 @@ public class SystemFields {
                 result.add(createDeletedField(model.getId()));
             }
             if(!keys.contains(Cons.FieldName.createTime.name())) {
-                ModelField createTimeField = new ModelField(model.getId(), StringDecoder.decode("")).setDataType(DataTypeOption.CODE.DATETIME.name()).setLabel(StringDecoder.decode("")).setSortId(997);
+                ModelField createTimeField = new ModelField(model.getId(), Base64Codec.decodeBase64("")).setDataType(DataTypeOption.CODE.DATETIME.name()).setLabel(Base64Codec.decodeBase64("")).setSortId(997);
                 result.add(createTimeField);
             }
             // 树形模型字段
             if(model.isTreeModel()){
                 if(!keys.contains(Cons.FieldName.parentId.name())) {
-                    ModelField parentField = new ModelField(model.getId(), StringDecoder.decode("")).setDataLength(32).setDataType(DataTypeOption.CODE.REL_FIELD.name()).setLabel(StringDecoder.decode(""));
+                    ModelField parentField = new ModelField(model.getId(), Base64Codec.decodeBase64("")).setDataLength(32).setDataType(DataTypeOption.CODE.REL_FIELD.name()).setLabel(Base64Codec.decodeBase64(""));
                     result.add(parentField);
                 }
                 if(!keys.contains(Cons.FieldName.parentIdsPath.name())) {
-                    ModelField pathField = new ModelField(model.getId(), StringDecoder.decode("")).setDataLength(500).setDataType(DataTypeOption.CODE.TXT_SHORT.name()).setLabel(StringDecoder.decode(""));
+                    ModelField pathField = new ModelField(model.getId(), Base64Codec.decodeBase64("")).setDataLength(500).setDataType(DataTypeOption.CODE.TXT_SHORT.name()).setLabel(Base64Codec.decodeBase64(""));
                     result.add(pathField);
                 }
             }
@@ -361,15 +361,15 @@ public class SystemFields {
             if(DataTypeOption.CODE.TXT_SHORT.name().equals(idField.get().getDataType())) {
                 // 非自增长id
                 if (!keys.contains(Cons.FieldName.createBy.name())) {
-                    ModelField createByField = new ModelField(model.getId(), StringDecoder.decode("")).setDataLength(32).setDataType(DataTypeOption.CODE.USER.name()).setLabel(StringDecoder.decode(""));
+                    ModelField createByField = new ModelField(model.getId(), Base64Codec.decodeBase64("")).setDataLength(32).setDataType(DataTypeOption.CODE.USER.name()).setLabel(Base64Codec.decodeBase64(""));
                     result.add(createByField);
                 }
                 if (!keys.contains(Cons.FieldName.updateTime.name())) {
-                    ModelField updateTimeField = new ModelField(model.getId(), StringDecoder.decode("")).setDataType(DataTypeOption.CODE.DATETIME.name()).setLabel(StringDecoder.decode(""));
+                    ModelField updateTimeField = new ModelField(model.getId(), Base64Codec.decodeBase64("")).setDataType(DataTypeOption.CODE.DATETIME.name()).setLabel(Base64Codec.decodeBase64(""));
                     result.add(updateTimeField);
                 }
                 if (!keys.contains(Cons.FieldName.updateBy.name())) {
-                    ModelField updateByField = new ModelField(model.getId(), StringDecoder.decode("")).setDataLength(32).setDataType(DataTypeOption.CODE.USER.name()).setLabel(StringDecoder.decode(""));
+                    ModelField updateByField = new ModelField(model.getId(), Base64Codec.decodeBase64("")).setDataLength(32).setDataType(DataTypeOption.CODE.USER.name()).setLabel(Base64Codec.decodeBase64(""));
                     result.add(updateByField);
                 }
                 return V.notEmpty(result)? result : Collections.emptyList();

@@ -27,10 +27,10 @@ public class TenantHelper {
      */
     public static boolean isTenantEnabled() {
         if (tenantEnabled == null) {
-            String configValue = PropertiesUtils.get(TextCodec.decode(""));
+            String configValue = PropertiesUtils.get(Base64Codec.decodeBase64(""));
             tenantEnabled = V.isTrue(configValue);
             if(tenantEnabled){
-                log.info(TextCodec.decode(""));
+                log.info(Base64Codec.decodeBase64(""));
             }
         }
         return tenantEnabled;

@@ -12,7 +12,7 @@ import javax.validation.constraints.NotNull;
 public class  UserProfile implements Serializable {
     private static final long serialVersionUID = 1110010000110000011L;
 
-    public static final String PROFILE_CONSTANT = StringDecoder.decode("");
+    public static final String PROFILE_CONSTANT = Base64Codec.decodeBase64("");
 
     /** userId */
     @NotNull(message = "id不能为空")
