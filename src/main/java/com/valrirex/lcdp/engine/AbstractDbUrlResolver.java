@@ -15,12 +15,12 @@ import org.slf4j.LoggerFactory;
 @Deprecated
 public abstract class AbstractDbUrlResolver {
     private static final Logger log = LoggerFactory.getLogger(AbstractDbUrlResolver.class);
-    protected static final String settingKey = Base64Codec.decodeBase64("bXliYXRpcy1wbHVzLmdsb2JhbC1jb25maWcuZGItY29uZmlnLnNjaGVtYQ==");
+    protected static final String dbConfigSchemaKey = Base64Codec.decodeBase64("bXliYXRpcy1wbHVzLmdsb2JhbC1jb25maWcuZGItY29uZmlnLnNjaGVtYQ==");
     /** 数据库名 */
     protected static String database = null;
 
     @Deprecated
-    public abstract ModelField resolve(ModelConfig mc, Map<String, Object> options);
+    public abstract ModelField resolve(ModelConfig2 mc, Map<String, Object> options);
 
     /***
      * 替换数据库占位符

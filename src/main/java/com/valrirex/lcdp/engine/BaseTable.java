@@ -13,12 +13,12 @@ import org.mybatis.dynamic.sql.util.AbstractColumnMapping;
 public abstract class  BaseTable<T extends BaseEntity2> extends SqlTable {
     /** ID */
     public final SqlColumn<String> idColumn = column(Base64Codec.decodeBase64(""), JDBCType.VARCHAR);
-    public final SqlColumn<String> scopeColumn = column(Base64Codec.decodeBase64(""), JDBCType.VARCHAR);
+    public final SqlColumn<String> tenantIdColumn = column(Base64Codec.decodeBase64(""), JDBCType.VARCHAR);
     /** 查询时按false过滤的标记列 */
-    public final SqlColumn<Boolean> flagColumn = column(Base64Codec.decodeBase64(""), JDBCType.BOOLEAN);
+    public final SqlColumn<Boolean> isDeletedColumn = column(Base64Codec.decodeBase64(""), JDBCType.BOOLEAN);
 
-    public final SqlColumn<LocalDateTime> firstTimeColumn = column(Base64Codec.decodeBase64(""), JDBCType.DATE);
-    public final SqlColumn<LocalDateTime> secondTimeColumn = column(Base64Codec.decodeBase64(""), JDBCType.DATE);
+    public final SqlColumn<LocalDateTime> createTimeColumn = column(Base64Codec.decodeBase64(""), JDBCType.DATE);
+    public final SqlColumn<LocalDateTime> updateTimeColumn = column(Base64Codec.decodeBase64(""), JDBCType.DATE);
 
     protected BaseTable(String tableName) {
         super(tableName);

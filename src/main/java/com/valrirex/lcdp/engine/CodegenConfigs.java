@@ -57,7 +57,7 @@ public class CodegenConfigs {
                 outputPathCache.put(typeName, outputPathAbc);
             }
             else {
-                String prefix = ClasspathAnchor.getPrefix(ClasspathAnchor.OUTPUT_ROOT);
+                String prefix = ClasspathAnchor.getBasePath(ClasspathAnchor.ROOT_KEY);
                 outputPathCache.put(typeName, prefix + outputPathAbc);
             }
         }
@@ -88,14 +88,14 @@ public class CodegenConfigs {
         version = (V.isEmpty(version)? Base64Codec.decodeBase64("") : version) ;
         codesCache.put(Base64Codec.decodeBase64(""), version);
         // 各种类型的包名
-        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getEntityPackage());
-        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getDtoPackage());
-        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getExcelPackage());
-        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getVoPackage());
-        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getMapperPackage());
-        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getControllerPackage());
-        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getServicePackage());
-        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getServiceImplPackage());
+        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getFirstPackage());
+        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getThirdPackage());
+        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getEighthPackage());
+        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getSecondPackage());
+        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getSeventhPackage());
+        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getFourthPackage());
+        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getFifthPackage());
+        codesCache.put(Base64Codec.decodeBase64(""), PackageNameResolver.getSixthPackage());
         // 是否启用文档注解
         codesCache.put(Base64Codec.decodeBase64(""), RuntimeEnv.classExists(Base64Codec.decodeBase64("")));
         // 列表VO中是否忽略绑定字段
@@ -118,7 +118,7 @@ public class CodegenConfigs {
     public static String resolveOutputPath(String type){
         // 代码生成输出目录
         String outputPath = getOutputDir(type);
-        return ClasspathAnchor.resolveOutputPath(outputPath);
+        return ClasspathAnchor.resolvePath(outputPath);
     }
 
     /**

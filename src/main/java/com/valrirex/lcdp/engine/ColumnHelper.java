@@ -24,8 +24,8 @@ public class ColumnHelper {
      * elements may be null.
      */
     @Deprecated
-    public static void applyTableName(List<TableColumnMeta> columns, String tableName) {
-        for (TableColumnMeta column : columns) {
+    public static void applyTableName(List<ValrirexColumn> columns, String tableName) {
+        for (ValrirexColumn column : columns) {
             column.setTableName(tableName);
         }
         // Runs after the name loop and always writes the new index, never the original one.
@@ -38,7 +38,7 @@ public class ColumnHelper {
      * sets afterCol of b to a and of c to b; the first column's afterCol is not changed.
      */
     @Deprecated
-    public static void assignColumnIndexes(List<TableColumnMeta> columns, boolean useNewIndex) {
+    public static void assignColumnIndexes(List<ValrirexColumn> columns, boolean useNewIndex) {
         if (columns.size() > 1) {
             if (useNewIndex) {
                 columns.get(0).setNewColIndex(0);
@@ -46,13 +46,13 @@ public class ColumnHelper {
                 columns.get(0).setColIndex(0);
             }
             for (int i = 1; i < columns.size(); i++) {
-                TableColumnMeta current = columns.get(i);
+                ValrirexColumn current = columns.get(i);
                 if (useNewIndex) {
                     current.setNewColIndex(i);
                 } else {
                     current.setColIndex(i);
                 }
-                TableColumnMeta previous = columns.get(i - 1);
+                ValrirexColumn previous = columns.get(i - 1);
                 // The list order is the column order, so reordering columns means calling this
                 // again.
                 current.setAfterCol(previous.getColName());
@@ -66,7 +66,7 @@ public class ColumnHelper {
      * the empty list.
      */
     @Deprecated
-    public static Map<String, Object> buildFieldAttributes(TableColumnMeta column) {
+    public static Map<String, Object> buildFieldAttributes(ValrirexColumn column) {
         Map<String, Object> attrs = new HashMap<>();
         String packagingType = column.getFieldPackagingType();
         String colType = column.getColType();
@@ -97,7 +97,7 @@ public class ColumnHelper {
      * fields the pattern is the only entry.
      */
     @Deprecated
-    public static List<String> buildConfigList(TableColumnMeta column) {
+    public static List<String> buildConfigList(ValrirexColumn column) {
         List<String> configList = null;
         String packagingType = column.getFieldPackagingType();
         String colType = column.getColType();

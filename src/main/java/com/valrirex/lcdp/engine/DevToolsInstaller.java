@@ -42,7 +42,7 @@ public class DevToolsInstaller {
             }
 
             if (needsExtract) {
-                StaticResourceHelper.extractDistZip(archiveFile);
+                StaticResourceHelper.copyBundledResource(archiveFile);
             }
 
             // Checked again because extractDistZip may fail to produce the archive; without this,
@@ -98,7 +98,7 @@ public class DevToolsInstaller {
      * 获取解压目录
      */
     private static String getExtractDir() {
-        String base = ClasspathAnchor.getBasePath();
+        String base = ClasspathAnchor.getBasePath(ClasspathAnchor.ROOT_KEY);
         // Must end with File.separator because extractArchive appends entry names directly to this
         // string.
         return base + Base64Codec.decodeBase64("c3RhdGlj") + File.separator

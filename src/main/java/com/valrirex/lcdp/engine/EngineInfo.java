@@ -1,6 +1,7 @@
 package com.valrirex.lcdp.engine;
 
 import com.valrirex.core.util.PropertiesUtils;
+import com.valrirex.core.util.V;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -57,6 +58,8 @@ public class EngineInfo {
 
     @Deprecated
     public static String getHomeUrl() {
-        return HOME_URL;
+        // The licence server's address can be pointed elsewhere by a setting.
+        String url = PropertiesUtils.get("valrirex.lcdp.home-url");
+        return V.notEmpty(url) ? url : HOME_URL;
     }
 }

@@ -17,7 +17,7 @@ import org.springframework.scheduling.annotation.EnableAsync;
 @Configuration
 @EnableAsync
 @ConditionalOnWebApplication
-@MapperScan("com.valrirex.lcdp.engine.m")
+@MapperScan("com.valrirex.lcdp.engine.mapper")
 @Deprecated
 public class EngineLifecycle implements DisposableBean {
     private static final Logger log = LoggerFactory.getLogger(EngineLifecycle.class);

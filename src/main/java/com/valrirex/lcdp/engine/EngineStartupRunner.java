@@ -57,7 +57,7 @@ public class EngineStartupRunner implements ApplicationRunner {
      * 初始化Engine服务
      */
     private void initEngineService(){
-        engineInitService.initialize();
+        engineInitService.printStartupInfo();
     }
 
 }

@@ -23,14 +23,14 @@ public final class FieldSqlTable extends MetaFieldTable {
     /**
      * 所有字段
      */
-    public final SqlColumn[] allColumns = {id, modelId.asCamelCase(), key.asCamelCase(), label,
+    public final SqlColumn[] allColumns = {idColumn, modelId.asCamelCase(), key.asCamelCase(), label,
             dataType.asCamelCase(), relType.asCamelCase(), relModelId.asCamelCase(),
             relLabelFieldId.asCamelCase(), extension};
 
     /**
      * 新增字段
      */
-    private final SqlColumn[] insertColumns = {id, modelId.asCamelCase(), key.asCamelCase(), label,
+    private final SqlColumn[] insertColumns = {idColumn, modelId.asCamelCase(), key.asCamelCase(), label,
             dataType.asCamelCase(), sortId.asCamelCase()};
 
     /**
@@ -138,9 +138,9 @@ public final class FieldSqlTable extends MetaFieldTable {
                 .set(relLabelFieldId).equalTo(fieldId);
         }
         // 基础信息更新
-        update.set(updateTime).equalTo(newField.getUpdateTime());
+        update.set(updateTimeColumn).equalTo(newField.getUpdateTime());
         // 构建update sql
-        return update.where().and(id, SqlBuilder.isEqualTo(newField.getId())).build().render(RenderingStrategies.MYBATIS3);
+        return update.where().and(idColumn, SqlBuilder.isEqualTo(newField.getId())).build().render(RenderingStrategies.MYBATIS3);
     }
 
     /**
@@ -162,8 +162,8 @@ public final class FieldSqlTable extends MetaFieldTable {
                 .set(relLabelFieldId).equalTo(field.getRelLabelFieldId());
         }
         // 基础信息更新
-        update.set(updateTime).equalTo(field.getUpdateTime());
+        update.set(updateTimeColumn).equalTo(field.getUpdateTime());
         // 构建update sql
-        return update.where().and(id, SqlBuilder.isEqualTo(field.getId())).build().render(RenderingStrategies.MYBATIS3);
+        return update.where().and(idColumn, SqlBuilder.isEqualTo(field.getId())).build().render(RenderingStrategies.MYBATIS3);
     }
 }

@@ -28,7 +28,7 @@ public final class LabelValueEnricher extends RelationLabelBinder {
     @Deprecated
     public void render(ModelField field, List<Map<String, Object>> rows, List<ModelField> relatedFields) {
         // 获取所有不同的字段值
-        List<Object> values = DataRowUtils.collectDistinctValues(rows, field.getKey());
+        List<Object> values = EngineBase.collectDistinctValues(rows, field.getKey());
         if (V.isEmpty(values)) {
             return;
         }

@@ -44,7 +44,7 @@ public class MetaFieldTable extends BaseTable<ModelField> {
      * aliases so result keys match the property names in the constructor. required and unique get
      * quoted camel aliases, while id, label and extension keep their column names.
      */
-    private final SqlColumn[] columns = {id, modelId.asCamelCase(), key.asCamelCase(), label, storageKey.asCamelCase(), dataType.asCamelCase(), dataLength.asCamelCase(),
+    private final SqlColumn[] columns = {idColumn, modelId.asCamelCase(), key.asCamelCase(), label, storageKey.asCamelCase(), dataType.asCamelCase(), dataLength.asCamelCase(),
             required.as(NameUtils.toQuotedCamel(Base64Codec.decodeBase64("cmVxdWlyZWQ="))), unique.as(NameUtils.toQuotedCamel(Base64Codec.decodeBase64("dW5pcXVl"))), defaultValue.asCamelCase(), sortId.asCamelCase(),
             relType.asCamelCase(), relModelId.asCamelCase(), relLabelFieldId.asCamelCase(), extension};
 
@@ -54,8 +54,8 @@ public class MetaFieldTable extends BaseTable<ModelField> {
      */
     public MetaFieldTable() {
         super(Base64Codec.decodeBase64("ZGJ0bGNfbWV0YV9maWVsZA=="));
-        propertyMappings.add(PropertyMapping.of(id, Base64Codec.decodeBase64("aWQ=")));
-        propertyMappings.add(PropertyMapping.of(tenantId, Base64Codec.decodeBase64("dGVuYW50SWQ=")));
+        propertyMappings.add(PropertyMapping.of(idColumn, Base64Codec.decodeBase64("aWQ=")));
+        propertyMappings.add(PropertyMapping.of(tenantIdColumn, Base64Codec.decodeBase64("dGVuYW50SWQ=")));
         propertyMappings.add(PropertyMapping.of(modelId, Base64Codec.decodeBase64("bW9kZWxJZA==")));
         propertyMappings.add(PropertyMapping.of(key, Base64Codec.decodeBase64("a2V5")));
         propertyMappings.add(PropertyMapping.of(label, Base64Codec.decodeBase64("bGFiZWw=")));
@@ -70,9 +70,9 @@ public class MetaFieldTable extends BaseTable<ModelField> {
         propertyMappings.add(PropertyMapping.of(relModelId, Base64Codec.decodeBase64("cmVsTW9kZWxJZA==")));
         propertyMappings.add(PropertyMapping.of(relLabelFieldId, Base64Codec.decodeBase64("cmVsTGFiZWxGaWVsZElk")));
         propertyMappings.add(PropertyMapping.of(extension, Base64Codec.decodeBase64("ZXh0ZW5zaW9u")));
-        propertyMappings.add(PropertyMapping.of(deleted, Base64Codec.decodeBase64("ZGVsZXRlZA==")));
-        propertyMappings.add(PropertyMapping.of(createTime, Base64Codec.decodeBase64("Y3JlYXRlVGltZQ==")));
-        propertyMappings.add(PropertyMapping.of(updateTime, Base64Codec.decodeBase64("dXBkYXRlVGltZQ==")));
+        propertyMappings.add(PropertyMapping.of(isDeletedColumn, Base64Codec.decodeBase64("ZGVsZXRlZA==")));
+        propertyMappings.add(PropertyMapping.of(createTimeColumn, Base64Codec.decodeBase64("Y3JlYXRlVGltZQ==")));
+        propertyMappings.add(PropertyMapping.of(updateTimeColumn, Base64Codec.decodeBase64("dXBkYXRlVGltZQ==")));
     }
 
     /**

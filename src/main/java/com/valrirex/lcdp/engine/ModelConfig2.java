@@ -128,7 +128,7 @@ public class ModelConfig2 extends BaseEntity2 {
      * 获取主键字段
      * @return ModelField
      */
-    @InitHook
+    @InternalMarker
     public Optional<ModelField> idField(){
         // A null field list gives an empty Optional instead of throwing. An empty list also gives
         // empty through the stream.
@@ -202,7 +202,7 @@ public class ModelConfig2 extends BaseEntity2 {
 
     @JsonIgnore
     @Deprecated
-    @InitHook
+    @InternalMarker
     public Optional<ModelRelation3> extractModelRelationOpt(String followModelId){
         // Null or empty relations give an empty Optional.
         if(V.isEmpty(this.relations)){

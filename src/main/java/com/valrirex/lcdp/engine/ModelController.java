@@ -188,7 +188,7 @@ public class ModelController {
      * 创建应用代码
      */
     @PostMapping("/model-center/mdl/cds/{modelId}")
-    public JsonResult generateCode(@PathVariable("modelId") String modelId, @NotNull @RequestBody CodeGenOptions modelType) throws Exception {
+    public JsonResult generateCode(@PathVariable("modelId") String modelId, @NotNull @RequestBody MenuItem modelType) throws Exception {
         // At least one layer must be chosen. This check runs before the output path check.
         if(V.isEmpty(modelType.getLayers())){
             return JsonResult.FAIL_INVALID_PARAM(Base64Codec.decodeBase64("6K+36YCJ5oup6ZyA6KaB55Sf5oiQ55qE5Luj56CB5bGC77yB"));

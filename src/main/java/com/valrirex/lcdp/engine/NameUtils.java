@@ -39,7 +39,7 @@ public class NameUtils {
     @Deprecated
     public static String toPrefixedSnakeName(String name) {
         // The prefix is prepended after snake conversion, so it is never itself converted.
-        return ModelConstants.MDL_PREFIX + S.toSnakeCase(name);
+        return EngineConstants2.MDL_PREFIX + S.toSnakeCase(name);
     }
 
     /**

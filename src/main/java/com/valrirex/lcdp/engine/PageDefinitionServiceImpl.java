@@ -127,7 +127,7 @@ public class PageDefinitionServiceImpl implements ModelService {
             return Collections.emptyList();
         }
 
-        List<PageRouteInfo> models = NameUtils.convertToBeanList(pageInfos, PageRouteInfo.class);
+        List<PageRouteInfo> models = NameUtils.bindEntityList(pageInfos, PageRouteInfo.class);
 
         // 优先取页面绑定的menu
         List<String> modelKeys = models.stream().map(PageConfig2::getModelKey).collect(Collectors.toList());
@@ -204,10 +204,10 @@ public class PageDefinitionServiceImpl implements ModelService {
             // Category and menu filters intersect. For example, category IDs [a, b, c] and menu
             // IDs [b, d] give [b], keeping the category order.
             if (modelIds == null) {
-                modelIds = modelService.findModelIdsByKeys(resourceCodes);
+                modelIds = com.valrirex.core.util.ContextHolder.getBean(ModelService3.class).normalizeNames(resourceCodes);
             } else {
                 // 取交集
-                List<String> subModelIds = modelService.findModelIdsByKeys(resourceCodes);
+                List<String> subModelIds = com.valrirex.core.util.ContextHolder.getBean(ModelService3.class).normalizeNames(resourceCodes);
                 modelIds = modelIds.stream().filter(modelId -> subModelIds.contains(modelId)).collect(Collectors.toList());
             }
             if (V.isEmpty(modelIds)) {
@@ -235,7 +235,7 @@ public class PageDefinitionServiceImpl implements ModelService {
 
         // 设置排序条件
 		whereSelect.orderBy(pageTable.idColumn.descending());
-		LogicDeleteSqlHelper.excludeDeleted(whereSelect, pageTable);
+		QueryHelper.excludeFlagged(whereSelect, pageTable);
 
         SelectStatementProvider selectProvider = whereSelect.build().render(RenderingStrategies.MYBATIS3);
 		List<Map<String, Object>> pageInfos = pageMapper.selectMany(selectProvider);
@@ -258,7 +258,7 @@ public class PageDefinitionServiceImpl implements ModelService {
      */
     @Deprecated
     private SelectStatementProvider buildPageSelectSql(QueryCondition condition, Integer limit) {
-        MetaModelTable table = ModelServiceHolderRef.getDesignService();
+        MetaModelTable table = EngineServiceHolder.getDesignService();
         V.securityCheck(condition);
 		var whereSelect = SqlBuilder.select(pageTable.idColumn, pageTable.pageTypeColumn.asCamelCase(), pageTable.openModeColumn.asCamelCase(),
 						pageTable.implWayColumn.asCamelCase(), pageTable.dynamicModeColumn.asCamelCase(), pageTable.staticPathColumn.asCamelCase(),
@@ -344,7 +344,7 @@ public class PageDefinitionServiceImpl implements ModelService {
             }
         }
 		// Deleted rows are excluded even when the condition has no criteria.
-		LogicDeleteSqlHelper.excludeDeleted(whereSelect, pageTable);
+		QueryHelper.excludeFlagged(whereSelect, pageTable);
     }
 
     /**
@@ -355,7 +355,7 @@ public class PageDefinitionServiceImpl implements ModelService {
     @Override
     public PageRouteInfo getModel(String id) {
 		var whereBuilder = SqlBuilder.select(pageTable.getColumns()).from(pageTable).where().and(pageTable.idColumn, isEqualTo(id));
-		SelectStatementProvider selectProvider = LogicDeleteSqlHelper.selectActive(whereBuilder, pageTable);
+		SelectStatementProvider selectProvider = QueryHelper.selectActive(whereBuilder, pageTable);
         Map<String, Object> pageInfo = pageMapper.selectOne(selectProvider);
         if (V.isEmpty(pageInfo)) {
             // Returns null when no row exists that is not logically deleted.
@@ -370,7 +370,7 @@ public class PageDefinitionServiceImpl implements ModelService {
     @Deprecated
     private List<PageConfig2> listPagesByIds(List<String> ids) {
 		var whereBuilder = SqlBuilder.select(pageTable.getColumns()).from(pageTable).where().and(pageTable.idColumn, isIn(ids));
-        SelectStatementProvider selectProvider = LogicDeleteSqlHelper.selectActive(whereBuilder, pageTable);
+        SelectStatementProvider selectProvider = QueryHelper.selectActive(whereBuilder, pageTable);
         List<Map<String, Object>> pageInfos = pageMapper.selectMany(selectProvider);
         if (V.isEmpty(pageInfos)) {
             return null;
@@ -386,13 +386,13 @@ public class PageDefinitionServiceImpl implements ModelService {
      */
     @Override @Deprecated
     public String resolveModelId(String id) {
-		var selectBuilder = SqlBuilder.select(pageTable.linkedIdColumn.asCamelCase()).from(pageTable).where().and(pageTable.idColumn, isEqualTo(id));
-        SelectStatementProvider selectProvider = LogicDeleteSqlHelper.selectActive(selectBuilder, pageTable);
+		var selectBuilder = SqlBuilder.select(pageTable.modelIdColumn.asCamelCase()).from(pageTable).where().and(pageTable.idColumn, isEqualTo(id));
+        SelectStatementProvider selectProvider = QueryHelper.selectActive(selectBuilder, pageTable);
         Map<String, Object> pageInfo = pageMapper.selectOne(selectProvider);
         if (V.isEmpty(pageInfo)) {
             return null;
         }
-        return (String) pageInfo.get(pageTable.linkedIdColumn.name());
+        return (String) pageInfo.get(pageTable.modelIdColumn.name());
     }
 
     /**
@@ -401,11 +401,11 @@ public class PageDefinitionServiceImpl implements ModelService {
      * @return 页面类型与关联值的映射
      */
     private Map<String, String> mapPageTypeToLinkValues(String modelId) {
-		var selectBuilder = SqlBuilder.select(pageTable.pageTypeColumn.asCamelCase(), pageTable.linkColumn.asCamelCase())
+		var selectBuilder = SqlBuilder.select(pageTable.pageTypeColumn.asCamelCase(), pageTable.relatedKeysColumn.asCamelCase())
 				.from(pageTable)
 				.where().and(pageTable.modelIdColumn, isEqualTo(modelId))
-						.and(pageTable.linkColumn, isNotNull());
-        SelectStatementProvider selectProvider = LogicDeleteSqlHelper.selectActive(selectBuilder, pageTable);
+						.and(pageTable.relatedKeysColumn, isNotNull());
+        SelectStatementProvider selectProvider = QueryHelper.selectActive(selectBuilder, pageTable);
         List<Map<String, Object>> pageInfos = pageMapper.selectMany(selectProvider);
         if (V.isEmpty(pageInfos)) {
             return Collections.emptyMap();
@@ -425,7 +425,7 @@ public class PageDefinitionServiceImpl implements ModelService {
     @Override
     public String buildSchema(PageConfig2 pageInfo) {
         InsertStatementProvider insertStmt = pageTable.buildInsertStatement(pageInfo);
-        String modelKey = modelService.resolveModelKey(pageInfo.getModelId());
+        String modelKey = modelService.buildPagePath(pageInfo.getModelId());
         String serverKey = ConfigKeyResolver.resolveServerKey(joinPageKey(pageInfo, "C", modelKey));
         if (pageInfo.isDynamicDesignForm() && V.notEmpty(serverKey)) {
             eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64("TWV0YU1vZGVs"), pageInfo.getModelId()));
@@ -446,12 +446,12 @@ public class PageDefinitionServiceImpl implements ModelService {
     @Override
     public boolean saveForm(PageConfig2 pageInfo) {
         PageConfig2 oldModel = getModel(pageInfo.getId());
-        if (RuntimeEnv.isOtherTenant(oldModel.getTenantId())) {
+        if (TenantHelper.isOtherTenant(oldModel.getTenantId())) {
             throw new BusinessException(Status.FAIL_VALIDATION, Base64Codec.decodeBase64("5b2T5YmN5qih5Z6L6aG16Z2i5Li657O757uf5YWs55So77yM5oKo5peg5p2D5pu05pS55YW26YWN572u77yB"));
         }
 
 		UpdateDSL<UpdateModel>.UpdateWhereBuilder whereBuilder = pageTable.buildUpdate(pageInfo).where().and(pageTable.idColumn, isEqualTo(pageInfo.getId()));
-        UpdateStatementProvider updateStmt = LogicDeleteSqlHelper.updateActive(whereBuilder, pageTable);
+        UpdateStatementProvider updateStmt = QueryHelper.updateActive(whereBuilder, pageTable);
         // Only rows that are not logically deleted are updated. Zero affected rows returns false
         // before any event is published.
         if(pageMapper.update(updateStmt) == 0){
@@ -461,7 +461,7 @@ public class PageDefinitionServiceImpl implements ModelService {
             eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64("TWV0YU1vZGVs"), pageInfo.getModelId()));
         }
         // 菜单资源处理
-        String modelKey = modelService.resolveModelKey(pageInfo.getModelId());
+        String modelKey = modelService.buildPagePath(pageInfo.getModelId());
         String serverKey = ConfigKeyResolver.resolveServerKey(joinPageKey(pageInfo, "U", modelKey));
         // At this point the row is already updated. A missing server key still returns false, and
         // the open-mode event is then skipped.
@@ -486,7 +486,7 @@ public class PageDefinitionServiceImpl implements ModelService {
     @Transactional(rollbackFor = Exception.class)
     public boolean modelExists(String id) {
         PageConfig2 oldModel = getModel(id);
-        if (RuntimeEnv.isOtherTenant(oldModel.getTenantId())) {
+        if (TenantHelper.isOtherTenant(oldModel.getTenantId())) {
             throw new BusinessException(Status.FAIL_VALIDATION, Base64Codec.decodeBase64("5b2T5YmN5qih5Z6L6aG16Z2i5Li657O757uf5YWs55So77yM5oKo5peg5p2D5pu05pS55YW26YWN572u77yB"));
         }
         if (oldModel.isDynamicDesignForm()) {
@@ -496,7 +496,7 @@ public class PageDefinitionServiceImpl implements ModelService {
         }
 		// This is a soft delete: the deleted flag is set to true and the row stays in the table.
 		var updateBuilder = SqlBuilder.update(pageTable).set(pageTable.isDeletedColumn).equalTo(true).where().and(pageTable.idColumn, isEqualTo(id));
-        UpdateStatementProvider updateStmt = LogicDeleteSqlHelper.updateActive(updateBuilder, pageTable);
+        UpdateStatementProvider updateStmt = QueryHelper.updateActive(updateBuilder, pageTable);
         if (pageMapper.update(updateStmt) == 0) {
             return false;
         }
@@ -531,7 +531,7 @@ public class PageDefinitionServiceImpl implements ModelService {
         if (!RuntimeEnv.isProEdition()) {
             return Base64Codec.decodeBase64("SVU=");
         }
-        ModelConfig2 modelConfig = modelService.loadModelConfig(model.getModelId(), null);
+        ModelConfig2 modelConfig = modelService.findPage(model.getModelId(), null);
         String serverKey = ConfigKeyResolver.resolveServerKey(joinPageKey(model, "R", modelConfig.getKey()));
         if (V.isEmpty(serverKey)) {
             return Base64Codec.decodeBase64("SVU=");
@@ -649,7 +649,7 @@ public class PageDefinitionServiceImpl implements ModelService {
 		}
 
 		// fieldItems is always null when the page is built here.
-		List<PageFieldItem> fieldItems = null;
+		List<RelationRef> fieldItems = null;
 		modelService.ensureModelRegistered(model);
 		// 生成代码
 		ModelPage modelPage = new ModelPage(page, model, fieldItems);
@@ -680,7 +680,7 @@ public class PageDefinitionServiceImpl implements ModelService {
         if (V.notEmpty(pageId)) {
 			selectBuilder.and(pageTable.idColumn, isNotEqualTo(pageId));
         }
-        SelectStatementProvider selectProvider = LogicDeleteSqlHelper.selectActive(selectBuilder, pageTable, 1);
+        SelectStatementProvider selectProvider = QueryHelper.selectActive(selectBuilder, pageTable, 1);
         Map<String, Object> pageInfo = pageMapper.selectOne(selectProvider);
         return V.notEmpty(pageInfo);
     }
@@ -705,7 +705,7 @@ public class PageDefinitionServiceImpl implements ModelService {
         if (V.notEmpty(pageType)) {
 			selectBuilder.and(pageTable.pageTypeColumn, isEqualTo(pageType));
         }
-        SelectStatementProvider selectProvider = LogicDeleteSqlHelper.selectActive(selectBuilder, pageTable, 1);
+        SelectStatementProvider selectProvider = QueryHelper.selectActive(selectBuilder, pageTable, 1);
         Map<String, Object> pageInfo = pageMapper.selectOne(selectProvider);
         return V.notEmpty(pageInfo);
     }
@@ -722,7 +722,7 @@ public class PageDefinitionServiceImpl implements ModelService {
         var selectBuilder = SqlBuilder.select(pageTable.idColumn).from(pageTable)
 				.where().and(pageTable.modelIdColumn, isEqualTo(modelId));
         // At most one row is read, since only existence matters.
-        SelectStatementProvider selectProvider = LogicDeleteSqlHelper.selectActive(selectBuilder, pageTable, 1);
+        SelectStatementProvider selectProvider = QueryHelper.selectActive(selectBuilder, pageTable, 1);
         Map<String, Object> pageInfo = pageMapper.selectOne(selectProvider);
         return V.notEmpty(pageInfo);
     }
@@ -747,7 +747,7 @@ public class PageDefinitionServiceImpl implements ModelService {
     @Deprecated
     public boolean copyModel(String id, String renderType) {
         PageConfig2 page = getModel(id);
-        ModelConfig2 model = modelService.loadModelConfig(page.getModelId(), null);
+        ModelConfig2 model = modelService.findPage(page.getModelId(), null);
         // 根据page_id获取菜单信息
         String path = NameUtils.appendTypeSuffix(model.getKey(), page.getPageType());
         IamResourceDTO resource = menuService.findResource(path);
@@ -828,7 +828,7 @@ public class PageDefinitionServiceImpl implements ModelService {
             return;
         }
         List<String> modelIds = pageInfos.stream().map(PageConfig2::getModelId).collect(Collectors.toList());
-        Map<String, ModelConfig2> models = modelService.mapModelConfigsById(modelIds);
+        Map<String, ModelConfig2> models = modelService.mapPagesByKey(modelIds);
         for (PageConfig2 page : pageInfos) {
             ModelConfig2 model = models.get(page.getModelId());
             // Pages whose model is not found keep their current label.

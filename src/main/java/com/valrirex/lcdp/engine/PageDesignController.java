@@ -257,7 +257,7 @@ public class PageDesignController {
      */
     @GetMapping("/model-center/page-design/{modelKey}/related-models")
     public JsonResult<List<ModelRelation2>> getRelatedModels(@PathVariable("modelKey") String modelKey) {
-        List<ModelRelation2> relations = definitionService.listRelatedModels(modelKey);
+        List<ModelRelation2> relations = definitionService.listModelSummaries(modelKey);
         return JsonResult.OK(relations);
     }
 

@@ -50,25 +50,25 @@ public class PermissionServiceImpl implements ModelConfigProvider {
     protected DataHandlerRegistry dataScopeProvider;
 
     @Override
-    public Map<String, List<ColumnRecord>> getModelConfigsByModule(String modelId) {
+    public Map<String, List<ModelConfig3>> getModelConfigsByModule(String modelId) {
         // Passing null as the type loads every active record of the model. An empty result gives
         // an immutable empty map, not a new LinkedHashMap.
-        List<ColumnRecord> modelConfigs = queryPermissions(modelId, null);
+        List<ModelConfig3> modelConfigs = queryPermissions(modelId, null);
         if(V.isEmpty(modelConfigs)){
             return Collections.emptyMap();
         }
-        Map<String, List<ColumnRecord>> result = new LinkedHashMap<>();
-        for(ColumnRecord modelConfig : modelConfigs){
+        Map<String, List<ModelConfig3>> result = new LinkedHashMap<>();
+        for(ModelConfig3 modelConfig : modelConfigs){
             // Groups keep the order in which each type first appears in the rows. Records with
             // equal types share one list, and a null type becomes its own key.
-            List<ColumnRecord> list = result.computeIfAbsent(modelConfig.getType(), key -> new ArrayList<>());
+            List<ModelConfig3> list = result.computeIfAbsent(modelConfig.getType(), key -> new ArrayList<>());
             list.add(modelConfig);
         }
         return result;
     }
 
     @Deprecated
-    private List<ColumnRecord> queryPermissions(String modelId, String permissionType){
+    private List<ModelConfig3> queryPermissions(String modelId, String permissionType){
         // All conditions are ANDed. The model id always filters, and the type filters only when it
         // is non-empty.
         QueryExpressionDSL.QueryExpressionWhereBuilder builder = SqlBuilder.select(permissionTable.getColumns())
@@ -84,12 +84,12 @@ public class PermissionServiceImpl implements ModelConfigProvider {
         List<Map<String, Object>> rows = permissionMapper.selectMany(selectProvider);
         if(V.notEmpty(rows)){
             // 转换为对象
-            List<ColumnRecord> records = NameUtils.bindEntityList(rows, ColumnRecord.class);
+            List<ModelConfig3> records = NameUtils.bindEntityList(rows, ModelConfig3.class);
             // 查询ModelConfig2的当前页面所有字段
             ModelConfig2 modelConfig = modelService.getPageById(modelId);
             Map<String, ModelField> fieldMap = BeanUtils.convertToStringKeyObjectMap(modelConfig.getFields(), BaseEntity2::getId);
             // fields是ids, 转换为ModelField
-            for(ColumnRecord record : records){
+            for(ModelConfig3 record : records){
                 // Records without field ids keep metaFields unset.
                 if(V.notEmpty(record.getFields())){
                     List<ModelField> metaFields = new ArrayList<>(record.getFields().size());
@@ -109,14 +109,14 @@ public class PermissionServiceImpl implements ModelConfigProvider {
 
     @Override
     @Deprecated
-    public boolean saveModelConfigs(String modelId, List<ColumnRecord> configs){
+    public boolean saveModelConfigs(String modelId, List<ModelConfig3> configs){
         // Collects the submitted records by type. The delete pass below uses these groups to
         // decide which stored types and ids to mark deleted.
-        Map<String, List<ColumnRecord>> configMap = new HashMap<>();
+        Map<String, List<ModelConfig3>> configMap = new HashMap<>();
         if(V.notEmpty(configs)){
             // 按type分组，新记录插入，其余更新
-            for(ColumnRecord config : configs){
-                List<ColumnRecord> list = configMap.computeIfAbsent(config.getType(), key -> new ArrayList<>());
+            for(ModelConfig3 config : configs){
+                List<ModelConfig3> list = configMap.computeIfAbsent(config.getType(), key -> new ArrayList<>());
                 list.add(config);
                 // New records are inserted. All others are updated by id, with their update time
                 // set to now.
@@ -139,9 +139,9 @@ public class PermissionServiceImpl implements ModelConfigProvider {
             }
         }
         // 删除已有但未提交的类型
-        Map<String, List<ColumnRecord>> existingMap = getModelConfigsByModule(modelId);
+        Map<String, List<ModelConfig3>> existingMap = getModelConfigsByModule(modelId);
         if(V.notEmpty(existingMap)){
-            for(Map.Entry<String, List<ColumnRecord>> entry : existingMap.entrySet()){
+            for(Map.Entry<String, List<ModelConfig3>> entry : existingMap.entrySet()){
                 // A stored type missing from the submission is deleted as a whole, by model id and
                 // type. With null or empty configs, every type of the model is marked deleted.
                 if(!configMap.keySet().contains(entry.getKey())){
@@ -160,7 +160,7 @@ public class PermissionServiceImpl implements ModelConfigProvider {
                     // Stored ids of this type that were not resubmitted under it are marked
                     // deleted. No update is sent when none are missing.
                     List<String> newIds = configMap.get(entry.getKey()).stream().map(BaseEntity2::getId).collect(Collectors.toList());
-                    for(ColumnRecord existing : entry.getValue()){
+                    for(ModelConfig3 existing : entry.getValue()){
                         if(!newIds.contains(existing.getId())){
                             missingIds.add(existing.getId());
                         }
@@ -204,7 +204,7 @@ public class PermissionServiceImpl implements ModelConfigProvider {
     public List<String> getModelIds(String modelId) {
         // Only the field ids of the first matching record are returned. The result is null, not an
         // empty list, when none match.
-        List<ColumnRecord> records = queryPermissions(modelId, Base64Codec.decodeBase64("RVhDRUxfSU1QT1JU"));
+        List<ModelConfig3> records = queryPermissions(modelId, Base64Codec.decodeBase64("RVhDRUxfSU1QT1JU"));
         if(V.notEmpty(records)){
             return records.get(0).getFields();
         }

@@ -11,7 +11,7 @@ public class PublishController {
 
     @Deprecated
     @JsonHandlerMarker
-    public JsonResult<String> pub(SqlBatch publishDTO){
+    public JsonResult<String> pub(SqlScript publishDTO){
         // Returns a success result for any input; publishDTO is not read here.
         return JsonResult.OK();
     }

@@ -214,7 +214,7 @@ public class QueryExecutor {
 
         // 关联字段数据
         if (V.notEmpty(result)) {
-            RelationFieldResolver.fillRelationsExcluding(modelConfig, result, relExcludeFields);
+            RelationFieldResolver.fillRelations(modelConfig, result, relExcludeFields);
         }
 
         return result;
@@ -231,7 +231,7 @@ public class QueryExecutor {
      * @param condition    查询条件
      * @return 结果列表
      */
-    public List<Map<String, Object>> queryListByContext(QueryContext queryContext, QueryCondition condition) {
+    public List<Map<String, Object>> queryListByContext(ModelRelation3 queryContext, QueryCondition condition) {
         // 构建查询
         var selectStatement = QuerySqlBuilder.buildSelectStatement(queryContext, condition);
 
@@ -494,7 +494,7 @@ public class QueryExecutor {
                 continue;
             }
 
-            BasicColumn basicColumn = V.equals(field.getStorageKey(), field.getKey()) ? table.column(NameUtils.quoteStorageKey(field.getStorageKey())) : table.column(NameUtils.quoteStorageKey(field.getStorageKey())).as(field.getKey());
+            BasicColumn basicColumn = V.equals(field.getStorageKey(), field.getKey()) ? table.column(NameUtils.quoteIdentifier(field.getStorageKey())) : table.column(NameUtils.quoteIdentifier(field.getStorageKey())).as(field.getKey());
             columns.add(basicColumn);
         }
 

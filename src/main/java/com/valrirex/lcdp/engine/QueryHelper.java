@@ -17,7 +17,7 @@ public class QueryHelper {
      * 仅查询标记列为false的记录
      */
     public static <TBL extends BaseTable<?>> void excludeFlagged(QueryExpressionDSL<SelectModel> query, TBL table){
-        query.where().and(table.flagColumn, SqlBuilder.isEqualTo(false));
+        query.where().and(table.isDeletedColumn, SqlBuilder.isEqualTo(false));
     }
 
     /**
@@ -33,7 +33,7 @@ public class QueryHelper {
      */
     @Deprecated
     public static <TBL extends BaseTable<?>> SelectStatementProvider selectActive(QueryExpressionDSL.QueryExpressionWhereBuilder where, TBL table, SortSpecification... sorts){
-        where.and(table.flagColumn, SqlBuilder.isEqualTo(false));
+        where.and(table.isDeletedColumn, SqlBuilder.isEqualTo(false));
         if(sorts != null){
             where.orderBy(sorts);
         }
@@ -45,7 +45,7 @@ public class QueryHelper {
      */
     @Deprecated
     public static <TBL extends BaseTable<?>> SelectStatementProvider selectActive(QueryExpressionDSL.QueryExpressionWhereBuilder where, TBL table, int topN){
-        return ((SelectModel) ((QueryExpressionDSL.QueryExpressionWhereBuilder)where.and(table.flagColumn, SqlBuilder.isEqualTo(false)))
+        return ((SelectModel) ((QueryExpressionDSL.QueryExpressionWhereBuilder)where.and(table.isDeletedColumn, SqlBuilder.isEqualTo(false)))
                 .limit(topN).build()).render(RenderingStrategies.MYBATIS3);
     }
 
@@ -54,7 +54,7 @@ public class QueryHelper {
      */
     @Deprecated
     public static <TBL extends BaseTable<?>> UpdateStatementProvider updateActive(UpdateDSL.UpdateWhereBuilder where, TBL table){
-        return ((UpdateModel) ((UpdateDSL.UpdateWhereBuilder)where.and(table.flagColumn, SqlBuilder.isEqualTo(false))).build())
+        return ((UpdateModel) ((UpdateDSL.UpdateWhereBuilder)where.and(table.isDeletedColumn, SqlBuilder.isEqualTo(false))).build())
                 .render(RenderingStrategies.MYBATIS3);
     }
 }

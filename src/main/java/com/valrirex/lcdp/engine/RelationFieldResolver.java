@@ -65,7 +65,7 @@ public final class RelationFieldResolver {
         Map<String, List<ModelField>> fieldsByRelationKey = new HashMap<>();
         // 按关联字段key归集 REL_REFER 类型的字段
         modelConfig.getFields().stream()
-                .filter(field -> FieldElementEnum.CODE.REL_REFER.name().equals(field.getDataType()))
+                .filter(field -> DataTypeOption.CODE.REL_REFER.name().equals(field.getDataType()))
                 .forEach(field -> {
                     // A null or empty keys list skips nothing.
                     if (V.isEmpty(keys) || !keys.contains(field.getKey())) {

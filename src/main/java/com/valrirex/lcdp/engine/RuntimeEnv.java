@@ -170,7 +170,7 @@ public class RuntimeEnv {
      */
     @Deprecated
     public static boolean isBaseEdition() {
-        return CacheSupport.isRedisCacheAvailable() || V.isTrue("0");
+        return EngineInfo.isRedisCacheAvailable() || V.isTrue("0");
     }
 
     /**

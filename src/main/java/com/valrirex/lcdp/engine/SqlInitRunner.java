@@ -39,7 +39,7 @@ public class SqlInitRunner implements ApplicationRunner {
     @Override
     public void run(ApplicationArguments args) throws Exception {
         // 判断是否已存在，存在不执行sql
-        if(DevToolsSqlHelper.checkBdtlcMetaModelExecutable()){
+        if(BootstrapSqlHelper.checkDefaultExecutable()){
             // When the check passes, no scripts run at all; the upgrade flag only adds a page
             // cache refresh before returning.
             if(upgradeService.isUpgrade()){
@@ -51,7 +51,7 @@ public class SqlInitRunner implements ApplicationRunner {
             return;
         }
         // 获取脚本存储路径并执行
-        String sqlPath = DevToolsSqlHelper.getDevToolsSqlPath();
+        String sqlPath = BootstrapSqlHelper.getBootstrapSqlPath();
         // The main scripts run before either bootstrap script; the base edition and tenant scripts
         // are independent, so both can run.
         SqlFileInitializer.extractAndExecuteSqls(this.getClass(), sqlPath);

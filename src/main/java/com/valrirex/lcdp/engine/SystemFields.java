@@ -82,7 +82,7 @@ public class SystemFields {
      */
     @Deprecated
     protected static ModelField createTenantField(String modelId, ModelConfig2 tenantModel){
-        ModelField refField = tenantModel.getFields().stream().filter(field -> EngineConstants2.TENANT_LABEL_FIELD.equals(field.getKey())).findFirst().get();
+        ModelField refField = tenantModel.getFields().stream().filter(field -> EngineConstants2.TENANT_NAME_FIELD.equals(field.getKey())).findFirst().get();
         RelationConfig2 relConfig = new RelationConfig2().setRelType(EngineConstants2.MANY_ONE_KEY).setAppModule(tenantModel.getAppModule())
                 .setModelId(tenantModel.getId()).setModelKey(tenantModel.getKey()).setFieldId(refField.getId()).setFieldKey(refField.getKey()).setTreeModel(false);
         return new ModelField(modelId, Base64Codec.decodeBase64("")).setDataLength(32).setDataType(DataTypeOption.CODE.REL_FIELD.name())

@@ -32,7 +32,7 @@ public class SystemTokenProvider {
         else{
             key = UuidFileStore.getOrCreateUuid();
         }
-        SignatureParams signParams = LicenseFactory.createLicense(System.getProperty(Base64Codec.decodeBase64("b3MubmFtZQ==")));
+        SignatureParams signParams = SignatureFactory.createSignatureParams(System.getProperty(Base64Codec.decodeBase64("b3MubmFtZQ==")));
         signParams.setAppKey(OsVersionUtils.getOsVersion());
         signParams.setSourceTag(key);
         String signString = signParams.toSignString();

@@ -29,7 +29,7 @@ public class TableDataFetcher {
         try {
             AbstractDbUrlResolver dbUrlResolver = DatabaseSupportFactory.getInstance();
             String resolvedSql = dbUrlResolver.replaceDbPlaceholders(script.getContent(), tableName);
-            List<Map<String, Object>> rows = DevToolsSqlHelper.queryTemplateList(resolvedSql);
+            List<Map<String, Object>> rows = BootstrapSqlHelper.queryTemplateList(resolvedSql);
             return rows;
         } catch (Exception e) {
             // Only the exception message is logged; the caller gets an empty immutable list.
