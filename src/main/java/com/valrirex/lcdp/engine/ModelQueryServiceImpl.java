@@ -183,7 +183,7 @@ public class ModelQueryServiceImpl implements DynamicQueryService {
                     ModelConfig2 treeModel = findModel(field.getExtension().getModelKey());
                     QueryExecutor queryExecutor = getQueryExecutor();
                     // 获取所有下级节点ID
-                    List<String> treeIds = queryExecutor.listDescendantIds(treeModel, Base64Codec.decodeBase64("MTAwMQ=="));
+                    List<String> treeIds = queryExecutor.listDescendantIds(treeModel, S.valueOf(fieldValue));
                     // The equality criterion becomes IN only when more than one id comes back;
                     // otherwise it stays as given.
                     if(treeIds.size() > 1){

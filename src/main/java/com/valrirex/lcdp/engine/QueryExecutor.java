@@ -25,6 +25,7 @@ import java.util.stream.Collectors;
 
 import org.mybatis.dynamic.sql.AndOrCriteriaGroup;
 import org.mybatis.dynamic.sql.BasicColumn;
+import org.mybatis.dynamic.sql.SortSpecification;
 import org.mybatis.dynamic.sql.SqlBuilder;
 import org.mybatis.dynamic.sql.SqlColumn;
 import org.mybatis.dynamic.sql.SqlTable;
@@ -511,6 +512,10 @@ public class QueryExecutor {
 
         // 构建查询条件
         applyCriteria(selectModel, table, modelConfig, condition);
+        List<SortSpecification> sortSpecs = SortSpecBuilder.buildSortSpecs(condition, fieldKeyMap);
+        if (V.notEmpty(sortSpecs)) {
+            selectModel.orderBy(sortSpecs);
+        }
         if (limit != null) {
             selectModel.limit(limit);
         }
@@ -568,10 +573,10 @@ public class QueryExecutor {
                 if (item.getJoinTable() != null) {
                     SqlTable joinTable = SqlTable.of(item.getJoinTable());
                     if (dslConfigurer instanceof CountDSL<?> select) {
-                        select.leftJoin(joinTable, on(joinTable.column(item.getOnLink()), equalTo(table.column(Cons.ColumnName.id.name()))));
+                        select.leftJoin(joinTable, on(joinTable.column(NameUtils.toSnakeName(item.getOnLink())), equalTo(table.column(Cons.ColumnName.id.name()))));
                     } else {
                         QueryExpressionDSL<SelectModel> selectModelLeftJoin = (QueryExpressionDSL<SelectModel>) dslConfigurer;
-                        selectModelLeftJoin.leftJoin(joinTable).on(joinTable.column(item.getOnLink()), equalTo(table.column(Cons.ColumnName.id.name())));
+                        selectModelLeftJoin.leftJoin(joinTable).on(joinTable.column(NameUtils.toSnakeName(item.getOnLink())), equalTo(table.column(Cons.ColumnName.id.name())));
                     }
 
                     if (!Comparison.EQ.equals(item.getComparison()) && !Comparison.IN.equals(item.getComparison())) {
