@@ -48,7 +48,7 @@ public class ModelHelper {
         // Each builder here serializes a request to JSON, passes it through a ConfigKeyResolver
         // method and parses the result. The returned object is a new instance, not the argument.
         String databaseType = ContextHolder.getDatabaseType();
-        TableAlterPlan tableAlterPlan = new TableAlterPlan(databaseType, tableName, fields, originFields);
+        TableAlterPlan tableAlterPlan = new TableAlterPlan(databaseType, tableName, originFields, fields);
         String jsonStr = JSON.stringify(tableAlterPlan);
         String resolvedJsonStr = ConfigKeyResolver.resolveLabelKey(jsonStr);
         return JSON.parseObject(resolvedJsonStr, TableAlterPlan.class);

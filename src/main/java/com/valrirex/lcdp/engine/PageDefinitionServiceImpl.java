@@ -120,7 +120,7 @@ public class PageDefinitionServiceImpl implements ModelService {
         // The condition is changed in place: afterwards it carries an IN criterion on the model ID
         // column and no pagination. The page query must stay unpaged, because one model can own
         // several page rows and paging has already been applied to the IDs.
-        condition.addCriteria(pageTable.modelIdColumn.name(), Comparison.IN, modelIds).setPagination(null);
+        condition.addCriteria(MODEL_ID_KEY, Comparison.IN, modelIds).setPagination(null);
         SelectStatementProvider selectProvider = buildPageSelectSql(condition, null);
         List<Map<String, Object>> pageInfos = pageMapper.selectMany(selectProvider);
         if (V.isEmpty(pageInfos)) {
