@@ -1,0 +1,48 @@
+package com.valrirex.lcdp.engine;
+
+import static org.hamcrest.Matchers.contains;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.when;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import com.valrirex.lcdp.engine.mapper.DynamicSqlMapper;
+import java.util.List;
+import java.util.Map;
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.mock.mockito.MockBean;
+import org.springframework.test.web.servlet.MockMvc;
+
+/** Rules of the model service that need no meta table: the rows stand in for what the category table would answer. */
+@SpringBootTest
+@AutoConfigureMockMvc
+class ModelServiceImpl2Test {
+    @MockBean
+    private DynamicSqlMapper sqlMapper;
+    @Autowired
+    private MockMvc mvc;
+    @Autowired
+    private ModelServiceImpl2 modelService;
+
+    @Test
+    void categoriesAreListedAsATreeWithOrphansAsRoots() throws Exception {
+        when(sqlMapper.selectMany(any())).thenReturn(List.of(Map.of("id", "1", "parentId", "0", "name", "A"),
+                Map.of("id", "2", "parentId", "1", "name", "B"), Map.of("id", "3", "parentId", "9", "name", "C")));
+        mvc.perform(get("/model-center/mdl-ctgry/lst"))
+                .andExpect(jsonPath("$.data[*].name").value(contains("A", "C")))
+                .andExpect(jsonPath("$.data[0].children[*].name").value(contains("B")));
+    }
+
+    @Test
+    void registeringAModelFillsItsCategoryCode() {
+        when(sqlMapper.selectOne(any())).thenReturn(Map.of("id", "c1", "code", "sales"));
+        ModelConfig2 model = new ModelConfig2();
+        model.setCategoryId("c1");
+        modelService.ensureModelRegistered(model);
+        assertEquals("sales", model.getCategory());
+    }
+}
