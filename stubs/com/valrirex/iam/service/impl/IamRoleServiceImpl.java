@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.core.conditions.Wrapper;
 import com.valrirex.core.vo.LabelValue;
 import com.valrirex.iam.entity.IamRole;
 import com.valrirex.iam.service.IamRoleService;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 import java.util.ArrayList;
@@ -14,6 +15,14 @@ import java.util.List;
 public class IamRoleServiceImpl extends MemoryTable<IamRole> implements IamRoleService {
     public IamRoleServiceImpl() {
         super(IamRole.class);
+    }
+
+    /** Roles the store starts with, named by the setting valrirex.iam.roles. */
+    @Value("${valrirex.iam.roles:}")
+    public void setInitialRoles(String[] names) {
+        for (String name : names) {
+            save(new IamRole().setName(name));
+        }
     }
 
     @Override

@@ -77,8 +77,8 @@ class ModelCenterJobsTest {
 
     @Test
     void roles() throws Exception {
-        roleService.save(new IamRole().setName("Auditor"));
-        getJson("/model-center/gnrl/rls").andExpect(jsonPath("$.data[*].label", hasItem("Auditor")));
+        roleService.save(new IamRole().setName("Reviewer"));
+        getJson("/model-center/gnrl/rls").andExpect(jsonPath("$.data[*].label", hasItem("Reviewer")));
     }
 
     @Test
