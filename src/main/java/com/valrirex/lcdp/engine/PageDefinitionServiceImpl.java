@@ -5,6 +5,7 @@ import com.valrirex.core.data.query.CriteriaItem;
 import com.valrirex.core.data.query.QueryCondition;
 import com.valrirex.core.exception.BusinessException;
 import com.valrirex.core.util.BeanUtils;
+import com.valrirex.core.util.ContextHolder;
 import com.valrirex.core.util.MapUtils;
 import com.valrirex.core.util.S;
 import com.valrirex.core.util.V;
@@ -204,10 +205,10 @@ public class PageDefinitionServiceImpl implements ModelService {
             // Category and menu filters intersect. For example, category IDs [a, b, c] and menu
             // IDs [b, d] give [b], keeping the category order.
             if (modelIds == null) {
-                modelIds = com.valrirex.core.util.ContextHolder.getBean(ModelService3.class).normalizeNames(resourceCodes);
+                modelIds = ContextHolder.getBean(ModelService3.class).normalizeNames(resourceCodes);
             } else {
                 // 取交集
-                List<String> subModelIds = com.valrirex.core.util.ContextHolder.getBean(ModelService3.class).normalizeNames(resourceCodes);
+                List<String> subModelIds = ContextHolder.getBean(ModelService3.class).normalizeNames(resourceCodes);
                 modelIds = modelIds.stream().filter(modelId -> subModelIds.contains(modelId)).collect(Collectors.toList());
             }
             if (V.isEmpty(modelIds)) {
