@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valrirex.core.binding.query.Comparison;
+import com.valrirex.core.data.query.CriteriaItem;
 import com.valrirex.core.data.query.QueryCondition;
 import com.valrirex.core.exception.InvalidUsageException;
 import com.valrirex.core.vo.Pagination;
@@ -52,6 +53,15 @@ class DynamicQueryTest {
         assertEquals(true, rows.get(1).get("onSale"));
         assertEquals(2, page.getTotalCount());
         assertEquals(3, executor.countRecords(book, new QueryCondition()));
+    }
+
+    @Test
+    void joinedFilterLinksTheBridgeTableBySnakeCaseColumn() {
+        jdbc.execute("CREATE OR REPLACE TABLE t_order_item_book(order_item varchar(32), book varchar(32))");
+        jdbc.update("INSERT INTO t_order_item_book VALUES ('1','B1'), ('4','B2')");
+        List<Map<String, Object>> rows = new QueryExecutor(mapper, null).queryList(book, new QueryCondition()
+                .addCriteria(new CriteriaItem("bookName", "B2").joinOn("t_order_item_book", "OrderItem", "book")));
+        assertEquals(List.of("Alpine"), rows.stream().map(r -> r.get("bookName")).collect(Collectors.toList()));
     }
 
     @Test
