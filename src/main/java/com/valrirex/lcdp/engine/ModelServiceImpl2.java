@@ -67,30 +67,13 @@ public class ModelServiceImpl2 extends AbstractModelService {
     /** 模型分类树，appModule为空时查询全部 */
     @Override
     public List<AppMenuNode> listPageFiles(String appModule) {
-        List<AppMenuNode> nodes = listCategories(appModule);
-        Map<String, AppMenuNode> nodeMap = BeanUtils.convertToStringKeyObjectMap(nodes, BaseEntity2::getId);
         // A node whose parent is not in the list becomes a root.
-        List<AppMenuNode> roots = new ArrayList<>();
-        for (AppMenuNode node : nodes) {
-            AppMenuNode parent = nodeMap.get(node.getParentId());
-            if (parent == null) {
-                roots.add(node);
-                continue;
-            }
-            if (parent.getChildren() == null) {
-                parent.setChildren(new ArrayList<>());
-            }
-            parent.getChildren().add(node);
-        }
-        return roots;
+        return BeanUtils.buildTree(listCategories(appModule), BaseEntity2::getId, AppMenuNode::getParentId, AppMenuNode::setChildren);
     }
 
     @Override
     public AppMenuNode getPageFile(String id) {
-        var where = SqlBuilder.select(categoryTable.getColumns()).from(categoryTable).where()
-                .and(categoryTable.idColumn, isEqualTo(id));
-        Map<String, Object> row = sqlMapper.selectOne(QueryHelper.selectActive(where, categoryTable));
-        return V.isEmpty(row) ? null : BeanUtils.convertMap2Bean(row, AppMenuNode.class);
+        return selectById(categoryTable, id, AppMenuNode.class);
     }
 
     /** 新建模型分类，返回ID */
@@ -466,10 +449,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
 
     @Override
     protected ModelRelation3 findRelation(String id) {
-        var where = SqlBuilder.select(relationTable.getColumns()).from(relationTable).where()
-                .and(relationTable.idColumn, isEqualTo(id));
-        Map<String, Object> row = sqlMapper.selectOne(QueryHelper.selectActive(where, relationTable));
-        return V.isEmpty(row) ? null : BeanUtils.convertMap2Bean(row, ModelRelation3.class);
+        return selectById(relationTable, id, ModelRelation3.class);
     }
 
     @Override
@@ -503,11 +483,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
 
     /** 保存模型的菜单信息到扩展信息 */
     public boolean updateExtension(String modelId, MenuItem2 menu) {
-        ModelService2 modelTable = EngineServiceHolder.getModelService();
-        var where = SqlBuilder.update(modelTable).set(modelTable.extensionColumn).equalTo(JSON.stringify(menu))
-                .set(modelTable.updateTimeColumn).equalTo(LocalDateTime.now()).where()
-                .and(modelTable.idColumn, isEqualTo(modelId));
-        return sqlMapper.update(QueryHelper.updateActive(where, modelTable)) > 0;
+        return updateModelColumn(modelId, EngineServiceHolder.getModelService().extensionColumn, JSON.stringify(menu));
     }
 
     /** 模型分类列表（按排序号） */
@@ -538,11 +514,23 @@ public class ModelServiceImpl2 extends AbstractModelService {
 
     /** 更新模型状态 */
     private boolean updateStatus(String modelId, String status) {
+        return updateModelColumn(modelId, EngineServiceHolder.getModelService().statusColumn, status);
+    }
+
+    /** 更新模型的一列及更新时间 */
+    private <T> boolean updateModelColumn(String modelId, SqlColumn<T> column, T value) {
         ModelService2 modelTable = EngineServiceHolder.getModelService();
-        var where = SqlBuilder.update(modelTable).set(modelTable.statusColumn).equalTo(status)
+        var where = SqlBuilder.update(modelTable).set(column).equalTo(value)
                 .set(modelTable.updateTimeColumn).equalTo(LocalDateTime.now()).where()
                 .and(modelTable.idColumn, isEqualTo(modelId));
         return sqlMapper.update(QueryHelper.updateActive(where, modelTable)) > 0;
+    }
+
+    /** 按ID查询未删除的记录，不存在时返回null */
+    private <T> T selectById(BaseTable<?> table, String id, Class<T> type) {
+        var where = SqlBuilder.select(table.getColumns()).from(table).where().and(table.idColumn, isEqualTo(id));
+        Map<String, Object> row = sqlMapper.selectOne(QueryHelper.selectActive(where, table));
+        return V.isEmpty(row) ? null : BeanUtils.convertMap2Bean(row, type);
     }
 
     /** 逻辑删除 */
