@@ -1,10 +1,12 @@
-// Stand-in for the outside com.valrirex.core library: null-safe string helpers (join, split, case conversion, substrings).
+// Stand-in for the outside com.valrirex.core library: null-safe string helpers (join, split, case conversion, substrings), most handed on to commons-lang3.
 package com.valrirex.core.util;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+
+import org.apache.commons.lang3.StringUtils;
 
 public class S {
 
@@ -17,21 +19,12 @@ public class S {
 
     /** Concatenates the elements with no separator, e.g. join("%", v, "%"). */
     public static String join(Object... elements) {
-        if (elements == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder();
-        for (Object e : elements) {
-            if (e != null) {
-                sb.append(e);
-            }
-        }
-        return sb.toString();
+        return StringUtils.join(elements);
     }
 
     /** Joins a string array with commas. */
     public static String join(String[] array) {
-        return array == null ? null : join(Arrays.asList(array), SEPARATOR);
+        return StringUtils.join(array, SEPARATOR);
     }
 
     /** Joins with commas. */
@@ -40,25 +33,11 @@ public class S {
     }
 
     public static String join(Iterable<?> iterable, String separator) {
-        if (iterable == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder();
-        boolean first = true;
-        for (Object e : iterable) {
-            if (!first && separator != null) {
-                sb.append(separator);
-            }
-            first = false;
-            if (e != null) {
-                sb.append(e);
-            }
-        }
-        return sb.toString();
+        return StringUtils.join(iterable, separator);
     }
 
     public static String join(Object[] array, String separator) {
-        return array == null ? null : join(Arrays.asList(array), separator);
+        return StringUtils.join(array, separator);
     }
 
     public static String joinWith(String separator, Object... elements) {
@@ -90,17 +69,11 @@ public class S {
     }
 
     public static String uncapFirst(String str) {
-        if (str == null || str.isEmpty()) {
-            return str;
-        }
-        return Character.toLowerCase(str.charAt(0)) + str.substring(1);
+        return StringUtils.uncapitalize(str);
     }
 
     public static String capFirst(String str) {
-        if (str == null || str.isEmpty()) {
-            return str;
-        }
-        return Character.toUpperCase(str.charAt(0)) + str.substring(1);
+        return StringUtils.capitalize(str);
     }
 
     /** userName / UserName → user_name; already snake names are lower-cased. */
@@ -154,18 +127,15 @@ public class S {
     }
 
     public static boolean contains(CharSequence str, CharSequence search) {
-        return str != null && search != null && str.toString().contains(search);
+        return StringUtils.contains(str, search);
     }
 
     public static boolean containsIgnoreCase(CharSequence str, CharSequence search) {
-        return str != null && search != null && str.toString().toLowerCase().contains(search.toString().toLowerCase());
+        return StringUtils.containsIgnoreCase(str, search);
     }
 
     public static boolean equalsIgnoreCase(CharSequence a, CharSequence b) {
-        if (a == null || b == null) {
-            return a == b;
-        }
-        return a.toString().equalsIgnoreCase(b.toString());
+        return StringUtils.equalsIgnoreCase(a, b);
     }
 
     public static boolean startsWith(CharSequence str, CharSequence prefix) {
@@ -178,91 +148,40 @@ public class S {
     }
 
     public static String trim(String str) {
-        return str == null ? null : str.trim();
+        return StringUtils.trim(str);
     }
 
     /** Literal replacement of every occurrence. */
     public static String replace(String text, String search, String replacement) {
-        if (text == null || search == null || search.isEmpty() || replacement == null) {
-            return text;
-        }
-        return text.replace(search, replacement);
+        return StringUtils.replace(text, search, replacement);
     }
 
     public static String replaceOnce(String text, String search, String replacement) {
-        if (text == null || search == null || search.isEmpty() || replacement == null) {
-            return text;
-        }
-        int idx = text.indexOf(search);
-        return idx < 0 ? text : text.substring(0, idx) + replacement + text.substring(idx + search.length());
+        return StringUtils.replaceOnce(text, search, replacement);
     }
 
     public static String substringBefore(String str, String separator) {
-        if (str == null || separator == null) {
-            return str;
-        }
-        if (separator.isEmpty()) {
-            return EMPTY;
-        }
-        int idx = str.indexOf(separator);
-        return idx < 0 ? str : str.substring(0, idx);
+        return StringUtils.substringBefore(str, separator);
     }
 
     public static String substringAfter(String str, String separator) {
-        if (str == null) {
-            return null;
-        }
-        if (separator == null) {
-            return EMPTY;
-        }
-        int idx = str.indexOf(separator);
-        return idx < 0 ? EMPTY : str.substring(idx + separator.length());
+        return StringUtils.substringAfter(str, separator);
     }
 
     public static String substringBeforeLast(String str, String separator) {
-        if (str == null || separator == null || separator.isEmpty()) {
-            return str;
-        }
-        int idx = str.lastIndexOf(separator);
-        return idx < 0 ? str : str.substring(0, idx);
+        return StringUtils.substringBeforeLast(str, separator);
     }
 
     public static String substringAfterLast(String str, String separator) {
-        if (str == null) {
-            return null;
-        }
-        if (separator == null || separator.isEmpty()) {
-            return EMPTY;
-        }
-        int idx = str.lastIndexOf(separator);
-        return idx < 0 || idx == str.length() - separator.length() ? EMPTY : str.substring(idx + separator.length());
+        return StringUtils.substringAfterLast(str, separator);
     }
 
     public static String substringBetween(String str, String open, String close) {
-        if (str == null || open == null || close == null) {
-            return null;
-        }
-        int start = str.indexOf(open);
-        if (start < 0) {
-            return null;
-        }
-        int end = str.indexOf(close, start + open.length());
-        return end < 0 ? null : str.substring(start + open.length(), end);
+        return StringUtils.substringBetween(str, open, close);
     }
 
     public static int countMatches(CharSequence str, CharSequence sub) {
-        if (str == null || sub == null || sub.length() == 0) {
-            return 0;
-        }
-        int count = 0;
-        int idx = 0;
-        String s = str.toString();
-        String t = sub.toString();
-        while ((idx = s.indexOf(t, idx)) >= 0) {
-            count++;
-            idx += t.length();
-        }
-        return count;
+        return StringUtils.countMatches(str, sub);
     }
 
     /** The first maxLength characters of str. */
