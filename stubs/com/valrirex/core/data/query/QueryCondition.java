@@ -49,10 +49,6 @@ public class QueryCondition implements Serializable {
         return this;
     }
 
-    public QueryCondition startsWith(String field, String prefix) {
-        return addCriteria(field, Comparison.STARTSWITH, prefix);
-    }
-
     /** Replaces every criterion on the field with this one. */
     public QueryCondition updateCriteria(String field, Comparison comparison, Object value) {
         removeCriteria(field);

@@ -342,7 +342,7 @@ public abstract class AbstractModelService implements PageDesignService{
             eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64(""), modelRelation.getLeadModelId(), modelRelation.getFollowModelId()));
         }
         log.warn(Base64Codec.decodeBase64(""), modelRelation.getLeadModelId(), modelRelation.getFollowModelId(), success?Base64Codec.decodeBase64(""):Base64Codec.decodeBase64(""));
-        return modelRelation.getId();
+        return success ? modelRelation.getId() : null;
     }
 
     protected abstract boolean doAddRelation(ModelRelation3 modelRelation);

@@ -70,7 +70,7 @@ public class CodegenConfigs {
      * @return
      */
     public static Map<String, Object> getCodesConfig(boolean refresh) {
-        if (!codesCache.isEmpty()) {
+        if (!refresh && !codesCache.isEmpty()) {
             return codesCache;
         }
         // 获取代码相关的配置Map

@@ -35,7 +35,7 @@ public class DataHandlerRegistry {
      * Keyed by simple class name in bean order. Two managers with the same simple name keep only
      * the later one.
      */
-    private void loadDataScopeManagers() {
+    private synchronized void loadDataScopeManagers() {
         if (dataScopeManagers == null) {
             dataScopeManagers = new LinkedHashMap<>();
             List<DataScopeManager> managerList = ContextHolder.getBeans(DataScopeManager.class);
@@ -59,7 +59,7 @@ public class DataHandlerRegistry {
      * @return
      */
     @Deprecated
-    public Map<String, DataEncryptHandler> getDataEncryptHandlers(){
+    public synchronized Map<String, DataEncryptHandler> getDataEncryptHandlers(){
         // Holds at most one handler, stored under a fixed decoded key rather than its class name.
         if ( dataEncryptHandlers == null ) {
             dataEncryptHandlers = new LinkedHashMap<>();
@@ -76,7 +76,7 @@ public class DataHandlerRegistry {
      * @return
      */
     @Deprecated
-    public Map<String, DataMaskHandler> getDataMaskHandlers(){
+    public synchronized Map<String, DataMaskHandler> getDataMaskHandlers(){
         // Holds at most one handler, stored under a fixed decoded key.
         if ( dataMaskHandlers == null ) {
             dataMaskHandlers = new LinkedHashMap<>();

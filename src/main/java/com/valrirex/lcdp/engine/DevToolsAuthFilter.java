@@ -36,9 +36,10 @@ public class DevToolsAuthFilter {
      */
     @Deprecated
     public static int checkAuthentication(HttpServletRequest request) {
-        // 跳过无需校验的路径
+        // 跳过无需校验的路径: the path within the application must begin with one of them
+        String path = request.getRequestURI().substring(request.getContextPath().length());
         for (String excludedPath : excludedPaths) {
-            if (request.getRequestURI().contains(excludedPath)) {
+            if (path.startsWith(excludedPath) || path.startsWith("/" + excludedPath)) {
                 return 0;
             }
         }
@@ -46,7 +47,7 @@ public class DevToolsAuthFilter {
         IamRouteProvider routeProvider = ContextHolder.getBean(IamRouteProvider.class);
         if(routeProvider == null) {
             log.warn(Base64Codec.decodeBase64("5pyq5a6e546w6I635Y+W55So5oi36KeS6Imy5o6l5Y+j77yM5peg5rOV5qCh6aqM5b2T5YmN55So5oi35p2D6ZmQ77yB"));
-            return 0;
+            return Status.FAIL_AUTHENTICATION.code();
         }
         log.warn(Base64Codec.decodeBase64("5b2T5YmN55So5oi36Z2e566h55CG5ZGY77yM5peg5p2D5pON5L2cZGV2dG9vbHPvvIE="));
         return Status.FAIL_AUTHENTICATION.code();

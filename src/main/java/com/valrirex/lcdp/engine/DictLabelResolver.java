@@ -66,8 +66,7 @@ public final class DictLabelResolver extends EngineBase {
                 // 针对多选字段进行处理
                 List<String> labels = new ArrayList<>();
                 for (Object key : (Collection) value) {
-                    // A non-String element makes this cast throw ClassCastException.
-                    LabelValue item = itemMap.get((String)key);
+                    LabelValue item = itemMap.get(S.valueOf(key));
                     if (item != null) {
                         labels.add(item.getLabel());
                     }

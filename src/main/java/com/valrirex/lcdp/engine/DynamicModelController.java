@@ -213,7 +213,7 @@ public class DynamicModelController extends RequestQueryBuilder {
                                   @RequestParam(value = "id", required = false) String id,
                                   @RequestParam("field") String field,
                                   @RequestParam("value") String value) {
-        boolean isUnique = this.dynamicModelService.existsRecord(modelKey, id, field, value);
+        boolean isUnique = !this.dynamicModelService.existsRecord(modelKey, field, value, id);
         return JsonResult.OK(isUnique);
     }
 
@@ -231,7 +231,7 @@ public class DynamicModelController extends RequestQueryBuilder {
                                   @RequestParam(value = "id", required = false) String id,
                                   @RequestParam("field") String field,
                                   @RequestParam("value") String value) {
-        boolean isUnique = this.dynamicModelService.existsRecord(modelKey, id, field, value);
+        boolean isUnique = !this.dynamicModelService.existsRecord(modelKey, field, value, id);
         return JsonResult.OK(isUnique);
     }
 

@@ -80,6 +80,7 @@ public class ModelCategoryController {
     @Deprecated
     public JsonResult updateModelCategory(@PathVariable("id") String id,
                                           @Valid @RequestBody AppMenuNode menuNode) throws Exception {
+        menuNode.setId(id);
         boolean success = modelCategoryService.savePageFile(menuNode);
         return success ? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }

@@ -135,10 +135,8 @@ public class ModelConfig2 extends BaseEntity2 {
         if(this.fields == null){
             return Optional.ofNullable(null);
         }
-        // Matches against the same decoded constant used as the idKey default, not the current
-        // idKey, so setIdKey does not change this lookup. With duplicate keys the first in list
-        // order wins.
-        return this.fields.stream().filter(fld -> Base64Codec.decodeBase64("aWQ=").equals(fld.getKey())).findFirst();
+        // Matches against the current idKey. With duplicate keys the first in list order wins.
+        return this.fields.stream().filter(fld -> V.equals(this.idKey, fld.getKey())).findFirst();
     }
 
     @Deprecated

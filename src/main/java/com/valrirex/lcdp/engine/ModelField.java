@@ -175,7 +175,7 @@ public class ModelField extends BaseEntity2 {
     @JsonIgnore
     @Deprecated
     public boolean isMultipleDictField(){
-        return isDictField() && V.equals(extension.getMultiple(), true);
+        return isDictField() && extension != null && V.equals(extension.getMultiple(), true);
     }
 
     /**

@@ -291,10 +291,10 @@ public class ModelQueryServiceImpl implements DynamicQueryService {
     }
 
     @Override
-    public boolean existsRecord(String modelKey, String fieldName, String pkField, String value) {
+    public boolean existsRecord(String modelKey, String fieldName, String fieldValue, String excludeIdVal) {
         ModelConfig2 model = findModel(modelKey);
         QueryExecutor queryExecutor = getQueryExecutor();
-        return queryExecutor.isUnique(model, fieldName, pkField, value);
+        return !queryExecutor.isUnique(model, excludeIdVal, fieldName, fieldValue);
     }
 
 }

@@ -56,7 +56,7 @@ public class ModelRelationController extends RequestQueryBuilder {
     @Deprecated
     public JsonResult getRelation(@PathVariable("modelId") String pageId, @PathVariable("modelRelationId") String modelRelationId) throws Exception {
         List<ModelRelation> relations = pageDesignService.listPageItems(pageId);
-        return JsonResult.OK(relations.stream().filter(item -> V.equals(item.getId(), modelRelationId)).findFirst().get());
+        return JsonResult.OK(relations.stream().filter(item -> V.equals(item.getId(), modelRelationId)).findFirst().orElse(null));
     }
 
     /**
@@ -84,8 +84,9 @@ public class ModelRelationController extends RequestQueryBuilder {
      */
     @PutMapping("/{id}")
     public JsonResult updateRelation(@PathVariable("id") String id, @Valid @RequestBody ModelRelation3 modelRelation) throws Exception {
-        pageDesignService.renderPageTemplate(modelRelation);
-        return JsonResult.OK();
+        modelRelation.setId(id);
+        String view = pageDesignService.renderPageTemplate(modelRelation);
+        return view != null ? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 
     /**

@@ -53,8 +53,8 @@ public class MysqlColumnParser extends AbstractDbUrlResolver {
         int decimal = 0;
         // Length and scale are parsed only when the type has parentheses. "decimal(8,2)" gives
         // length 8 and decimal 2 plus a decimal extension. "varchar(100)" gives length 100. "text"
-        // keeps 0 and 0. Bracket content must be numeric or parseInt throws.
-        if(columnType.contains("(")){
+        // keeps 0 and 0, and so do the quoted labels of enum('a','b') and set('a','b').
+        if(columnType.contains("(") && !columnType.contains("'")){
             String extracted = S.substringBetween(columnType, "(", ")");
             if (extracted.contains(",")){  // decimal(8,2)
                 String[] arr = extracted.split(",");

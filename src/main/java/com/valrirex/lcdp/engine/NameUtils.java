@@ -62,11 +62,12 @@ public class NameUtils {
         String[] parts = part1.split("_");
         List<String> overlapParts = new ArrayList<>();
         // Segments are added one at a time. A segment is kept only if the joined list is still a
-        // prefix of part2. Later segments are still tried after one is dropped.
+        // whole-segment prefix of part2 ("user" is no prefix of "username"). Later segments are
+        // still tried after one is dropped.
         for(int i = 0; i < parts.length; i++){
             overlapParts.add(parts[i]);
             String overlapPart = S.join(overlapParts, "_");
-            if(!S.startsWith(part2, overlapPart)){
+            if(!S.startsWith(part2 + "_", overlapPart + "_")){
                 overlapParts.remove(overlapParts.size() - 1);
             }
         }

@@ -113,8 +113,11 @@ public class PageDefinitionServiceImpl implements ModelService {
         int pageSize = condition.getPagination().getPageSize();
         // Paging runs in memory over model IDs rather than page rows. For example, 25 IDs with
         // page index 3 and page size 10 give startIndex 20 and endIndex 25, so the last five IDs
-        // are kept.
+        // are kept. A page index past the last ID gives an empty page.
         int startIndex = (condition.getPagination().getPageIndex()-1) * pageSize;
+        if (startIndex >= modelIds.size()) {
+            return Collections.emptyList();
+        }
         int endIndex = Math.min(startIndex + pageSize, modelIds.size());
         modelIds = modelIds.subList(startIndex, endIndex);
 
@@ -393,7 +396,7 @@ public class PageDefinitionServiceImpl implements ModelService {
         if (V.isEmpty(pageInfo)) {
             return null;
         }
-        return (String) pageInfo.get(pageTable.modelIdColumn.name());
+        return (String) pageInfo.get(MODEL_ID_KEY);
     }
 
     /**
@@ -447,6 +450,9 @@ public class PageDefinitionServiceImpl implements ModelService {
     @Override
     public boolean saveForm(PageConfig2 pageInfo) {
         PageConfig2 oldModel = getModel(pageInfo.getId());
+        if (oldModel == null) {
+            return false;
+        }
         if (TenantHelper.isOtherTenant(oldModel.getTenantId())) {
             throw new BusinessException(Status.FAIL_VALIDATION, Base64Codec.decodeBase64("5b2T5YmN5qih5Z6L6aG16Z2i5Li657O757uf5YWs55So77yM5oKo5peg5p2D5pu05pS55YW26YWN572u77yB"));
         }
@@ -487,6 +493,9 @@ public class PageDefinitionServiceImpl implements ModelService {
     @Transactional(rollbackFor = Exception.class)
     public boolean modelExists(String id) {
         PageConfig2 oldModel = getModel(id);
+        if (oldModel == null) {
+            return false;
+        }
         if (TenantHelper.isOtherTenant(oldModel.getTenantId())) {
             throw new BusinessException(Status.FAIL_VALIDATION, Base64Codec.decodeBase64("5b2T5YmN5qih5Z6L6aG16Z2i5Li657O757uf5YWs55So77yM5oKo5peg5p2D5pu05pS55YW26YWN572u77yB"));
         }

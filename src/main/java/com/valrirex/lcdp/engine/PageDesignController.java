@@ -100,6 +100,7 @@ public class PageDesignController {
     public JsonResult updatePageDesign(@PathVariable("id") String pageDesignId,
                                          @Valid @RequestBody PageConfig2 pageConfig) throws Exception {
         // 保存表单
+        pageConfig.setId(pageDesignId);
         boolean updated = pageDesignService.saveForm(pageConfig);
         return updated? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64("6aG16Z2i6K6+6K6h6YWN572u5pu05paw5aSx6LSl"));
     }

@@ -364,8 +364,9 @@ public class QueryExecutor {
     public List<String> listDescendantIds(ModelConfig2 modelConfig, String rootId) {
         List<String> idList = new ArrayList<>();
         idList.add(rootId);
+        // The id is selected too: a root's path is null, and a row of nulls alone comes back empty.
         QueryCondition condition = new QueryCondition()
-                .select(Cons.FieldName.parentIdsPath.name())
+                .select(modelConfig.getIdKey(), Cons.FieldName.parentIdsPath.name())
                 .addCriteria(modelConfig.getIdKey(), rootId);
 
         // build select statement
@@ -379,20 +380,22 @@ public class QueryExecutor {
             return idList;
         }
         String parentIdsPath = (String) MapUtils.getIgnoreCase(dataMap, Cons.FieldName.parentIdsPath.name());
-        if (parentIdsPath == null) {
-            parentIdsPath = S.EMPTY;
+        if (V.isEmpty(parentIdsPath)) {
+            parentIdsPath = rootId;
+        } else {
+            parentIdsPath = parentIdsPath + "," + rootId;
         }
-        parentIdsPath = parentIdsPath + "," + rootId;
 
-        // 查询子节点
+        // 查询子节点: 路径等于该前缀，或以 前缀+"," 开头
         condition = new QueryCondition()
                 .select(modelConfig.getIdKey())
-                .addCriteria(Cons.FieldName.parentIdsPath.name(), Comparison.STARTSWITH, parentIdsPath);
+                .addCriteria(new CriteriaItem(Cons.FieldName.parentIdsPath.name(), Comparison.STARTSWITH, parentIdsPath + ",")
+                        .setOr(new CriteriaItem(Cons.FieldName.parentIdsPath.name(), parentIdsPath)));
         // build select statement
         selectStatement = buildSelectStatement(modelConfig, condition, null);
         var dataList = queryExecutor.selectMany(selectStatement);
         if (V.isEmpty(dataList)) {
-            return Collections.emptyList();
+            return idList;
         }
         for (Map<String, Object> rowData : dataList) {
             Object id = MapUtils.getIgnoreCase(rowData, modelConfig.getIdKey());
@@ -636,7 +639,7 @@ public class QueryExecutor {
                     log.warn(Base64Codec.decodeBase64(""), item.getOr().getField());
                     continue;
                 }
-                VisitableCondition<?> orCondiMapper = toCondition(mappedField, item.getOr());
+                VisitableCondition<?> orCondiMapper = toCondition(origOrField, item.getOr());
                 dslConfigurer.where().and(ac, condiMapper, SqlBuilder.or(table.column(NameUtils.quoteStorageKey(origOrField)), orCondiMapper));
             }
         }
@@ -757,7 +760,8 @@ public class QueryExecutor {
             } else {
                 parentIdsPath = parentIdsPath + "," + rootId;
             }
-            condition.clear().select(Cons.FieldName.id.name()).startsWith(Cons.FieldName.parentIdsPath.name(), parentIdsPath);
+            condition.clear().select(Cons.FieldName.id.name()).addCriteria(new CriteriaItem(Cons.FieldName.parentIdsPath.name(), Comparison.STARTSWITH, parentIdsPath + ",")
+                    .setOr(new CriteriaItem(Cons.FieldName.parentIdsPath.name(), parentIdsPath)));
             var dataList = dynamicQueryService.queryMapList(modelKey, condition);
             if (V.isEmpty(dataList)) {
                 return Collections.emptyList();

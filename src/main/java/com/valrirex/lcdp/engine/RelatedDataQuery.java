@@ -96,18 +96,14 @@ public final class RelatedDataQuery {
                 Map<String, Object> parent = dynamicQueryService.queryRow(entityClassName, qc);
                 if(V.notEmpty(parent)){
                     String parentIds = (String) MapUtils.getIgnoreCase(parent, relatedDataDTO.getParentPath());
-                    if(parentIds == null) {
-                        parentIds = "";
-                    }
-                    // Example: stored path "1,5" and parentId "9" give the prefix "1,5,9"; a null
-                    // path gives ",9".
-                    parentIds += "," + parentId;
-                    qc = new QueryCondition().select(pkField).addCriteria(Cons.FieldName.parentIdsPath.name(), Comparison.STARTSWITH, parentIds);
+                    // Example: stored path "1,5" and parentId "9" give the path "1,5,9"; a null
+                    // path gives "9". Descendants have that path or one that starts with "1,5,9,".
+                    parentIds = V.isEmpty(parentIds) ? parentId : parentIds + "," + parentId;
+                    qc = new QueryCondition().select(pkField).addCriteria(new CriteriaItem(parentIdPath, Comparison.STARTSWITH, parentIds + ",")
+                            .setOr(new CriteriaItem(parentIdPath, parentIds)));
                     List<Map<String, Object>> children = dynamicQueryService.queryMapList(entityClassName, qc);
-                    // A parent without descendants ends the query with an empty list.
-                    if(V.isEmpty(children)){
-                        return Collections.emptyList();
-                    }else{
+                    // A parent without descendants keeps only itself in the ID list.
+                    if(V.notEmpty(children)){
                         for(Map<String, Object> c : children){
                             Object pk = MapUtils.getIgnoreCase(c, pkField);
                             vs.add(S.valueOf(pk));
@@ -147,9 +143,9 @@ public final class RelatedDataQuery {
             }
             else if(relatedDataDTO.isLazyChild()){
                 if(existPid){
-                    // This adds to the IN filter from the subtree step, so only the parent row
-                    // itself matches.
-                    queryCondition.addCriteria(pkField, Comparison.EQ, parentId);
+                    // Together with the IN filter from the subtree step, only the direct children
+                    // of the parent match.
+                    queryCondition.addCriteria(parentField, parentId);
                 }else{
                     // A lazy load without a parent returns only top-level rows, those whose parent
                     // field is "0".

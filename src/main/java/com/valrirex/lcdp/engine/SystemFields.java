@@ -87,7 +87,7 @@ public class SystemFields {
                 .setModelId(tenantModel.getId()).setModelKey(tenantModel.getKey()).setFieldId(refField.getId()).setFieldKey(refField.getKey()).setTreeModel(false);
         return new ModelField(modelId, Base64Codec.decodeBase64("")).setDataLength(32).setDataType(DataTypeOption.CODE.REL_FIELD.name())
                 .setRequired(true).setLabel(Base64Codec.decodeBase64("")).setSortId(2).setDefaultVal("0")
-                .setRelType(EngineConstants2.MANY_ONE_KEY).setRelModelId(tenantModel.getTenantId()).setRelLabelFieldId(refField.getId())
+                .setRelType(EngineConstants2.MANY_ONE_KEY).setRelModelId(tenantModel.getId()).setRelLabelFieldId(refField.getId())
                 .setExtension(relConfig);
     }
 

@@ -4,6 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.containsInAnyOrder;
+import static org.mockito.Mockito.when;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.valrirex.core.binding.query.Comparison;
 import com.valrirex.core.data.query.CriteriaItem;
@@ -13,28 +19,53 @@ import com.valrirex.core.vo.Pagination;
 import com.valrirex.lcdp.engine.mapper.DynamicSqlMapper;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.mybatis.dynamic.sql.select.render.SelectStatementProvider;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.mock.mockito.MockBean;
+import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.web.servlet.MockMvc;
 
-/** How a model's query condition becomes SQL on its own data table, through the program's mapper. */
+/**
+ * How a model's query condition becomes SQL on its own data table, through the program's mapper. The model
+ * definitions, which would come from the meta tables, are handed in through a mocked model repository.
+ */
 @SpringBootTest
+@AutoConfigureMockMvc
 class DynamicQueryTest {
     @Autowired
     private DynamicSqlMapper mapper;
     @Autowired
     private JdbcTemplate jdbc;
+    @Autowired
+    private MockMvc mvc;
+    @Autowired
+    private DynamicQueryService queryService;
+    @MockBean
+    private ModelService3 modelRepository;
 
-    private final ModelConfig2 book = new ModelConfig2().setStorageKey("t_book").setFields(List.of(
-            field("id", "TXT_SHORT"), field("bookName", "TXT_SHORT"), field("price", "NUM_INTEGER"),
+    private final ModelConfig2 book = new ModelConfig2().setStorageKey("t_book").setStatus(EngineConstants2.EDIT_STATUS.RELEASED.name())
+            .setFields(List.of(field("id", "TXT_SHORT"), field("bookName", "TXT_SHORT"), field("price", "NUM_INTEGER"),
             field("onSale", "BOOLEAN"), field("deleted", "BOOLEAN")));
 
     private static ModelField field(String key, String dataType) {
         return new ModelField().setKey(key).setDataType(dataType);
+    }
+
+    /** Departments 1 > 2 > 3 and 11 > 12; the path column holds the ancestors' ids. */
+    private ModelConfig2 departments(String pathKey) {
+        jdbc.execute("CREATE OR REPLACE TABLE t_dept(id varchar(32), parent_id varchar(32), parent_ids_path varchar(500), name varchar(50), deleted tinyint(1))");
+        jdbc.update("INSERT INTO t_dept VALUES ('1','0',NULL,'Head',0), ('2','1','1','Sales',0), ('3','2','1,2','East',0), "
+                + "('11','0',NULL,'Branch',0), ('12','11','11','Store',0)");
+        return new ModelConfig2().setStorageKey("t_dept").setStatus(EngineConstants2.EDIT_STATUS.RELEASED.name()).setFields(List.of(
+                field("id", "TXT_SHORT"), field("parentId", "TXT_SHORT"), field(pathKey, "TXT_SHORT").setStorageKey("parent_ids_path"),
+                field("name", "TXT_SHORT"), field("deleted", "BOOLEAN")));
     }
 
     @BeforeEach
@@ -56,6 +87,35 @@ class DynamicQueryTest {
     }
 
     @Test
+    void orCriterionMatchesByTheRuleOfItsOwnField() {
+        book.getFields().get(1).setExtension(new RelationConfig2().setComparison(Comparison.STARTSWITH.name()));
+        List<Map<String, Object>> rows = new QueryExecutor(mapper, null).queryList(book, new QueryCondition()
+                .addCriteria(new CriteriaItem("price", 20).setOr(new CriteriaItem("bookName", "Al"))));
+        assertEquals(Set.of("Alpha", "Beta", "Alpine"), rows.stream().map(r -> r.get("bookName")).collect(Collectors.toSet()));
+    }
+
+    @Test
+    void descendantsOfANodeAreItsOwnSubtreeAndALeafIsItself() {
+        ModelConfig2 dept = departments("parentIdsPath");
+        QueryExecutor executor = new QueryExecutor(mapper, null);
+        assertEquals(Set.of("1", "2", "3"), Set.copyOf(executor.listDescendantIds(dept, "1")));
+        assertEquals(List.of("3"), executor.listDescendantIds(dept, "3"));
+    }
+
+    @Test
+    void relatedTreeDataKeepsTheParentAndLazyLoadsOnlyItsChildren() throws Exception {
+        when(modelRepository.loadModel("Dept")).thenReturn(departments("treePath"));
+        String body = "{\"type\":\"dept\",\"label\":\"name\",\"parent\":\"parentId\",\"parentPath\":\"treePath\",\"lazyChild\":%s,"
+                + "\"conditions\":[{\"field\":\"parentId\",\"value\":\"%s\"}]}";
+        mvc.perform(post("/model-center/dynamic-api/load-related-data").contentType(MediaType.APPLICATION_JSON).content(String.format(body, false, "1")))
+                .andExpect(jsonPath("$..value", containsInAnyOrder("1", "2", "3")));
+        mvc.perform(post("/model-center/dynamic-api/load-related-data").contentType(MediaType.APPLICATION_JSON).content(String.format(body, false, "3")))
+                .andExpect(jsonPath("$.data[*].value", contains("3")));
+        mvc.perform(post("/model-center/dynamic-api/load-related-data").contentType(MediaType.APPLICATION_JSON).content(String.format(body, true, "1")))
+                .andExpect(jsonPath("$.data[*].value", contains("2")));
+    }
+
+    @Test
     void joinedFilterLinksTheBridgeTableBySnakeCaseColumn() {
         jdbc.execute("CREATE OR REPLACE TABLE t_order_item_book(order_item varchar(32), book varchar(32))");
         jdbc.update("INSERT INTO t_order_item_book VALUES ('1','B1'), ('4','B2')");
@@ -70,6 +130,17 @@ class DynamicQueryTest {
         assertFalse(executor.isUnique(book, null, "bookName", "Beta"));
         assertTrue(executor.isUnique(book, "2", "bookName", "Beta"));
         assertTrue(executor.isUnique(book, null, "bookName", "Gamma"));
+    }
+
+    @Test
+    void existsRecordAnswersExistenceAndTheCheckUniqueEndpointsUniqueness() throws Exception {
+        when(modelRepository.loadModel("book")).thenReturn(book);
+        assertTrue(queryService.existsRecord("book", "bookName", "Beta", null));
+        assertFalse(queryService.existsRecord("book", "bookName", "Beta", "2"));
+        mvc.perform(get("/model-center/dynamic-api/book/check-unique").param("field", "bookName").param("value", "Beta").param("id", "2"))
+                .andExpect(jsonPath("$.data").value(true));
+        mvc.perform(get("/model-center/dynamic-api/check-unique").param("modelKey", "book").param("field", "bookName").param("value", "Beta"))
+                .andExpect(jsonPath("$.data").value(false));
     }
 
     @Test

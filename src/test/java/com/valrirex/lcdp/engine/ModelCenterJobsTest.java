@@ -2,6 +2,7 @@ package com.valrirex.lcdp.engine;
 
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasItem;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -12,6 +13,8 @@ import com.valrirex.core.vo.LabelValue;
 import com.valrirex.iam.entity.IamRole;
 import com.valrirex.iam.service.IamRoleService;
 import com.valrirex.lcdp.runtime.extension.SerialNumberGenerator;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -100,6 +103,17 @@ class ModelCenterJobsTest {
         postJson("/common/load-related-dict", "[\"COLOR\"]").andExpect(jsonPath("$.data.*[*].value", contains("R", "B")));
         getJson("/model-center/dict/chkdplct?type=COLOR").andExpect(jsonPath("$.code").value(4002));
         getJson("/model-center/dict/chkdplct?type=SIZE").andExpect(jsonPath("$.code").value(0));
+    }
+
+    @Test
+    void multiValueDictionaryFieldGetsTheLabelsOfNumericCodes() throws Exception {
+        postJson("/model-center/dict", "{\"type\":\"LEVEL\",\"itemName\":\"Level\",\"children\":["
+                + "{\"itemName\":\"Low\",\"itemValue\":\"1\"},{\"itemName\":\"High\",\"itemValue\":\"2\"}]}");
+        ModelField field = new ModelField("m1", "levels").setDataType(DataTypeOption.CODE.REL_DICT.name())
+                .setExtension(new RelationConfig2().setDictType("LEVEL"));
+        Map<String, Object> row = new HashMap<>(Map.of("levels", List.of(2, 1)));
+        FillerRegistry.getFiller(field.getDataType()).render(field, List.of(row), List.of(field));
+        assertEquals(List.of("High", "Low"), row.get("levels" + Base64Codec.decodeBase64("TGFiZWw=")));
     }
 
     @Test

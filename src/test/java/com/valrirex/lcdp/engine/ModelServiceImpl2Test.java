@@ -3,8 +3,11 @@ package com.valrirex.lcdp.engine;
 import static org.hamcrest.Matchers.contains;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.valrirex.lcdp.engine.mapper.DynamicSqlMapper;
@@ -15,6 +18,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.mock.mockito.MockBean;
+import org.springframework.http.MediaType;
 import org.springframework.test.web.servlet.MockMvc;
 
 /** Rules of the model service that need no meta table: the rows stand in for what the category table would answer. */
@@ -35,6 +39,16 @@ class ModelServiceImpl2Test {
         mvc.perform(get("/model-center/mdl-ctgry/lst"))
                 .andExpect(jsonPath("$.data[*].name").value(contains("A", "C")))
                 .andExpect(jsonPath("$.data[0].children[*].name").value(contains("B")));
+    }
+
+    @Test
+    void relationIsLookedUpAndUpdatedByThePathId() throws Exception {
+        mvc.perform(get("/mdl-rltn/gt-mdl-rltn/m1/r9")).andExpect(jsonPath("$.code").value(0)).andExpect(jsonPath("$.data").doesNotExist());
+        when(sqlMapper.selectOne(any())).thenReturn(Map.of("id", "r1", "leadModelId", "m1"));
+        mvc.perform(put("/mdl-rltn/r1").contentType(MediaType.APPLICATION_JSON).content("{\"leadModelId\":\"m1\",\"followModelId\":\"m2\",\"relType\":\""
+                + EngineConstants2.MANY_ONE_KEY + "\"}")).andExpect(jsonPath("$.code").value(4003));
+        verify(sqlMapper).update(any());
+        verify(sqlMapper, never()).insert(any());
     }
 
     @Test
