@@ -386,11 +386,10 @@ public class QueryExecutor {
             parentIdsPath = parentIdsPath + "," + rootId;
         }
 
-        // 查询子节点: 路径等于该前缀，或以 前缀+"," 开头
+        // 查询子节点
         condition = new QueryCondition()
                 .select(modelConfig.getIdKey())
-                .addCriteria(new CriteriaItem(Cons.FieldName.parentIdsPath.name(), Comparison.STARTSWITH, parentIdsPath + ",")
-                        .setOr(new CriteriaItem(Cons.FieldName.parentIdsPath.name(), parentIdsPath)));
+                .addCriteria(descendantCriteria(Cons.FieldName.parentIdsPath.name(), parentIdsPath));
         // build select statement
         selectStatement = buildSelectStatement(modelConfig, condition, null);
         var dataList = queryExecutor.selectMany(selectStatement);
@@ -745,6 +744,17 @@ public class QueryExecutor {
         throw new InvalidUsageException(Base64Codec.decodeBase64(""));
     }
 
+    /**
+     * 子孙节点条件: 路径等于parentPath，或以 parentPath+"," 开头
+     *
+     * @param pathField  路径字段
+     * @param parentPath 父节点的路径加父节点id，如 "1,5,9"
+     * @return 条件
+     */
+    static CriteriaItem descendantCriteria(String pathField, String parentPath) {
+        return new CriteriaItem(pathField, Comparison.STARTSWITH, parentPath + ",").setOr(new CriteriaItem(pathField, parentPath));
+    }
+
     private List<String> resolveTreeIds(String modelKey, String rootId) {
         List<String> idList = new ArrayList<>();
         idList.add(rootId);
@@ -760,8 +770,7 @@ public class QueryExecutor {
             } else {
                 parentIdsPath = parentIdsPath + "," + rootId;
             }
-            condition.clear().select(Cons.FieldName.id.name()).addCriteria(new CriteriaItem(Cons.FieldName.parentIdsPath.name(), Comparison.STARTSWITH, parentIdsPath + ",")
-                    .setOr(new CriteriaItem(Cons.FieldName.parentIdsPath.name(), parentIdsPath)));
+            condition.clear().select(Cons.FieldName.id.name()).addCriteria(descendantCriteria(Cons.FieldName.parentIdsPath.name(), parentIdsPath));
             var dataList = dynamicQueryService.queryMapList(modelKey, condition);
             if (V.isEmpty(dataList)) {
                 return Collections.emptyList();

@@ -99,8 +99,7 @@ public final class RelatedDataQuery {
                     // Example: stored path "1,5" and parentId "9" give the path "1,5,9"; a null
                     // path gives "9". Descendants have that path or one that starts with "1,5,9,".
                     parentIds = V.isEmpty(parentIds) ? parentId : parentIds + "," + parentId;
-                    qc = new QueryCondition().select(pkField).addCriteria(new CriteriaItem(parentIdPath, Comparison.STARTSWITH, parentIds + ",")
-                            .setOr(new CriteriaItem(parentIdPath, parentIds)));
+                    qc = new QueryCondition().select(pkField).addCriteria(QueryExecutor.descendantCriteria(parentIdPath, parentIds));
                     List<Map<String, Object>> children = dynamicQueryService.queryMapList(entityClassName, qc);
                     // A parent without descendants keeps only itself in the ID list.
                     if(V.notEmpty(children)){
