@@ -34,11 +34,11 @@ public abstract class AbstractModelService implements PageDesignService{
     protected ApplicationEventPublisher eventPublisher;
 
     /**
-     * 判断模型是否可编辑
+     * 发布模型
      * @param modelDefinition
      * @return
      */
-    protected abstract boolean checkEditable(ModelConfig2 modelDefinition) throws Exception;
+    protected abstract boolean doReleaseModel(ModelConfig2 modelDefinition) throws Exception;
 
     /**
      * 判断模型是否可编辑
@@ -51,7 +51,7 @@ public abstract class AbstractModelService implements PageDesignService{
     @Deprecated
     @Override
     public ModelConfig2 findPage(String modelCode, String version) {
-        return modelRepository.createModel(modelCode, version);
+        return modelRepository.findMetaModel(modelCode, version);
     }
 
     @Override
@@ -76,15 +76,15 @@ public abstract class AbstractModelService implements PageDesignService{
 
     /**
      * 根据ID列表获取模型，忽略不存在的模型
-     * @param pageKeys
+     * @param modelIds
      * @return
      */
-    public List<ModelConfig2> findModels(List<String> pageKeys){
-        if(V.isEmpty(pageKeys)){
+    public List<ModelConfig2> findModels(List<String> modelIds){
+        if(V.isEmpty(modelIds)){
             return Collections.emptyList();
         }
         List<ModelConfig2> rtnList = new ArrayList<>();
-        for (String modelId : pageKeys) {
+        for (String modelId : modelIds) {
             ModelConfig2 design = getPageById(modelId);
             if(design == null){
                 continue;
@@ -113,7 +113,7 @@ public abstract class AbstractModelService implements PageDesignService{
         List<FieldDefinition> fieldsInModel = new ArrayList<>();
 
         // 4.转化并构建模型对象
-        ModelConfig modal = new ModelConfig()
+        ModelConfig modelConfig = new ModelConfig()
                 .setModelKey(model.getKey())
                 .setAppModule(model.getAppModule())
                 .setModelLabel(model.getLabel());
@@ -162,9 +162,9 @@ public abstract class AbstractModelService implements PageDesignService{
                             if(refField.isPresent()){
                                 // 关联模型的替代键字段key
                                 String refKeyField = modelField.getExtension().getReferenceFieldId();
-                                ModelConfig2 targetModelConfig2 = getPageById(refField.get().getExtension().getModelId());
-                                if(targetModelConfig2 != null) {
-                                    Optional<String> aliasKey = targetModelConfig2.getFields().stream()
+                                ModelConfig2 refModel = getPageById(refField.get().getExtension().getModelId());
+                                if(refModel != null) {
+                                    Optional<String> aliasKey = refModel.getFields().stream()
                                             .filter(d -> d.getId().equals(refKeyField))
                                             .map(ModelField::getKey)
                                             .findFirst();
@@ -172,7 +172,7 @@ public abstract class AbstractModelService implements PageDesignService{
                                         extension.setReferenceField(aliasKey.get());
                                         extension.setRelationField(modelField.getExtension().getRelationFieldKey());
                                     }
-                                    extension.setAppModule(targetModelConfig2.getAppModule());
+                                    extension.setAppModule(refModel.getAppModule());
                                 }
                             }
                         }
@@ -185,8 +185,8 @@ public abstract class AbstractModelService implements PageDesignService{
                 fieldsInModel.add(fieldDescriptor);
             }
         }
-        modal.setFields(fieldsInModel);
-        return modal;
+        modelConfig.setFields(fieldsInModel);
+        return modelConfig;
     }
 
     @Deprecated
@@ -232,17 +232,17 @@ public abstract class AbstractModelService implements PageDesignService{
     }
 
     @Override
-    public List<ModelConfig2> searchPages(String pageKey, String type) {
+    public List<ModelConfig2> searchPages(String modelId, String type) {
         List<String> modelIds = null;
         if(V.equals(type, EngineConstants2.MODEL_REL_TYPE.MODEL_MODEL.name())){
-            List<ModelRelation3> relationList = modelRepository.listRelations(pageKey);
+            List<ModelRelation3> relationList = modelRepository.listRelations(modelId);
             if(V.isEmpty(relationList)){
                 return Collections.emptyList();
             }
             modelIds = relationList.stream().map(ModelRelation3::getFollowModelId).collect(Collectors.toList());
         }
         else{
-            ModelConfig2 modelDesign = modelRepository.getModel(pageKey);
+            ModelConfig2 modelDesign = modelRepository.getModel(modelId);
             List<ModelField> allFields = modelDesign.getFields();
             modelIds = allFields.stream().filter(  m -> V.equals(DataTypeOption.CODE.REL_FIELD.name(), m.getDataType())
                             && V.notEmpty(m.getExtension()) && V.notEmpty(m.getExtension().getModelId()) )
@@ -253,19 +253,19 @@ public abstract class AbstractModelService implements PageDesignService{
 
     @Transactional(rollbackFor = Exception.class)
     @Override
-    public boolean deletePage(String pageKey) throws Exception {
-        ModelConfig2 model = modelRepository.getModel(pageKey);
+    public boolean deletePage(String modelId) throws Exception {
+        ModelConfig2 model = modelRepository.getModel(modelId);
         if(!model.isEditable()){
             log.warn(Base64Codec.decodeBase64(""), model.getKey());
             throw new BusinessException(Status.FAIL_EXCEPTION, Base64Codec.decodeBase64(""));
         }
-        // 校验当前模型是否可以编辑
-        boolean success = checkEditable(model);
+        // 发布当前模型
+        boolean success = doReleaseModel(model);
         if(!success){
             log.warn(Base64Codec.decodeBase64(""), model.getKey());
             return false;
         }
-        eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64(""), pageKey));
+        eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64(""), modelId));
         return true;
     }
 
@@ -382,8 +382,7 @@ public abstract class AbstractModelService implements PageDesignService{
         // 获取表信息
         script.setModule(appModule);
         List<Map<String, Object>> tableList = TableDataFetcher.fetchTableData(script);
-        List<ModelConfig2> definitions = toModelDefinitions(tableList);
-        return definitions;
+        return toModelDefinitions(tableList);
     }
 
     /**

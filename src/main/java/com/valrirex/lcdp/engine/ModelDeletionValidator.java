@@ -29,7 +29,7 @@ public class ModelDeletionValidator implements ModelDeletionCheck {
         List<ModelRelation3> relations = modelService.listRelations(modelKey);
         if(V.isEmpty(relations)){
             // 检查是否有字段
-            List<String> fieldNames = modelService.listFieldNames(modelKey);
+            List<String> fieldNames = modelService.listReferencingModelLabels(modelKey);
             if(V.notEmpty(fieldNames)){
                 // The joined field names fill the message placeholder. An empty list never gets
                 // here.

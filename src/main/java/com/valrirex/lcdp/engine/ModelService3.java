@@ -9,85 +9,85 @@ import java.util.List;
 public interface ModelService3 {
 
     /**
-     * 创建新的模型
-     * @param modelFullName
-     * @param modelLabel
+     * 加载模型（不含字段与关联）
+     * @param modelId
+     * @param key
      * @return
      */
     @Deprecated
-    ModelConfig2 createModel(String modelFullName, String modelLabel);
+    ModelConfig2 findMetaModel(String modelId, String key);
 
     /**
-     * 创建新的模型
-     * @param modelFullName
-     * @param modelLabel
-     * @param returnFields
+     * 加载模型（不含字段与关联）
+     * @param modelId
+     * @param key
+     * @param nullIfNoExist
      * @return
      */
     @Deprecated
-    ModelConfig2 createModel(String modelFullName, String modelLabel, boolean returnFields);
+    ModelConfig2 findMetaModel(String modelId, String key, boolean nullIfNoExist);
 
     /**
      * 获取模型配置
-     * @param modelFullName
+     * @param id
      * @return
      */
-    ModelConfig2 getModel(String modelFullName);
+    ModelConfig2 getModel(String id);
 
     /**
      * 加载模型配置
-     * @param modelFullName
+     * @param key
      * @return
      */
     @Deprecated
-    ModelConfig2 loadModel(String modelFullName);
+    ModelConfig2 loadModel(String key);
 
     /**
      * 加载模型配置
-     * @param modelFullName
-     * @param forceReload 强制重新加载
+     * @param key
+     * @param nullIfNoExist 不存在时返回null
      * @return
      */
     @Deprecated
-    ModelConfig2 loadModel(String modelFullName, boolean forceReload);
+    ModelConfig2 loadModel(String key, boolean nullIfNoExist);
 
     /**
-     * 规范化
-     * @param modelNames
+     * 模型key列表转为模型ID列表
+     * @param keys
      */
     @Deprecated
-    List<String> normalizeNames(List<String> modelNames);
+    List<String> findModelIdsByKeys(List<String> keys);
 
     /**
      * 字段列表
-     * @param modelName
+     * @param modelId
      * @return
      */
     @Deprecated
-    List<ModelField> listFields(String modelName);
+    List<ModelField> listFields(String modelId);
 
     /**
      * 获取关联
-     * @param modelName
+     * @param modelId
      * @return
      */
     @Deprecated
-    List<ModelRelation3> listRelations(String modelName);
+    List<ModelRelation3> listRelations(String modelId);
 
     /**
-     * 字段名称列表
-     * @param modelName
+     * 引用当前模型的模型名称列表
+     * @param modelId
      * @return
      */
     @Deprecated
-    List<String> listFieldNames(String modelName);
+    List<String> listReferencingModelLabels(String modelId);
 
     /**
      * 关联引用列表
-     * @param modelName
+     * @param modelId
      * @return List<RelationRef>
      */
     @Deprecated
-    List<RelationRef> listAttributes(String modelName);
+    List<RelationRef> listRelationRefs(String modelId);
 
 }

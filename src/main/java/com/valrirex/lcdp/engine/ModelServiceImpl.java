@@ -42,10 +42,10 @@ public class ModelServiceImpl implements ModelService3 {
      */
     @Override
     public ModelConfig2 getModel(String id) {
-        // createModel with two arguments throws when no row matches, so a missing model usually
+        // findMetaModel with two arguments throws when no row matches, so a missing model usually
         // surfaces there rather than at the null check below.
         Assert.notNull(id, Base64Codec.decodeBase64("bW9kZWxJZOS4jeiDveS4uuepuu+8geiwg+eUqOmUmeivr+ivt+ajgOafpe+8gQ=="));
-        ModelConfig2 model = createModel(id, null);
+        ModelConfig2 model = findMetaModel(id, null);
         if(model == null){
             log.warn(Base64Codec.decodeBase64("5pyq5om+5YiwIGlkPXt9IOeahOaooeWei+WumuS5iQ=="), id);
             throw new BusinessException(Status.FAIL_INVALID_PARAM, Base64Codec.decodeBase64("5qih5Z6L5Y+C5pWwIGlkPXt9IOmUmeivr++8jOivt+ajgOafpe+8gQ=="), id);
@@ -70,8 +70,8 @@ public class ModelServiceImpl implements ModelService3 {
     @Deprecated
     public ModelConfig2 loadModel(String code, boolean nullIfNoExist){
         // With nullIfNoExist set, a missing model comes back as null without fields or relations.
-        // Otherwise createModel throws first.
-        ModelConfig2 model = createModel(null, code, nullIfNoExist);
+        // Otherwise findMetaModel throws first.
+        ModelConfig2 model = findMetaModel(null, code, nullIfNoExist);
         if(model == null){
             if(!nullIfNoExist){
                 log.warn(Base64Codec.decodeBase64("5pyq5om+5YiwIGtleT17fSDnmoTmqKHlnovlrprkuYk="), code);
@@ -90,14 +90,14 @@ public class ModelServiceImpl implements ModelService3 {
 
     @Override
     @Deprecated
-    public List<String> normalizeNames(List<String> codeList) {
+    public List<String> findModelIdsByKeys(List<String> keys) {
         MetaModelTable metaModelTable = EngineServiceHolder.getDesignService();
-        // The result holds only the ids of active rows whose key is in codeList. Codes with no
+        // The result holds only the ids of active rows whose key is in keys. Keys with no
         // match are dropped, and the order follows the query result, not the input.
         QueryExpressionDSL.QueryExpressionWhereBuilder selectBuilder = SqlBuilder.select(
                 metaModelTable.idColumn)
                 .from(metaModelTable).where()
-                .and(metaModelTable.keyColumn, SqlBuilder.isIn(codeList));
+                .and(metaModelTable.keyColumn, SqlBuilder.isIn(keys));
         SelectStatementProvider selectProvider = QueryHelper.selectActive(selectBuilder, metaModelTable);
         List<Map<String, Object>> mapList = sqlMapper.selectMany(selectProvider);
         // When nothing matches, an immutable empty list is returned.
@@ -124,8 +124,8 @@ public class ModelServiceImpl implements ModelService3 {
      * @return
      */
     @Override
-    public ModelConfig2 createModel(String modelId, String key){
-        return createModel(modelId, key, false);
+    public ModelConfig2 findMetaModel(String modelId, String key){
+        return findMetaModel(modelId, key, false);
     }
 
     /***
@@ -136,7 +136,7 @@ public class ModelServiceImpl implements ModelService3 {
      * @return
      */
     @Override
-    public ModelConfig2 createModel(String modelId, String key, boolean nullIfNoExist){
+    public ModelConfig2 findMetaModel(String modelId, String key, boolean nullIfNoExist){
         MetaModelTable metaModelTable = EngineServiceHolder.getDesignService();
         QueryExpressionDSL.QueryExpressionWhereBuilder selectBuilder = SqlBuilder.select(
                 metaModelTable.getColumns())
@@ -152,8 +152,7 @@ public class ModelServiceImpl implements ModelService3 {
             }
             throw new BusinessException(Status.FAIL_INVALID_PARAM, Base64Codec.decodeBase64("5peg5q2k5qih5Z6L77yM5qih5Z6L5Y+C5pWw6ZSZ6K+v6K+35qOA5p+l77yBe30="), (modelId != null? modelId: key));
         }
-        ModelConfig2 model = MapUtils.buildEntity(modelMap, ModelConfig2.class);
-        return model;
+        return MapUtils.buildEntity(modelMap, ModelConfig2.class);
     }
 
     /***
@@ -178,8 +177,7 @@ public class ModelServiceImpl implements ModelService3 {
 
         List<ModelRelation3> list = new ArrayList<>(entities.size());
         for (Map<String, Object> entity : entities) {
-            ModelRelation3 model = BeanUtils.convertMap2Bean(entity, ModelRelation3.class);
-            list.add(model);
+            list.add(BeanUtils.convertMap2Bean(entity, ModelRelation3.class));
         }
         return list;
     }
@@ -206,8 +204,7 @@ public class ModelServiceImpl implements ModelService3 {
 
         List<ModelField> list = new ArrayList<>(entities.size());
         for (Map<String, Object> entity : entities) {
-            ModelField model = BeanUtils.convertMap2Bean(entity, ModelField.class);
-            list.add(model);
+            list.add(BeanUtils.convertMap2Bean(entity, ModelField.class));
         }
         return list;
     }
@@ -218,7 +215,7 @@ public class ModelServiceImpl implements ModelService3 {
      * @return
      */
     @Override
-    public List<String> listFieldNames(String modelId){
+    public List<String> listReferencingModelLabels(String modelId){
         MetaFieldTable metaFieldTable = EngineServiceHolder.getColumnService();
         // This finds other models whose fields point at this one, and self-references are excluded
         // by the second condition.
@@ -233,19 +230,18 @@ public class ModelServiceImpl implements ModelService3 {
             return Collections.emptyList();
         }
 
-        List<String> relModelIdList = new ArrayList<>();
+        List<String> relModelLabels = new ArrayList<>();
         for (Map<String, Object> entity : entities) {
             String relModelId = (String)entity.get(Base64Codec.decodeBase64("bW9kZWxJZA=="));
             // Passing true skips referencing models that can no longer be loaded instead of
             // failing the whole list.
-            ModelConfig2 relModel = createModel(relModelId, null, true);
+            ModelConfig2 relModel = findMetaModel(relModelId, null, true);
             if(relModel != null){
-                // The list collects labels, not ids, despite its variable name. A model with
-                // several referencing fields appears once per field.
-                relModelIdList.add(relModel.getLabel());
+                // A model with several referencing fields appears once per field.
+                relModelLabels.add(relModel.getLabel());
             }
         }
-        return relModelIdList;
+        return relModelLabels;
     }
 
     /**
@@ -254,7 +250,7 @@ public class ModelServiceImpl implements ModelService3 {
      * @return
      */
     @Override
-    public List<RelationRef> listAttributes(String modelId) {
+    public List<RelationRef> listRelationRefs(String modelId) {
         return Collections.emptyList();
     }
 }

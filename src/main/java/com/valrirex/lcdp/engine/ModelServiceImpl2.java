@@ -126,7 +126,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
     /** 模型key可用：非空且未被使用 */
     @Override
     public boolean checkPagePath(String key) {
-        return V.notEmpty(key) && modelRepository.createModel(null, key, true) == null;
+        return V.notEmpty(key) && modelRepository.findMetaModel(null, key, true) == null;
     }
 
     /** 新建模型（草稿，含系统字段），返回模型ID */
@@ -161,7 +161,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
     public List<String> listFieldNamesByType(String modelId, MenuItem options) {
         ModelConfig2 model = getPageById(modelId);
         ensureModelRegistered(model);
-        CodeGenContext context = ModelHelper.prepareModule(new CodeGenContext(model, options.getLayers(), modelRepository.listAttributes(modelId)));
+        CodeGenContext context = ModelHelper.prepareModule(new CodeGenContext(model, options.getLayers(), modelRepository.listRelationRefs(modelId)));
         if (context == null) {
             return Collections.emptyList();
         }
@@ -292,7 +292,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
     /** 模型的菜单信息（存于模型扩展信息，由updateExtension写入） */
     @Override
     public MenuItem2 getModelDetail(String modelId) {
-        ModelConfig2 model = modelRepository.createModel(modelId, null, true);
+        ModelConfig2 model = modelRepository.findMetaModel(modelId, null, true);
         return model == null || V.isEmpty(model.getExtension()) ? null : JSON.parseObject(model.getExtension(), MenuItem2.class);
     }
 
@@ -305,7 +305,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
         }
         // 被引用的模型不删除
         for (String id : dropIds) {
-            if (V.notEmpty(modelRepository.listFieldNames(id))) {
+            if (V.notEmpty(modelRepository.listReferencingModelLabels(id))) {
                 return id;
             }
         }
@@ -336,7 +336,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
 
     /** 发布模型：创建数据表及未发布的多对多桥接表，置为已发布 */
     @Override
-    protected boolean checkEditable(ModelConfig2 model) throws Exception {
+    protected boolean doReleaseModel(ModelConfig2 model) throws Exception {
         List<String> statements = new ArrayList<>();
         if (!model.isReleased()) {
             List<String> createSql = ModelHelper.generateCreateSql(model);
@@ -438,7 +438,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
         if (V.isEmpty(tableList)) {
             return Collections.emptyList();
         }
-        // The rows are bound by property name, as createModel binds the meta model rows.
+        // The rows are bound by property name, as findMetaModel binds the meta model rows.
         List<ModelConfig2> candidates = MapUtils.buildEntityList(tableList, ModelConfig2.class);
         List<String> storageKeys = candidates.stream().map(ModelConfig2::getStorageKey).collect(Collectors.toList());
         Set<String> modelled = selectModels((where, table) -> where.and(table.storageKeyColumn, isIn(storageKeys)))
@@ -464,7 +464,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
 
     /** 获取模型（含字段与关联），不存在时返回null */
     public ModelConfig2 findModelConfig(String modelId) {
-        ModelConfig2 model = modelRepository.createModel(modelId, null, true);
+        ModelConfig2 model = modelRepository.findMetaModel(modelId, null, true);
         if (model != null) {
             model.setFields(modelRepository.listFields(modelId)).setRelations(modelRepository.listRelations(modelId));
         }
@@ -507,7 +507,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
 
     /** 构建关联模型概要，模型不存在时返回null */
     private ModelRelation2 buildRelated(String modelId, String relType, boolean reverse) {
-        ModelConfig2 related = V.isEmpty(modelId) ? null : modelRepository.createModel(modelId, null, true);
+        ModelConfig2 related = V.isEmpty(modelId) ? null : modelRepository.findMetaModel(modelId, null, true);
         return related == null ? null : new ModelRelation2().setModelId(related.getId()).setModelKey(related.getKey())
                 .setModelLabel(related.getLabel()).setAppModule(related.getAppModule()).setRelType(relType).setReverse(reverse);
     }

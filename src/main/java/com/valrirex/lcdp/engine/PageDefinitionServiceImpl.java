@@ -208,10 +208,10 @@ public class PageDefinitionServiceImpl implements ModelService {
             // Category and menu filters intersect. For example, category IDs [a, b, c] and menu
             // IDs [b, d] give [b], keeping the category order.
             if (modelIds == null) {
-                modelIds = ContextHolder.getBean(ModelService3.class).normalizeNames(resourceCodes);
+                modelIds = ContextHolder.getBean(ModelService3.class).findModelIdsByKeys(resourceCodes);
             } else {
                 // 取交集
-                List<String> subModelIds = ContextHolder.getBean(ModelService3.class).normalizeNames(resourceCodes);
+                List<String> subModelIds = ContextHolder.getBean(ModelService3.class).findModelIdsByKeys(resourceCodes);
                 modelIds = modelIds.stream().filter(modelId -> subModelIds.contains(modelId)).collect(Collectors.toList());
             }
             if (V.isEmpty(modelIds)) {
