@@ -41,9 +41,8 @@ public final class ModelService2 extends MetaModelTable {
      * 渲染插入模型为provider
      */
     public InsertStatementProvider renderInsert(ModelConfig2 model) {
-        InsertModel<ModelConfig2> insert = buildInsertModel(model);
         // The MYBATIS3 strategy renders parameter placeholders in the form MyBatis mappers expect.
-        return insert.render(RenderingStrategies.MYBATIS3);
+        return buildInsertModel(model).render(RenderingStrategies.MYBATIS3);
     }
 
     /**
