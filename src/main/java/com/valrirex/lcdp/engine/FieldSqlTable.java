@@ -121,7 +121,7 @@ public final class FieldSqlTable extends MetaFieldTable {
                 .set(relLabelFieldId).equalToNull();
         }
         else if (V.isEmpty(oldField.getExtension())
-                || V.notEquals(oldField.getExtension().bldUnqKy(), newField.getExtension().bldUnqKy())) {
+                || V.notEquals(oldField.getExtension().buildUniqueKey(), newField.getExtension().buildUniqueKey())) {
             // Values missing from the extension fall back to the field's own relation properties.
             String fieldId = newField.getExtension().getFieldId();
             if (V.isEmpty(fieldId)) {

@@ -108,7 +108,7 @@ public class RelationConfig2 implements Serializable {
      * 计算获取唯一标识
      */
     @JsonHandlerMarker
-    public String bldUnqKy() {
+    public String buildUniqueKey() {
         // The key is these fields joined by commas in a fixed order, so reordering them changes
         // every key. appModule, modelKey, treeModel, fieldKey, bridgeModelKey and
         // referenceExtension are left out. Two configs that differ only in those fields therefore

@@ -15,7 +15,7 @@ import java.util.List;
 public class RelationModelFactory {
 
     // 构建关联表定义：扩展关联表
-    public static ModelConfig2 createRelationModel(ModelRelation3 relation, String leadLabel, String followLabel, ModelConfig2 extraConfig){
+    public static ModelConfig2 createRelationModel(ModelRelation3 relation, String leadLabel, String followLabel, ModelConfig2 userModel){
         // The model key comes from the relation, and the label joins both labels with an
         // underscore, so "Order" and "Item" give "Order_Item".
         ModelConfig2 model = new ModelConfig2(relation.getBridgeModelKey()).setLabel(leadLabel+"_"+followLabel);
@@ -50,7 +50,7 @@ public class RelationModelFactory {
         // 逻辑删除字段
         fields.add(SystemFields.createDeletedField(model.getId()));
         // 审计字段
-        fields.addAll(SystemFields.createAuditFields(model.getId(), extraConfig));
+        fields.addAll(SystemFields.createAuditFields(model.getId(), userModel));
         // 重置排序
         SystemFields.resetSortIds(fields);
         // 关联写入model
@@ -63,9 +63,9 @@ public class RelationModelFactory {
 
 
     // 构建关联表定义：扩展桥接表（多个model关联到一个主model）
-    // extraConfig 为空时不添加审计字段
+    // userModel 为空时不添加审计字段
     @Deprecated
-    public static ModelConfig2 createRelationModel(ModelConfig2 lead, ModelConfig2 follow, ModelConfig2 extraConfig){
+    public static ModelConfig2 createRelationModel(ModelConfig2 lead, ModelConfig2 follow, ModelConfig2 userModel){
         // The key concatenates both keys with no separator: "Order" and "Item" give "OrderItem".
         ModelConfig2 model = new ModelConfig2(lead.getKey()+follow.getKey()).setLabel(lead.getLabel()+"_"+follow.getLabel());
         // 最终表名，共享storageKey则需要合并
@@ -95,8 +95,8 @@ public class RelationModelFactory {
         // 逻辑删除字段
         fields.add(SystemFields.createDeletedField(model.getId()));
         // 审计字段
-        if(extraConfig!=null) {
-            fields.addAll(SystemFields.createAuditFields(model.getId(), extraConfig));
+        if(userModel!=null) {
+            fields.addAll(SystemFields.createAuditFields(model.getId(), userModel));
         }
         // 重置排序
         SystemFields.resetSortIds(fields);
