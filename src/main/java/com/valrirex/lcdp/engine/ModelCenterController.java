@@ -60,8 +60,8 @@ public class ModelCenterController {
         // Every request gets a fresh UUID. It is not stored here, only passed through
         // ModelHelper.parseMap.
         String nonce = S.newUuid();
-        Map<String, String> nnMap = ModelHelper.parseMap(nonce);
-        return JsonResult.OK(nnMap);
+        Map<String, String> nonceMap = ModelHelper.parseMap(nonce);
+        return JsonResult.OK(nonceMap);
     }
 
     /**

@@ -177,8 +177,8 @@ public class ModelController {
      * 删除物理表
      */
     @PostMapping("/model-center/mdl/dltbl/{modelId}")
-    public JsonResult deleteModelTables(@PathVariable("modelId") String modelId, @RequestBody List<String> list) throws Exception {
-        String invalidId = modelService.composePageScript(modelId, list);
+    public JsonResult deleteModelTables(@PathVariable("modelId") String modelId, @RequestBody List<String> modelIds) throws Exception {
+        String invalidId = modelService.composePageScript(modelId, modelIds);
         // An empty or null value means success. Otherwise the returned value is appended to the
         // validation message.
         return V.isEmpty(invalidId) ? JsonResult.OK() : JsonResult.FAIL_VALIDATION(Base64Codec.decodeBase64("6K+l5a2X5q615LiN5Y+v5Yig6Zmk77yM6K+35YWI6Kej6Zmk5Lul5LiL5YWz6IGU5ZCO6YeN6K+V77ya") + invalidId);
@@ -188,9 +188,9 @@ public class ModelController {
      * 创建应用代码
      */
     @PostMapping("/model-center/mdl/cds/{modelId}")
-    public JsonResult generateCode(@PathVariable("modelId") String modelId, @NotNull @RequestBody MenuItem modelType) throws Exception {
+    public JsonResult generateCode(@PathVariable("modelId") String modelId, @NotNull @RequestBody MenuItem options) throws Exception {
         // At least one layer must be chosen. This check runs before the output path check.
-        if(V.isEmpty(modelType.getLayers())){
+        if(V.isEmpty(options.getLayers())){
             return JsonResult.FAIL_INVALID_PARAM(Base64Codec.decodeBase64("6K+36YCJ5oup6ZyA6KaB55Sf5oiQ55qE5Luj56CB5bGC77yB"));
         }
         // check输出路径
@@ -199,7 +199,7 @@ public class ModelController {
             return JsonResult.FAIL_VALIDATION(checkResponse + "\r\n" + Base64Codec.decodeBase64("IOivt+WcqOW8gOWPkeeOr+Wig+S4i+S9v+eUqOS7o+eggeeUn+aIkOWKn+iDve+8jOS7o+eggeWwhuebtOaOpeeUn+aIkOWIsOaCqOeahOacrOWcsOmhueebruS4re+8gQ=="));
         }
         // 构建应用代码
-        List<String> filesWithoutOverride = modelService.listFieldNamesByType(modelId, modelType);
+        List<String> filesWithoutOverride = modelService.listFieldNamesByType(modelId, options);
         // An empty or null list counts as failure, so a run that yields no entries is reported as
         // failed.
         return V.notEmpty(filesWithoutOverride) ? JsonResult.OK(filesWithoutOverride) : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64("5Luj56CB55Sf5oiQ5aSx6LSl77yM6K+35qOA5p+l5ZCO56uv5pel5b+X77yB"));

@@ -47,15 +47,15 @@ public class ModelRelationController extends RequestQueryBuilder {
 
     /**
      * 获取模型关联详情
-     * @param pageId
+     * @param modelId
      * @param modelRelationId
      * @return
      * @throws Exception
      */
     @GetMapping("/gt-mdl-rltn/{modelId}/{modelRelationId}")
     @Deprecated
-    public JsonResult getRelation(@PathVariable("modelId") String pageId, @PathVariable("modelRelationId") String modelRelationId) throws Exception {
-        List<ModelRelation> relations = pageDesignService.listPageItems(pageId);
+    public JsonResult getRelation(@PathVariable("modelId") String modelId, @PathVariable("modelRelationId") String modelRelationId) throws Exception {
+        List<ModelRelation> relations = pageDesignService.listPageItems(modelId);
         return JsonResult.OK(relations.stream().filter(item -> V.equals(item.getId(), modelRelationId)).findFirst().orElse(null));
     }
 
@@ -68,9 +68,9 @@ public class ModelRelationController extends RequestQueryBuilder {
     @PostMapping
     @Deprecated
     public JsonResult createRelation(@Valid @RequestBody ModelRelation3 modelRelation) throws Exception{
-        String view = pageDesignService.renderPageTemplate(modelRelation);
-        if(view != null){
-            return JsonResult.OK(view);
+        String relationId = pageDesignService.renderPageTemplate(modelRelation);
+        if(relationId != null){
+            return JsonResult.OK(relationId);
         }
         return JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
@@ -85,8 +85,8 @@ public class ModelRelationController extends RequestQueryBuilder {
     @PutMapping("/{id}")
     public JsonResult updateRelation(@PathVariable("id") String id, @Valid @RequestBody ModelRelation3 modelRelation) throws Exception {
         modelRelation.setId(id);
-        String view = pageDesignService.renderPageTemplate(modelRelation);
-        return view != null ? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
+        String relationId = pageDesignService.renderPageTemplate(modelRelation);
+        return relationId != null ? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 
     /**
