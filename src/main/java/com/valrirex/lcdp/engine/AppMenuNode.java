@@ -3,7 +3,7 @@ package com.valrirex.lcdp.engine;
 import java.util.List;
 
 /**
- * 应用的菜单
+ * 模型分类（树节点）
  */
 @Deprecated
 public class AppMenuNode extends BaseEntity2 {

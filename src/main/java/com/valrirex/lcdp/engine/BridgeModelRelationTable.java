@@ -15,8 +15,8 @@ public class BridgeModelRelationTable extends BaseTable<ModelRelation3> {
 
     private static final Logger log = LoggerFactory.getLogger(BridgeModelRelationTable.class);
 
-    private String leadFieldKey;
-    private String followFieldKey;
+    private String leadFieldStorageKey;
+    private String followFieldStorageKey;
     public SqlColumn<String> leadColumn ;
     public SqlColumn<String> followColumn ;
 
@@ -34,17 +34,17 @@ public class BridgeModelRelationTable extends BaseTable<ModelRelation3> {
         // If the extension object is null, only a warning is logged. Both keys stay null, and the
         // columns below are still built from them.
         if(extensionObj != null){
-            leadFieldKey = extensionObj.getLeadFieldStorageKey();
-            followFieldKey = extensionObj.getFollowFieldStorageKey();
+            leadFieldStorageKey = extensionObj.getLeadFieldStorageKey();
+            followFieldStorageKey = extensionObj.getFollowFieldStorageKey();
         }
         else{
             log.warn(Base64Codec.decodeBase64("e30g55qE5YWz6IGU5omp5bGV5L+h5oGv5Li6bnVsbA=="), modelRelation.getBridgeModelStorageKey());
         }
         // Built only after the keys are resolved. getColumns depends on these two fields.
-        leadColumn = column(leadFieldKey);
-        followColumn = column(followFieldKey);
-        columnMappings.add(PropertyMapping.of(leadColumn, leadFieldKey));
-        columnMappings.add(PropertyMapping.of(followColumn, followFieldKey));
+        leadColumn = column(leadFieldStorageKey);
+        followColumn = column(followFieldStorageKey);
+        columnMappings.add(PropertyMapping.of(leadColumn, leadFieldStorageKey));
+        columnMappings.add(PropertyMapping.of(followColumn, followFieldStorageKey));
 
         columnMappings.add(PropertyMapping.of(isDeletedColumn, Base64Codec.decodeBase64("ZGVsZXRlZA==")));
         columnMappings.add(PropertyMapping.of(createTimeColumn, Base64Codec.decodeBase64("Y3JlYXRlVGltZQ==")));

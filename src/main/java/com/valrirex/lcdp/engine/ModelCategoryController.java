@@ -37,8 +37,8 @@ public class ModelCategoryController {
     @Deprecated
     @GetMapping("/model-center/mdl-ctgry/lst")
     public JsonResult listModelCategories() throws Exception {
-        List<AppMenuNode> menus = modelCategoryService.listPageFiles(null);
-        return JsonResult.OK(menus);
+        List<AppMenuNode> categories = modelCategoryService.listPageFiles(null);
+        return JsonResult.OK(categories);
     }
 
     /**
@@ -47,16 +47,16 @@ public class ModelCategoryController {
      */
     @GetMapping("/model-center/mdl-ctgry/lst/{module}")
     public JsonResult listModelCategoriesByModule(@PathVariable("module") String moduleId) throws Exception {
-        List<AppMenuNode> menus = modelCategoryService.listPageFiles(moduleId);
-        return JsonResult.OK(menus);
+        List<AppMenuNode> categories = modelCategoryService.listPageFiles(moduleId);
+        return JsonResult.OK(categories);
     }
 
     /**
      * 保存分类
      */
     @PostMapping("/model-center/mdl-ctgry")
-    public JsonResult createModelCategory(@Valid @RequestBody AppMenuNode menuNode) throws Exception {
-        String savedId = modelCategoryService.renderPageFile(menuNode);
+    public JsonResult createModelCategory(@Valid @RequestBody AppMenuNode category) throws Exception {
+        String savedId = modelCategoryService.renderPageFile(category);
         return savedId != null ? JsonResult.OK(savedId) : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 
@@ -67,21 +67,21 @@ public class ModelCategoryController {
     @GetMapping("/model-center/mdl-ctgry/{id}")
     @Deprecated
     public JsonResult getModelCategory(@PathVariable("id") String id) throws Exception {
-        AppMenuNode menuNode = modelCategoryService.getPageFile(id);
-        return JsonResult.OK(menuNode);
+        AppMenuNode category = modelCategoryService.getPageFile(id);
+        return JsonResult.OK(category);
     }
 
     /**
      * 更新分类信息
      * @param id 分类ID
-     * @param menuNode 分类信息
+     * @param category 分类信息
      */
     @PutMapping("/model-center/mdl-ctgry/{id}")
     @Deprecated
     public JsonResult updateModelCategory(@PathVariable("id") String id,
-                                          @Valid @RequestBody AppMenuNode menuNode) throws Exception {
-        menuNode.setId(id);
-        boolean success = modelCategoryService.savePageFile(menuNode);
+                                          @Valid @RequestBody AppMenuNode category) throws Exception {
+        category.setId(id);
+        boolean success = modelCategoryService.savePageFile(category);
         return success ? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 

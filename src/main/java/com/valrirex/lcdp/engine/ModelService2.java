@@ -15,7 +15,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * 模型服务
+ * 元模型表：构造模型的插入与更新语句
  * @Cls ModelService2
  */
 @Deprecated
