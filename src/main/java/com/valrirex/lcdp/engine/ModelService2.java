@@ -15,7 +15,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * 模型服务
+ * 元模型表：构造模型的插入与更新语句
  * @Cls ModelService2
  */
 @Deprecated
@@ -41,9 +41,8 @@ public final class ModelService2 extends MetaModelTable {
      * 渲染插入模型为provider
      */
     public InsertStatementProvider renderInsert(ModelConfig2 model) {
-        InsertModel<ModelConfig2> insert = buildInsertModel(model);
         // The MYBATIS3 strategy renders parameter placeholders in the form MyBatis mappers expect.
-        return insert.render(RenderingStrategies.MYBATIS3);
+        return buildInsertModel(model).render(RenderingStrategies.MYBATIS3);
     }
 
     /**
