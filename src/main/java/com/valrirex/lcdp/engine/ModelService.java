@@ -6,42 +6,42 @@ import com.valrirex.lcdp.runtime.vo.PageInfo;
 import java.util.List;
 
 /**
- * 模型管理 Service
+ * 页面管理 Service
  *
  */
 @Deprecated
 public interface ModelService {
 
     @Deprecated
-    List<PageRouteInfo> queryModels(QueryCondition queryCondition);
+    List<PageRouteInfo> queryPages(QueryCondition queryCondition);
 
     @Deprecated
-    PageRouteInfo getModel(String id);
+    PageRouteInfo getPage(String id);
 
     @Deprecated
-    String resolveModelId(String routePath);
+    String resolveModelId(String pageId);
 
     @Deprecated
-    String buildSchema(PageConfig2 pageConfig);
+    String createPage(PageConfig2 pageConfig);
 
-    boolean saveForm(PageConfig2 formPageConfig);
+    boolean updatePage(PageConfig2 formPageConfig);
 
-    boolean modelExists(String modelId);
+    boolean deletePage(String id);
 
-    String renderPage(String modelId, PageInfo pageInfo);
+    String releasePage(String pageId, PageInfo pageInfo);
 
-    List<String> listFieldNames(String id);
+    List<String> generateCode(String id);
 
-    boolean bindToModule(String modelId, String module);
+    boolean existsTitle(String pageId, String title);
 
     @Deprecated
-    boolean updateField(String modelId, String fieldKey, String label);
+    boolean existsModelPage(String pageId, String pageType, String modelId);
 
-    boolean deleteModel(String id);
+    boolean hasModelPages(String modelId);
 
     boolean isReady();
 
     @Deprecated
-    boolean copyModel(String sourceId, String appModule);
+    boolean switchRenderType(String id, String renderType);
 
 }

@@ -89,7 +89,7 @@ public class PageDefinitionServiceImpl implements ModelService {
      */
     @Override
     @Deprecated
-    public List<PageRouteInfo> queryModels(QueryCondition condition) {
+    public List<PageRouteInfo> queryPages(QueryCondition condition) {
         // A default Pagination is set so that the slicing below always has a page index and size.
         if (condition.getPagination() == null) {
             condition.setPagination(new Pagination());
@@ -131,44 +131,44 @@ public class PageDefinitionServiceImpl implements ModelService {
             return Collections.emptyList();
         }
 
-        List<PageRouteInfo> models = NameUtils.bindEntityList(pageInfos, PageRouteInfo.class);
+        List<PageRouteInfo> pages = NameUtils.bindEntityList(pageInfos, PageRouteInfo.class);
 
         // 优先取页面绑定的menu
-        List<String> modelKeys = models.stream().map(PageConfig2::getModelKey).collect(Collectors.toList());
-        Map<String, LabelValue> modelMap = menuService.findResourceMap(modelKeys);
-        if(V.notEmpty(modelMap)) {
-            models.forEach(m -> {
-                String modelKey = m.getModelKey();
+        List<String> modelKeys = pages.stream().map(PageConfig2::getModelKey).collect(Collectors.toList());
+        Map<String, LabelValue> menuMap = menuService.findResourceMap(modelKeys);
+        if(V.notEmpty(menuMap)) {
+            pages.forEach(page -> {
+                String modelKey = page.getModelKey();
                 // Tables listed in USER_ORG_TABLES never receive menu data. For form and detail
                 // pages, the menu is looked up under the model key plus a type suffix.
                 if (!EngineConstants2.USER_ORG_TABLES.contains(modelKey)) {
                     // 模型页面走特殊逻辑
-                    if (EngineEnums.CODE.FORM.name().equals(m.getPageType())) {
+                    if (EngineEnums.CODE.FORM.name().equals(page.getPageType())) {
                         modelKey += Base64Codec.decodeBase64("Rm9ybQ==");
                     }
-                    else if (EngineEnums.CODE.DETAIL.name().equals(m.getPageType())) {
+                    else if (EngineEnums.CODE.DETAIL.name().equals(page.getPageType())) {
                         modelKey += Base64Codec.decodeBase64("RGV0YWls");
                     }
-                    LabelValue menu = modelMap.get(modelKey);
+                    LabelValue menu = menuMap.get(modelKey);
                     // 如果menu存在，才设置
                     if (menu != null) {
-                        m.setMenuPath(menu.getLabel());
-                        m.setResourceCode(modelKey);
-                        m.setComponentPath((String) menu.getValue());
+                        page.setMenuPath(menu.getLabel());
+                        page.setResourceCode(modelKey);
+                        page.setComponentPath((String) menu.getValue());
                     }
                 }
             });
         }
 
         // 这里需要保持一下原有的modelIds顺序
-        var modelPageMap = BeanUtils.convertToStringKeyObjectListMap(models, PageConfig2::getModelId);
-        List<PageRouteInfo> orderedModels = new ArrayList<>(models.size());
+        var modelPageMap = BeanUtils.convertToStringKeyObjectListMap(pages, PageConfig2::getModelId);
+        List<PageRouteInfo> orderedPages = new ArrayList<>(pages.size());
         modelIds.forEach(modelId -> {
             if (modelPageMap.containsKey(modelId)) {
-                orderedModels.addAll(modelPageMap.get(modelId));
+                orderedPages.addAll(modelPageMap.get(modelId));
             }
         });
-        return orderedModels;
+        return orderedPages;
     }
 
     @Deprecated
@@ -352,12 +352,12 @@ public class PageDefinitionServiceImpl implements ModelService {
     }
 
     /**
-     * 获取逻辑模型实例
-     * @param id 模型ID
-     * @return 模型信息
+     * 获取页面配置
+     * @param id 页面ID
+     * @return 页面信息
      */
     @Override
-    public PageRouteInfo getModel(String id) {
+    public PageRouteInfo getPage(String id) {
 		var whereBuilder = SqlBuilder.select(pageTable.getColumns()).from(pageTable).where().and(pageTable.idColumn, isEqualTo(id));
 		SelectStatementProvider selectProvider = QueryHelper.selectActive(whereBuilder, pageTable);
         Map<String, Object> pageInfo = pageMapper.selectOne(selectProvider);
@@ -427,7 +427,7 @@ public class PageDefinitionServiceImpl implements ModelService {
      * @return 页面ID
      */
     @Override
-    public String buildSchema(PageConfig2 pageInfo) {
+    public String createPage(PageConfig2 pageInfo) {
         InsertStatementProvider insertStmt = pageTable.buildInsertStatement(pageInfo);
         String modelKey = modelService.buildPagePath(pageInfo.getModelId());
         String serverKey = ConfigKeyResolver.resolveServerKey(joinPageKey(pageInfo, "C", modelKey));
@@ -448,12 +448,12 @@ public class PageDefinitionServiceImpl implements ModelService {
      * @return 是否成功
      */
     @Override
-    public boolean saveForm(PageConfig2 pageInfo) {
-        PageConfig2 oldModel = getModel(pageInfo.getId());
-        if (oldModel == null) {
+    public boolean updatePage(PageConfig2 pageInfo) {
+        PageConfig2 oldPage = getPage(pageInfo.getId());
+        if (oldPage == null) {
             return false;
         }
-        if (TenantHelper.isOtherTenant(oldModel.getTenantId())) {
+        if (TenantHelper.isOtherTenant(oldPage.getTenantId())) {
             throw new BusinessException(Status.FAIL_VALIDATION, Base64Codec.decodeBase64("5b2T5YmN5qih5Z6L6aG16Z2i5Li657O757uf5YWs55So77yM5oKo5peg5p2D5pu05pS55YW26YWN572u77yB"));
         }
 
@@ -476,7 +476,7 @@ public class PageDefinitionServiceImpl implements ModelService {
             return false;
         }
         // 打开方式由新标签页改为对话框时发布事件
-        if ((EngineConstants2.PAGE_MODE.NEW_TAB.name().equals(oldModel.getOpenMode()))
+        if ((EngineConstants2.PAGE_MODE.NEW_TAB.name().equals(oldPage.getOpenMode()))
                 && (EngineConstants2.PAGE_MODE.DIALOG.name().equals(pageInfo.getOpenMode()))) {
 			eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64("RHJvcE1lbnU="), modelKey, pageInfo.getPageType()));
         }
@@ -491,18 +491,18 @@ public class PageDefinitionServiceImpl implements ModelService {
      */
     @Override
     @Transactional(rollbackFor = Exception.class)
-    public boolean modelExists(String id) {
-        PageConfig2 oldModel = getModel(id);
-        if (oldModel == null) {
+    public boolean deletePage(String id) {
+        PageConfig2 oldPage = getPage(id);
+        if (oldPage == null) {
             return false;
         }
-        if (TenantHelper.isOtherTenant(oldModel.getTenantId())) {
+        if (TenantHelper.isOtherTenant(oldPage.getTenantId())) {
             throw new BusinessException(Status.FAIL_VALIDATION, Base64Codec.decodeBase64("5b2T5YmN5qih5Z6L6aG16Z2i5Li657O757uf5YWs55So77yM5oKo5peg5p2D5pu05pS55YW26YWN572u77yB"));
         }
-        if (oldModel.isDynamicDesignForm()) {
+        if (oldPage.isDynamicDesignForm()) {
             // This event is published before the soft delete, so it fires even when the update
             // below touches no row.
-            eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64("TWV0YU1vZGVs"), oldModel.getModelId()));
+            eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64("TWV0YU1vZGVs"), oldPage.getModelId()));
         }
 		// This is a soft delete: the deleted flag is set to true and the row stays in the table.
 		var updateBuilder = SqlBuilder.update(pageTable).set(pageTable.isDeletedColumn).equalTo(true).where().and(pageTable.idColumn, isEqualTo(id));
@@ -510,30 +510,30 @@ public class PageDefinitionServiceImpl implements ModelService {
         if (pageMapper.update(updateStmt) == 0) {
             return false;
         }
-		ModelConfig2 model = modelService.findModelConfig(oldModel.getModelId());
+		ModelConfig2 model = modelService.findModelConfig(oldPage.getModelId());
 		// The menu event is sent only while the owning model can still be found.
 		if (model != null) {
-			eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64("RHJvcE1lbnU="), model.getKey(), oldModel.getPageType()));
+			eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64("RHJvcE1lbnU="), model.getKey(), oldPage.getPageType()));
 		}
         return true;
     }
 
     /**
-     * 渲染页面
+     * 发布页面
      * @param pageId 页面ID
      * @param info 页面信息
      * @return 处理结果标识
      */
     @Override
     @Deprecated
-    public String renderPage(String pageId, PageInfo info) {
-        PageConfig2 model = getModel(pageId);
+    public String releasePage(String pageId, PageInfo info) {
+        PageConfig2 page = getPage(pageId);
         // Pages opened as dialogs are rejected before any menu work.
-        if(model.getOpenMode().equals(EngineConstants2.PAGE_MODE.DIALOG.name())){
+        if(page.getOpenMode().equals(EngineConstants2.PAGE_MODE.DIALOG.name())){
             throw new BusinessException(Status.FAIL_OPERATION, Base64Codec.decodeBase64("5a+56K+d5qGG5omT5byA5pa55byP5peg6ZyA5Y+R5biD6I+c5Y2V77yB"));
         }
-        boolean isStatic = EngineEnums.IMPL_WAY.STATIC.name().equals(model.getImplWay());
-        Map<String, Object> pageDefinition = model.getConfigData();
+        boolean isStatic = EngineEnums.IMPL_WAY.STATIC.name().equals(page.getImplWay());
+        Map<String, Object> pageDefinition = page.getConfigData();
         // Static pages may have empty configuration. Only dynamic pages need it.
         if (!isStatic && V.isEmpty(pageDefinition)) {
             throw new BusinessException(Status.FAIL_OPERATION, Base64Codec.decodeBase64("6aG16Z2i5pyq6YWN572u77yM5LiN5Y+v5Y+R5biD77yM6K+36YWN572u5a6M6aG16Z2i5ZCO5YaN5Y+R5biD77yB"));
@@ -541,8 +541,8 @@ public class PageDefinitionServiceImpl implements ModelService {
         if (!RuntimeEnv.isProEdition()) {
             return Base64Codec.decodeBase64("SVU=");
         }
-        ModelConfig2 modelConfig = modelService.findPage(model.getModelId(), null);
-        String serverKey = ConfigKeyResolver.resolveServerKey(joinPageKey(model, "R", modelConfig.getKey()));
+        ModelConfig2 modelConfig = modelService.findPage(page.getModelId(), null);
+        String serverKey = ConfigKeyResolver.resolveServerKey(joinPageKey(page, "R", modelConfig.getKey()));
         if (V.isEmpty(serverKey)) {
             return Base64Codec.decodeBase64("SVU=");
         }
@@ -551,7 +551,7 @@ public class PageDefinitionServiceImpl implements ModelService {
         // When a parent menu was chosen, routeResource stays null and is passed on as null.
         if (V.isEmpty(info.getParentMenuId())) {
             // 若用户未选父菜单，以page_type为准匹配菜单
-            String path = NameUtils.appendTypeSuffix(modelConfig.getKey(), model.getPageType());
+            String path = NameUtils.appendTypeSuffix(modelConfig.getKey(), page.getPageType());
             routeResource = menuService.findResource(path);
             if (routeResource == null) {
                 return  Base64Codec.decodeBase64("TlA=");
@@ -571,7 +571,7 @@ public class PageDefinitionServiceImpl implements ModelService {
         if (V.notEmpty(sectionConfig) && sectionConfig.containsKey(Base64Codec.decodeBase64("b3BlcmF0aW9ucw=="))) {
             itemConfigs = (List<Map<String, Object>>) sectionConfig.get(Base64Codec.decodeBase64("b3BlcmF0aW9ucw=="));
             if (itemConfigs != null) {
-                Map<String, String> linkValueMap = mapPageTypeToLinkValues(model.getModelId());
+                Map<String, String> linkValueMap = mapPageTypeToLinkValues(page.getModelId());
                 if (V.notEmpty(linkValueMap)) {
                     for (Map<String, Object> itemConfig : itemConfigs) {
                         if (!itemConfig.containsKey(Base64Codec.decodeBase64("Y29kZQ=="))) {
@@ -595,7 +595,7 @@ public class PageDefinitionServiceImpl implements ModelService {
         }
         // 处理一些其它参数
         info.setModelKey(modelConfig.getKey())
-                .setPageType(model.getPageType())
+                .setPageType(page.getPageType())
                 .setAppModule(modelConfig.getAppModule());
         if (RuntimeEnv.isProEdition()) {
             String renderType = info.getRenderType();
@@ -622,7 +622,7 @@ public class PageDefinitionServiceImpl implements ModelService {
                     extension.setMenuId(menuId);
                     extension.setMenuParentId(info.getParentMenuId());
                     extension.setMenuName(info.getTitle()); // 页面名称
-                    modelService.updateExtension(model.getModelId(), extension);
+                    modelService.updateExtension(page.getModelId(), extension);
                 }
             }
             else if (RuntimeEnv.isBaseEdition()) {
@@ -631,7 +631,7 @@ public class PageDefinitionServiceImpl implements ModelService {
                 eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64("UmVmcmVzaFBlcm0=")));
             }
             // 更新渲染方式
-            if (V.notEmpty(info.getRenderType()) && V.notEquals(model.getRenderType(), info.getRenderType())) {
+            if (V.notEmpty(info.getRenderType()) && V.notEquals(page.getRenderType(), info.getRenderType())) {
                 updateRenderType(pageId, info.getRenderType());
             }
         }
@@ -645,8 +645,8 @@ public class PageDefinitionServiceImpl implements ModelService {
      * @return 生成结果
      */
 	@Override
-	public List<String> listFieldNames(String id) {
-		PageConfig2 page = getModel(id);
+	public List<String> generateCode(String id) {
+		PageConfig2 page = getPage(id);
         boolean isStatic = EngineEnums.IMPL_WAY.STATIC.name().equals(page.getImplWay());
 		Map<String, Object> pageDefinition = page.getConfigData();
 		if (!isStatic && V.isEmpty(pageDefinition)) {
@@ -669,7 +669,7 @@ public class PageDefinitionServiceImpl implements ModelService {
         if (modelPage != null) {
             return LayerCodeFileWriter.writeLayer2Codes(modelPage);
         } else {
-            PageDefinitionServiceImpl.log.warn(Base64Codec.decodeBase64("5pON5L2c5aSx6LSl77yM5pyq6I635Y+W5Lu75L2V5pWw5o2u"));
+            log.warn(Base64Codec.decodeBase64("5pON5L2c5aSx6LSl77yM5pyq6I635Y+W5Lu75L2V5pWw5o2u"));
             return null;
         }
     }
@@ -682,7 +682,7 @@ public class PageDefinitionServiceImpl implements ModelService {
      * @return 是否存在
      */
     @Override @Deprecated
-    public boolean bindToModule(String pageId, String title) {
+    public boolean existsTitle(String pageId, String title) {
 		var selectBuilder = SqlBuilder.select(pageTable.idColumn).from(pageTable)
 				.where().and(pageTable.titleColumn, isEqualTo(title));
         // When a page ID is given, that page is excluded, so a page keeps its own title without
@@ -704,7 +704,7 @@ public class PageDefinitionServiceImpl implements ModelService {
      * @return 是否存在
      */
     @Override
-    public boolean updateField(String pageId, String pageType, String modelId) {
+    public boolean existsModelPage(String pageId, String pageType, String modelId) {
         // 查询是否已有对应的实例
 		var selectBuilder = SqlBuilder.select(pageTable.idColumn).from(pageTable)
 				.where().and(pageTable.modelIdColumn, isEqualTo(modelId));
@@ -727,7 +727,7 @@ public class PageDefinitionServiceImpl implements ModelService {
      * @return 是否存在
      */
     @Override @Deprecated
-    public boolean deleteModel(String modelId) {
+    public boolean hasModelPages(String modelId) {
         //查询是否已有对应的实例
         var selectBuilder = SqlBuilder.select(pageTable.idColumn).from(pageTable)
 				.where().and(pageTable.modelIdColumn, isEqualTo(modelId));
@@ -755,8 +755,8 @@ public class PageDefinitionServiceImpl implements ModelService {
      */
     @Override
     @Deprecated
-    public boolean copyModel(String id, String renderType) {
-        PageConfig2 page = getModel(id);
+    public boolean switchRenderType(String id, String renderType) {
+        PageConfig2 page = getPage(id);
         ModelConfig2 model = modelService.findPage(page.getModelId(), null);
         // 根据page_id获取菜单信息
         String path = NameUtils.appendTypeSuffix(model.getKey(), page.getPageType());

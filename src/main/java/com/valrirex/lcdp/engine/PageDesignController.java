@@ -56,7 +56,7 @@ public class PageDesignController {
             pagination.setOrderBy(Pagination.ORDER_BY_ID_DESC);
         }
         QueryCondition queryCondition = new QueryCondition(params).withPagination(pagination);
-        List<PageRouteInfo> models = pageDesignService.queryModels(queryCondition);
+        List<PageRouteInfo> models = pageDesignService.queryPages(queryCondition);
         return JsonResult.OK(models).bindPagination(pagination);
     }
 
@@ -68,7 +68,7 @@ public class PageDesignController {
     @GetMapping("/model-center/page-design/{id}")
     @Deprecated
     public JsonResult getPageDesign(@PathVariable("id") String pageDesignId) throws Exception {
-        PageRouteInfo pageDesign = pageDesignService.getModel(pageDesignId);
+        PageRouteInfo pageDesign = pageDesignService.getPage(pageDesignId);
         return JsonResult.OK(pageDesign);
     }
 
@@ -80,7 +80,7 @@ public class PageDesignController {
     @PostMapping("/model-center/page-design")
     @Deprecated
     public JsonResult createPageDesign(@Valid @RequestBody PageConfig2 pageConfig) throws Exception {
-        String pageDesignId = pageDesignService.buildSchema(pageConfig);
+        String pageDesignId = pageDesignService.createPage(pageConfig);
         if(pageDesignId != null){
             return JsonResult.OK(pageDesignId);
         }else{
@@ -101,7 +101,7 @@ public class PageDesignController {
                                          @Valid @RequestBody PageConfig2 pageConfig) throws Exception {
         // 保存表单
         pageConfig.setId(pageDesignId);
-        boolean updated = pageDesignService.saveForm(pageConfig);
+        boolean updated = pageDesignService.updatePage(pageConfig);
         return updated? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64("6aG16Z2i6K6+6K6h6YWN572u5pu05paw5aSx6LSl"));
     }
 
@@ -115,7 +115,7 @@ public class PageDesignController {
     @PatchMapping("/model-center/page-design/release/{id}")
     public JsonResult releasePageDesign(@PathVariable("id") String pageDesignId,
                                           @Valid @RequestBody PageInfo pageInfo) throws Exception {
-        String result = pageDesignService.renderPage(pageDesignId, pageInfo);
+        String result = pageDesignService.releasePage(pageDesignId, pageInfo);
         if( result == null){
             return JsonResult.OK();
         }
@@ -136,7 +136,7 @@ public class PageDesignController {
     @Deprecated
     public JsonResult updateRenderType(@PathVariable("id") String pageDesignId,
                                            @RequestParam("renderType") String renderType) throws Exception {
-        boolean copied = pageDesignService.copyModel(pageDesignId, renderType);
+        boolean copied = pageDesignService.switchRenderType(pageDesignId, renderType);
         if(copied) {
             return JsonResult.OK();
         }
@@ -151,7 +151,7 @@ public class PageDesignController {
     @DeleteMapping("/model-center/page-design/{id}")
     @Deprecated
     public JsonResult deletePageDesign(@PathVariable("id") String pageDesignId) throws Exception {
-        boolean deleted = pageDesignService.modelExists(pageDesignId);
+        boolean deleted = pageDesignService.deletePage(pageDesignId);
         return  deleted? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64("6aG16Z2i6K6+6K6h6YWN572u5Yig6Zmk5aSx6LSl77yB"));
     }
 
@@ -165,7 +165,7 @@ public class PageDesignController {
     public JsonResult checkTitleDuplicate(@RequestParam(value = "id", required = false) String pageDesignId,
                                         @RequestParam("title") String title) {
 
-        if(V.notEmpty(title) && pageDesignService.bindToModule(pageDesignId, title)) {
+        if(V.notEmpty(title) && pageDesignService.existsTitle(pageDesignId, title)) {
             return JsonResult.FAIL_VALIDATION(Base64Codec.decodeBase64("5qCH6aKY6YeN5aSN"));
         }
         return JsonResult.OK();
@@ -215,7 +215,7 @@ public class PageDesignController {
         if (V.notEmpty(warning)) {
             return JsonResult.FAIL_VALIDATION(warning + "\r\n" + Base64Codec.decodeBase64("IOivt+WcqOW8gOWPkeeOr+Wig+S4i+S9v+eUqOS7o+eggeeUn+aIkOWKn+iDve+8jOS7o+eggeWwhuebtOaOpeeUn+aIkOWIsOaCqOeahOacrOWcsOmhueebruS4re+8gQ=="));
         }
-        List<String> modelNames = pageDesignService.listFieldNames(pageDesignId);
+        List<String> modelNames = pageDesignService.generateCode(pageDesignId);
         if(V.notEmpty(modelNames)){
             return JsonResult.OK(modelNames);
         }else{
@@ -234,7 +234,7 @@ public class PageDesignController {
     public JsonResult checkModelDuplicate(@RequestParam(value = "id", required = false) String pageDesignId,
                                            @RequestParam("modelId") String modelId,
                                            @RequestParam("pageType") String pageType) {
-        if(V.notEmpty(modelId) && pageDesignService.updateField(pageDesignId, pageType, modelId)) {
+        if(V.notEmpty(modelId) && pageDesignService.existsModelPage(pageDesignId, pageType, modelId)) {
             return JsonResult.FAIL_VALIDATION(Base64Codec.decodeBase64("6K+l5Lia5Yqh5qih5Z6L6aG16Z2i5bey5a2Y5Zyo"));
         }
         return JsonResult.OK();

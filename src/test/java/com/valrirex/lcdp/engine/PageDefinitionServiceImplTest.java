@@ -33,12 +33,12 @@ class PageDefinitionServiceImplTest {
     void pageIndexPastTheLastModelGivesAnEmptyPage() {
         QueryCondition condition = new QueryCondition().addCriteria(Base64Codec.decodeBase64("bW9kZWxJZA=="), "m1")
                 .withPagination(new Pagination().setPageIndex(2));
-        assertTrue(pageService.queryModels(condition).isEmpty());
+        assertTrue(pageService.queryPages(condition).isEmpty());
     }
 
     @Test
     void missingPageIsNeitherSavedNorDeleted() {
-        assertFalse(pageService.saveForm((PageConfig2) new PageConfig2().setId("p9")));
-        assertFalse(pageService.modelExists("p9"));
+        assertFalse(pageService.updatePage((PageConfig2) new PageConfig2().setId("p9")));
+        assertFalse(pageService.deletePage("p9"));
     }
 }
