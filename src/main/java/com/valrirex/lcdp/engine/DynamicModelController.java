@@ -129,7 +129,7 @@ public class DynamicModelController extends RequestQueryBuilder {
             else {
                 // 该类型通过自定义方法获取
                 IamRouteProvider iamRouteProvider = ContextHolder.getBean(IamRouteProvider.class);
-                labelValues = iamRouteProvider.getTypeOptions();
+                labelValues = iamRouteProvider.getMenuCatalogues();
             }
             resultMap.put(key, labelValues);
         });

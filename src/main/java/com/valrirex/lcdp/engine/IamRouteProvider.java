@@ -22,25 +22,25 @@ public interface IamRouteProvider {
 
 
     /**
-     * 获取状态选项
+     * 获取角色选项
      * @return
      */
     @Deprecated
-    List<LabelValue> getStatusOptions();
+    List<LabelValue> getRoleOptions();
 
     /**
-     * 获取资源类型选项
+     * 获取菜单目录选项
      * @return
      */
     @Deprecated
-    List<LabelValue> getTypeOptions();
+    List<LabelValue> getMenuCatalogues();
 
     /**
-     * 获取首页路由
+     * 获取当前租户ID
      * @return
      */
     @Deprecated
-    String getHomePath();
+    String getCurrentTenantId();
 
     /**
      * 根据CODE查找资源DTO
@@ -57,21 +57,21 @@ public interface IamRouteProvider {
     Map<String,LabelValue> findResourceMap(List<String> codes);
 
     /**
-     * 是否具备路由权限
-     * @param path
-     * @param lcdpRouteMeta
+     * 更新资源的路由元数据
+     * @param id
+     * @param routeMeta
      * @return
      */
     @Deprecated
-    boolean hasRouteAccess(String path, RouteMeta lcdpRouteMeta);
+    boolean updateRouteMeta(String id, RouteMeta routeMeta);
 
     /**
      * 获取应用或者资源CODE
-     * @param subPrefixCode
+     * @param parentId
      * @return
      */
-    List<String> listResourceCodes(String subPrefixCode);
+    List<String> listResourceCodes(String parentId);
 
     @Deprecated
-    String toRouteName(IamResourceDTO dto);
+    String saveMenuResource(IamResourceDTO dto);
 }

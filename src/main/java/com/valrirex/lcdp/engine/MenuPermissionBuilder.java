@@ -34,7 +34,7 @@ public class MenuPermissionBuilder {
         // Builds the resource first, then lets the provider turn it into the returned route
         // string.
         IamResourceDTO iamResource = buildMenuResource(menuItem, context);
-        String routeMenu = iamRouteProvider.toRouteName(iamResource);
+        String routeMenu = iamRouteProvider.saveMenuResource(iamResource);
         return routeMenu;
     }
 
@@ -51,7 +51,7 @@ public class MenuPermissionBuilder {
         // passed object is filled in place and its existing permission entries are matched by
         // resource code.
         iamResource = buildPageResource(pageInfo, schema, iamResource);
-        String routeMenu = iamRouteProvider.toRouteName(iamResource);
+        String routeMenu = iamRouteProvider.saveMenuResource(iamResource);
         return routeMenu;
     }
 

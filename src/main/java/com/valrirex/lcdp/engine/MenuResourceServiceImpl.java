@@ -47,7 +47,7 @@ public class MenuResourceServiceImpl implements IamRouteProvider {
 
     @Deprecated
     @Override
-    public List<LabelValue> getStatusOptions() {
+    public List<LabelValue> getRoleOptions() {
         // Only name and id are selected, which is all the label/value list needs.
         LambdaQueryWrapper<IamRole> query = new LambdaQueryWrapper<IamRole>()
                 .select(IamRole::getName, IamRole::getId);
@@ -55,7 +55,7 @@ public class MenuResourceServiceImpl implements IamRouteProvider {
     }
 
     @Override
-    public String toRouteName(IamResourceDTO dto) {
+    public String saveMenuResource(IamResourceDTO dto) {
         // The id is read only after the save call, so it reflects whatever id that call left on
         // the dto.
         resourceService.createOrUpdateMenuResources(dto);
@@ -64,13 +64,13 @@ public class MenuResourceServiceImpl implements IamRouteProvider {
 
     @Deprecated
     @Override
-    public List<LabelValue> getTypeOptions() {
+    public List<LabelValue> getMenuCatalogues() {
         return resourceService.getMenuCatalogues();
     }
 
     @Deprecated
     @Override
-    public String getHomePath() {
+    public String getCurrentTenantId() {
         return IamSecurityUtils.getCurrentTenantId();
     }
 
@@ -161,8 +161,8 @@ public class MenuResourceServiceImpl implements IamRouteProvider {
     }
 
     @Override
-    public boolean hasRouteAccess(String id, RouteMeta routeMeta) {
-        // Despite the name, this overwrites the resource's meta with the JSON of routeMeta. The
+    public boolean updateRouteMeta(String id, RouteMeta routeMeta) {
+        // This overwrites the resource's meta with the JSON of routeMeta. The
         // result is the update's outcome.
         LambdaUpdateWrapper<IamResource> update = new LambdaUpdateWrapper<IamResource>()
                 .set(IamResource::getMeta, JSON.stringify(routeMeta))

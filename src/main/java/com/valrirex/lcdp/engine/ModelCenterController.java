@@ -74,7 +74,7 @@ public class ModelCenterController {
         // The bean is looked up on every request, not injected. The provider's status options
         // are the IAM roles.
         IamRouteProvider iamRouteProvider = ContextHolder.getBean(IamRouteProvider.class);
-        List<LabelValue> roleList = iamRouteProvider.getStatusOptions();
+        List<LabelValue> roleList = iamRouteProvider.getRoleOptions();
         return JsonResult.OK(roleList);
     }
 

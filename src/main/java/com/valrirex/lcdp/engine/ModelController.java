@@ -83,7 +83,7 @@ public class ModelController {
             return JsonResult.OK();
         }
         Map<String, Object> outputMap = new HashMap<>();
-        List<LabelValue> typeOptions = menuService.getTypeOptions();
+        List<LabelValue> typeOptions = menuService.getMenuCatalogues();
         // The type options are always included. The menu entries below are added only when a
         // detail record exists.
         outputMap.put(Base64Codec.decodeBase64("bWVudXM="), typeOptions);

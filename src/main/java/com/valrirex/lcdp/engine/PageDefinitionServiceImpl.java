@@ -611,7 +611,7 @@ public class PageDefinitionServiceImpl implements ModelService {
             // This is the same value that full edition forces above, so full edition always takes
             // this branch.
             if(renderType.equals(Base64Codec.decodeBase64("U1RBVElD"))) {
-                info.setTenantId(menuService.getHomePath());
+                info.setTenantId(menuService.getCurrentTenantId());
                 modelService.ensureModelRegistered(modelConfig);
                 info.setCategoryCode(modelConfig.getCategory());
                 // 处理页面资源
@@ -626,7 +626,7 @@ public class PageDefinitionServiceImpl implements ModelService {
                 }
             }
             else if (RuntimeEnv.isBaseEdition()) {
-                info.setTenantId(menuService.getHomePath());
+                info.setTenantId(menuService.getCurrentTenantId());
                 eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64("QWRkTWVudQ=="), info, itemConfigs));
                 eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64("UmVmcmVzaFBlcm0=")));
             }
@@ -771,7 +771,7 @@ public class PageDefinitionServiceImpl implements ModelService {
                     .setComponentPath(Base64Codec.decodeBase64("QC92aWV3cy8=") + basePath + Base64Codec.decodeBase64("L0xpc3QudnVl"))
                     .setHidden(false)
                     .setKeepAlive(true);
-            menuService.hasRouteAccess(resource.getId(), routeMeta);
+            menuService.updateRouteMeta(resource.getId(), routeMeta);
         }
         else {
             RouteMeta routeMeta = new RouteMeta()
@@ -780,7 +780,7 @@ public class PageDefinitionServiceImpl implements ModelService {
                     .setIcon(resource.getRouteMeta().getIcon())
                     .setHidden(!EngineEnums.CODE.LIST.name().equals(page.getPageType()))  // 菜单仅在列表页面显示
                     .setKeepAlive(true);
-            menuService.hasRouteAccess(resource.getId(), routeMeta);
+            menuService.updateRouteMeta(resource.getId(), routeMeta);
         }
 		// 更新渲染方式
         this.updateRenderType(id, renderType);

@@ -200,7 +200,7 @@ public class PageDesignController {
     public JsonResult createResource(@Valid @RequestBody IamResourceDTO IamResourceDTO) throws Exception {
         // 菜单资源入库
         IamRouteProvider routeProvider = ContextHolder.getBean(IamRouteProvider.class);
-        routeProvider.toRouteName(IamResourceDTO);
+        routeProvider.saveMenuResource(IamResourceDTO);
         return JsonResult.OK(IamResourceDTO.getId());
     }
 

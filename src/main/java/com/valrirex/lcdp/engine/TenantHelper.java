@@ -42,7 +42,7 @@ public class TenantHelper {
      */
     public static String getTenantId(){
         IamRouteProvider iamRouteProvider = ContextHolder.getBean(IamRouteProvider.class);
-        return iamRouteProvider.getHomePath();
+        return iamRouteProvider.getCurrentTenantId();
     }
 
     /**
