@@ -34,8 +34,7 @@ public class MenuPermissionBuilder {
         // Builds the resource first, then lets the provider turn it into the returned route
         // string.
         IamResourceDTO iamResource = buildMenuResource(menuItem, context);
-        String routeMenu = iamRouteProvider.saveMenuResource(iamResource);
-        return routeMenu;
+        return iamRouteProvider.saveMenuResource(iamResource);
     }
 
     /***
@@ -51,8 +50,7 @@ public class MenuPermissionBuilder {
         // passed object is filled in place and its existing permission entries are matched by
         // resource code.
         iamResource = buildPageResource(pageInfo, schema, iamResource);
-        String routeMenu = iamRouteProvider.saveMenuResource(iamResource);
-        return routeMenu;
+        return iamRouteProvider.saveMenuResource(iamResource);
     }
 
     /**
@@ -87,45 +85,45 @@ public class MenuPermissionBuilder {
             .setKeepAlive(true);
         iamResource.setRouteMeta(routeMeta);
         List<IamResource> permissionList = new ArrayList<>();
-        IamResource iamResource0;
+        IamResource permissionItem;
         // Each layer is matched by prefix, and only the first matching branch runs. Layers
         // matching no prefix add nothing. Repeated layers add repeated entries, and the list
         // follows layer order.
         for(String layer : menuItem.getLayers()) {
             if (layer.startsWith(Base64Codec.decodeBase64("RkUtRGV0YWls"))) {
-                iamResource0 = new IamResource();
-                String permission0 = context.getClassName() + Base64Codec.decodeBase64("OnJlYWQ=");
-                iamResource0.setResourceCode(Base64Codec.decodeBase64("ZGV0YWls")).setDisplayName(Base64Codec.decodeBase64("6K+m5oOF")).setPermissionCode(permission0);
-                permissionList.add(iamResource0);
+                permissionItem = new IamResource();
+                String permissionCode = context.getClassName() + Base64Codec.decodeBase64("OnJlYWQ=");
+                permissionItem.setResourceCode(Base64Codec.decodeBase64("ZGV0YWls")).setDisplayName(Base64Codec.decodeBase64("6K+m5oOF")).setPermissionCode(permissionCode);
+                permissionList.add(permissionItem);
             } else if (layer.startsWith(Base64Codec.decodeBase64("RkUtRm9ybQ=="))) {
-                String permission0 = context.getClassName() + Base64Codec.decodeBase64("OndyaXRl");
-                iamResource0 = new IamResource();
-                iamResource0.setResourceCode(Base64Codec.decodeBase64("Y3JlYXRl")).setDisplayName(Base64Codec.decodeBase64("5paw5bu6")).setPermissionCode(permission0);
-                permissionList.add(iamResource0);
+                String permissionCode = context.getClassName() + Base64Codec.decodeBase64("OndyaXRl");
+                permissionItem = new IamResource();
+                permissionItem.setResourceCode(Base64Codec.decodeBase64("Y3JlYXRl")).setDisplayName(Base64Codec.decodeBase64("5paw5bu6")).setPermissionCode(permissionCode);
+                permissionList.add(permissionItem);
                 // The middle entry joins two permission codes: the class name with a decoded
                 // segment, followed by the write-style code built just above.
-                permission0 = context.getClassName() + Base64Codec.decodeBase64("OnJlYWQs")+permission0;
-                iamResource0 = new IamResource();
-                iamResource0.setResourceCode(Base64Codec.decodeBase64("dXBkYXRl")).setDisplayName(Base64Codec.decodeBase64("5pu05paw")).setPermissionCode(permission0);
-                permissionList.add(iamResource0);
-                // Rebuilt because permission0 was overwritten with the combined code on the
+                permissionCode = context.getClassName() + Base64Codec.decodeBase64("OnJlYWQs")+permissionCode;
+                permissionItem = new IamResource();
+                permissionItem.setResourceCode(Base64Codec.decodeBase64("dXBkYXRl")).setDisplayName(Base64Codec.decodeBase64("5pu05paw")).setPermissionCode(permissionCode);
+                permissionList.add(permissionItem);
+                // Rebuilt because permissionCode was overwritten with the combined code on the
                 // previous step.
-                permission0 = context.getClassName() + Base64Codec.decodeBase64("OndyaXRl");
-                iamResource0 = new IamResource();
-                iamResource0.setResourceCode(Base64Codec.decodeBase64("ZGVsZXRl")).setDisplayName(Base64Codec.decodeBase64("5Yig6Zmk")).setPermissionCode(permission0);
-                permissionList.add(iamResource0);
+                permissionCode = context.getClassName() + Base64Codec.decodeBase64("OndyaXRl");
+                permissionItem = new IamResource();
+                permissionItem.setResourceCode(Base64Codec.decodeBase64("ZGVsZXRl")).setDisplayName(Base64Codec.decodeBase64("5Yig6Zmk")).setPermissionCode(permissionCode);
+                permissionList.add(permissionItem);
             }
             else if (layer.startsWith(Base64Codec.decodeBase64("RXhjZWxJbXBvcnQ="))) {
-                iamResource0 = new IamResource();
-                String permission0 = context.getClassName() + Base64Codec.decodeBase64("OmltcG9ydA==");
-                iamResource0.setResourceCode(Base64Codec.decodeBase64("aW1wb3J0")).setDisplayName(Base64Codec.decodeBase64("5a+85YWl")).setPermissionCode(permission0);
-                permissionList.add(iamResource0);
+                permissionItem = new IamResource();
+                String permissionCode = context.getClassName() + Base64Codec.decodeBase64("OmltcG9ydA==");
+                permissionItem.setResourceCode(Base64Codec.decodeBase64("aW1wb3J0")).setDisplayName(Base64Codec.decodeBase64("5a+85YWl")).setPermissionCode(permissionCode);
+                permissionList.add(permissionItem);
             }
             else if (layer.startsWith(Base64Codec.decodeBase64("RXhjZWxFeHBvcnQ="))) {
-                iamResource0 = new IamResource();
-                String permission0 = context.getClassName() + Base64Codec.decodeBase64("OmV4cG9ydA==");
-                iamResource0.setResourceCode(Base64Codec.decodeBase64("ZXhwb3J0")).setDisplayName(Base64Codec.decodeBase64("5a+85Ye6")).setPermissionCode(permission0);
-                permissionList.add(iamResource0);
+                permissionItem = new IamResource();
+                String permissionCode = context.getClassName() + Base64Codec.decodeBase64("OmV4cG9ydA==");
+                permissionItem.setResourceCode(Base64Codec.decodeBase64("ZXhwb3J0")).setDisplayName(Base64Codec.decodeBase64("5a+85Ye6")).setPermissionCode(permissionCode);
+                permissionList.add(permissionItem);
             }
         }
         iamResource.setPermissionList(permissionList);
@@ -188,87 +186,87 @@ public class MenuPermissionBuilder {
      * @param permissionList
      * @return
      */
-    private static List<IamResource> buildPermissionList(String categoryKey, List<Map<String, Object>> schema, List<IamResource> permissionList){
-        List<IamResource> rlist = new ArrayList<>();
+    private static List<IamResource> buildPermissionList(String modelKey, List<Map<String, Object>> schema, List<IamResource> permissionList){
+        List<IamResource> resultList = new ArrayList<>();
         for(Map<String, Object>row: schema) {
             String code = row.get(Base64Codec.decodeBase64("Y29kZQ==")).toString();
             String buttonName = row.get(Base64Codec.decodeBase64("dGl0bGU=")).toString();
-            StringBuilder permission0 = null;
+            StringBuilder permissionCode = null;
             String relatedKeys = S.valueOf(row.get(Base64Codec.decodeBase64("cmVsYXRlZEtleXM=")));
             switch (code){
                 // remove and batchRemove collapse into one delete entry. A later row is skipped
-                // once rlist already holds an entry with the decoded resource code. There is no
+                // once resultList already holds an entry with the decoded resource code. There is no
                 // break, so the delete entry takes the create permission built below.
                 case "remove":
                 case "batchRemove":
-                    boolean flag = rlist.stream().anyMatch(e -> Base64Codec.decodeBase64("ZGVsZXRl").equals(e.getResourceCode()));
-                    if(flag){
+                    boolean hasDelete = resultList.stream().anyMatch(e -> Base64Codec.decodeBase64("ZGVsZXRl").equals(e.getResourceCode()));
+                    if(hasDelete){
                         continue;
                     }
                     code = "delete";
                     buttonName ="删除";
                 case "create":
-                    // Example: categoryKey "Order" and relatedKeys "A,B" give "Order:X,A:X,B:X",
+                    // Example: modelKey "Order" and relatedKeys "A,B" give "Order:X,A:X,B:X",
                     // where X is the decoded suffix.
-                    permission0 = new StringBuilder(categoryKey+":"+Base64Codec.decodeBase64("d3JpdGU="));
+                    permissionCode = new StringBuilder(modelKey+":"+Base64Codec.decodeBase64("d3JpdGU="));
                     if(V.notEmpty(relatedKeys)) {
                         String[] rkList = S.split(relatedKeys);
                         for (String rk : rkList) {
-                            permission0.append(",").append(rk).append(":").append(Base64Codec.decodeBase64("d3JpdGU="));
+                            permissionCode.append(",").append(rk).append(":").append(Base64Codec.decodeBase64("d3JpdGU="));
                         }
                     }
                     break;
                 case "detail":
-                    permission0 = new StringBuilder(categoryKey+":"+Base64Codec.decodeBase64("cmVhZA=="));
+                    permissionCode = new StringBuilder(modelKey+":"+Base64Codec.decodeBase64("cmVhZA=="));
                     if(V.notEmpty(relatedKeys)) {
                         String[] rkList = S.split(relatedKeys);
                         for (String rk : rkList) {
-                            permission0.append(",").append(rk).append(":").append(Base64Codec.decodeBase64("cmVhZA=="));
+                            permissionCode.append(",").append(rk).append(":").append(Base64Codec.decodeBase64("cmVhZA=="));
                         }
                     }
                     break;
                 case "update":
                     // Update joins two codes for the category and two more for each related key.
                     // Each decoded first segment carries its own separator.
-                    permission0 = new StringBuilder(categoryKey+":"+Base64Codec.decodeBase64("cmVhZCw=")+categoryKey+":"+Base64Codec.decodeBase64("d3JpdGU="));
+                    permissionCode = new StringBuilder(modelKey+":"+Base64Codec.decodeBase64("cmVhZCw=")+modelKey+":"+Base64Codec.decodeBase64("d3JpdGU="));
                     if(V.notEmpty(relatedKeys)) {
                         String[] rkList = S.split(relatedKeys);
                         for (String rk : rkList) {
-                            permission0.append(",").append(rk).append(":").append(Base64Codec.decodeBase64("cmVhZCw=")).append(rk).append(":").append(Base64Codec.decodeBase64("d3JpdGU="));
+                            permissionCode.append(",").append(rk).append(":").append(Base64Codec.decodeBase64("cmVhZCw=")).append(rk).append(":").append(Base64Codec.decodeBase64("d3JpdGU="));
                         }
                     }
                     break;
                 case "export":
-                    permission0 = new StringBuilder(categoryKey + ":" + Base64Codec.decodeBase64("ZXhwb3J0"));
+                    permissionCode = new StringBuilder(modelKey + ":" + Base64Codec.decodeBase64("ZXhwb3J0"));
                     break;
                 case "import":
-                    permission0 = new StringBuilder(categoryKey + ":" + Base64Codec.decodeBase64("aW1wb3J0"));
+                    permissionCode = new StringBuilder(modelKey + ":" + Base64Codec.decodeBase64("aW1wb3J0"));
                     break;
                 default:
                     // For other codes, a permission is derived here only when the row's component
                     // type is "form".
                     if("form".equals(row.get(Base64Codec.decodeBase64("Y29tcG9uZW50VHlwZQ=="))))  {
-                        permission0 = new StringBuilder(row.get(Base64Codec.decodeBase64("Y29tcG9uZW50"))+":"+Base64Codec.decodeBase64("d3JpdGU="));
+                        permissionCode = new StringBuilder(row.get(Base64Codec.decodeBase64("Y29tcG9uZW50"))+":"+Base64Codec.decodeBase64("d3JpdGU="));
                     }
                     break;
             }
             // With no permission from the switch, the row's own permission code is used when
             // non-empty, else an empty string.
-            if(permission0 == null) {
-                permission0 = new StringBuilder();
+            if(permissionCode == null) {
+                permissionCode = new StringBuilder();
                 if(V.notEmpty(row.get(Base64Codec.decodeBase64("cGVybWlzc2lvbkNvZGU=")))) {
-                    permission0.append(row.get(Base64Codec.decodeBase64("cGVybWlzc2lvbkNvZGU=")));
+                    permissionCode.append(row.get(Base64Codec.decodeBase64("cGVybWlzc2lvbkNvZGU=")));
                 }
             }
             // Copied into an effectively final variable so the lambda can capture it.
             String codeFinal = code;
             // Duplicate schema codes other than delete reuse the same existing object, so it
-            // appears in rlist twice with the last row's values.
-            IamResource iamResource0 = permissionList.stream().filter(e -> codeFinal.equals(e.getResourceCode())).findAny().orElseGet(IamResource::new);
-            iamResource0.setResourceCode(code).setDisplayName(buttonName).setPermissionCode(permission0.toString());
-            rlist.add(iamResource0);
+            // appears in resultList twice with the last row's values.
+            IamResource permissionItem = permissionList.stream().filter(e -> codeFinal.equals(e.getResourceCode())).findAny().orElseGet(IamResource::new);
+            permissionItem.setResourceCode(code).setDisplayName(buttonName).setPermissionCode(permissionCode.toString());
+            resultList.add(permissionItem);
         }
-        return rlist;
+        return resultList;
     }
 
 }
