@@ -136,8 +136,8 @@ public class PageDesignController {
     @Deprecated
     public JsonResult updateRenderType(@PathVariable("id") String pageDesignId,
                                            @RequestParam("renderType") String renderType) throws Exception {
-        boolean copied = pageDesignService.switchRenderType(pageDesignId, renderType);
-        if(copied) {
+        boolean switched = pageDesignService.switchRenderType(pageDesignId, renderType);
+        if(switched) {
             return JsonResult.OK();
         }
         return JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64("5YiH5o2i5riy5p+T5pa55byP5aSx6LSl77yM6K+35qOA5p+l5ZCO5Y+w5pel5b+X77yB"));
@@ -191,17 +191,17 @@ public class PageDesignController {
 
     /**
      * 创建菜单和资源
-     * @param IamResourceDTO
+     * @param resourceDTO
      * @return
      * @throws Exception
      */
     @PostMapping("/model-center/pgdsgn/crt-mn-rs")
     @Deprecated
-    public JsonResult createResource(@Valid @RequestBody IamResourceDTO IamResourceDTO) throws Exception {
+    public JsonResult createResource(@Valid @RequestBody IamResourceDTO resourceDTO) throws Exception {
         // 菜单资源入库
         IamRouteProvider routeProvider = ContextHolder.getBean(IamRouteProvider.class);
-        routeProvider.saveMenuResource(IamResourceDTO);
-        return JsonResult.OK(IamResourceDTO.getId());
+        routeProvider.saveMenuResource(resourceDTO);
+        return JsonResult.OK(resourceDTO.getId());
     }
 
     /**
@@ -210,14 +210,14 @@ public class PageDesignController {
      * @return
      */
     @PostMapping("/model-center/pgdsgn/cds/{id}")
-    public JsonResult getReferencingModels(@PathVariable("id") String pageDesignId) throws Exception {
+    public JsonResult generateCode(@PathVariable("id") String pageDesignId) throws Exception {
         String warning = OutputPathValidator.validate(null);
         if (V.notEmpty(warning)) {
             return JsonResult.FAIL_VALIDATION(warning + "\r\n" + Base64Codec.decodeBase64("IOivt+WcqOW8gOWPkeeOr+Wig+S4i+S9v+eUqOS7o+eggeeUn+aIkOWKn+iDve+8jOS7o+eggeWwhuebtOaOpeeUn+aIkOWIsOaCqOeahOacrOWcsOmhueebruS4re+8gQ=="));
         }
-        List<String> modelNames = pageDesignService.generateCode(pageDesignId);
-        if(V.notEmpty(modelNames)){
-            return JsonResult.OK(modelNames);
+        List<String> codeFiles = pageDesignService.generateCode(pageDesignId);
+        if(V.notEmpty(codeFiles)){
+            return JsonResult.OK(codeFiles);
         }else{
             return JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64("5Luj56CB55Sf5oiQ5aSx6LSl77yM6K+35qOA5p+l5ZCO56uv5pel5b+X77yB"));
         }
