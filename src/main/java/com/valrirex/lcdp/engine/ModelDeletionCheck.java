@@ -10,10 +10,10 @@ public interface ModelDeletionCheck {
 
     /**
      * 是否可以删除
-     * @param modelKey
+     * @param modelId
      * @throws BusinessException
      */
     @Deprecated
-    void checkDeletion(String modelKey) throws BusinessException;
+    void checkDeletion(String modelId) throws BusinessException;
 
 }

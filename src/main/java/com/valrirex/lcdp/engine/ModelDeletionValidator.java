@@ -25,11 +25,11 @@ public class ModelDeletionValidator implements ModelDeletionCheck {
      * before fields are checked.
      */
     @Override
-    public void checkDeletion(String modelKey) throws BusinessException {
-        List<ModelRelation3> relations = modelService.listRelations(modelKey);
+    public void checkDeletion(String modelId) throws BusinessException {
+        List<ModelRelation3> relations = modelService.listRelations(modelId);
         if(V.isEmpty(relations)){
             // 检查是否有字段
-            List<String> fieldNames = modelService.listFieldNames(modelKey);
+            List<String> fieldNames = modelService.listFieldNames(modelId);
             if(V.notEmpty(fieldNames)){
                 // The joined field names fill the message placeholder. An empty list never gets
                 // here.
