@@ -50,23 +50,23 @@ public abstract class AbstractModelService implements PageDesignService{
 
     @Deprecated
     @Override
-    public ModelConfig2 findPage(String modelCode, String version) {
+    public ModelConfig2 findModel(String modelCode, String version) {
         return modelRepository.createModel(modelCode, version);
     }
 
     @Override
-    public ModelConfig2 getPageById(String id) {
+    public ModelConfig2 getModelById(String id) {
         return modelRepository.getModel(id);
     }
 
     @Override
-    public ModelConfig2 findPageByKey(String modelKey) {
+    public ModelConfig2 findModelByKey(String modelKey) {
         return modelRepository.loadModel(modelKey);
     }
 
     @Override
-    public String buildPagePath(String pageKey) {
-        ModelConfig2 modelConfig = findPage(pageKey, null);
+    public String findModelKey(String pageKey) {
+        ModelConfig2 modelConfig = findModel(pageKey, null);
         if(modelConfig == null){
             log.info(Base64Codec.decodeBase64(""), pageKey);
             return null;
@@ -85,7 +85,7 @@ public abstract class AbstractModelService implements PageDesignService{
         }
         List<ModelConfig2> rtnList = new ArrayList<>();
         for (String modelId : pageKeys) {
-            ModelConfig2 design = getPageById(modelId);
+            ModelConfig2 design = getModelById(modelId);
             if(design == null){
                 continue;
             }
@@ -100,9 +100,9 @@ public abstract class AbstractModelService implements PageDesignService{
      * @return
      */
     @Override
-    public ModelConfig getPageBundle(String modelId) {
+    public ModelConfig getModelDefinition(String modelId) {
         // 1.获取模型设计
-        ModelConfig2 model = getPageById(modelId);
+        ModelConfig2 model = getModelById(modelId);
         Assert.notNull(model, Base64Codec.decodeBase64("")+modelId);
 
         // 2.获取并转化字段列表
@@ -129,7 +129,7 @@ public abstract class AbstractModelService implements PageDesignService{
                     if(modelField.hasPrtnr() && !modelField.isDictField()) {
                         String relationFieldId = modelField.getExtension().getModelId();
                         if(relationFieldId != null) {
-                            ModelConfig2 targetModel = getPageById(relationFieldId);
+                            ModelConfig2 targetModel = getModelById(relationFieldId);
                             if(targetModel != null) {
                                 extension.setAppModule(targetModel.getAppModule());
                                 extension.setModelLabel(targetModel.getLabel());
@@ -162,7 +162,7 @@ public abstract class AbstractModelService implements PageDesignService{
                             if(refField.isPresent()){
                                 // 关联模型的替代键字段key
                                 String refKeyField = modelField.getExtension().getReferenceFieldId();
-                                ModelConfig2 targetModelConfig2 = getPageById(refField.get().getExtension().getModelId());
+                                ModelConfig2 targetModelConfig2 = getModelById(refField.get().getExtension().getModelId());
                                 if(targetModelConfig2 != null) {
                                     Optional<String> aliasKey = targetModelConfig2.getFields().stream()
                                             .filter(d -> d.getId().equals(refKeyField))
@@ -191,15 +191,15 @@ public abstract class AbstractModelService implements PageDesignService{
 
     @Deprecated
     @Override
-    public List<ModelRelation3> listModelInfos(String modelId) {
+    public List<ModelRelation3> listModelRelations(String modelId) {
         // 1.获取模型设计
-        ModelConfig2 design = getPageById(modelId);
+        ModelConfig2 design = getModelById(modelId);
         Assert.notNull(design, Base64Codec.decodeBase64("")+modelId);
         return design.getRelations();
     }
 
     @Override
-    public List<ModelRelation> listPageItems(String modelKey) {
+    public List<ModelRelation> listRelationDetails(String modelKey) {
         List<ModelRelation3> relationList = modelRepository.listRelations(modelKey);
         if(V.isEmpty(relationList)){
             return Collections.emptyList();
@@ -213,7 +213,7 @@ public abstract class AbstractModelService implements PageDesignService{
                 modelIds.add(relation.getFollowModelId());
             }
         }
-        Map<String, ModelConfig2> designMap = mapPagesByKey(modelIds);
+        Map<String, ModelConfig2> designMap = mapModelsById(modelIds);
         List<ModelRelation> rtnList = new ArrayList<>(relationList.size());
         for (ModelRelation3 relation : relationList) {
             ModelRelation relationDto = new ModelRelation(relation.getId());
@@ -232,7 +232,7 @@ public abstract class AbstractModelService implements PageDesignService{
     }
 
     @Override
-    public List<ModelConfig2> searchPages(String pageKey, String type) {
+    public List<ModelConfig2> listRelatedModels(String pageKey, String type) {
         List<String> modelIds = null;
         if(V.equals(type, EngineConstants2.MODEL_REL_TYPE.MODEL_MODEL.name())){
             List<ModelRelation3> relationList = modelRepository.listRelations(pageKey);
@@ -253,7 +253,7 @@ public abstract class AbstractModelService implements PageDesignService{
 
     @Transactional(rollbackFor = Exception.class)
     @Override
-    public boolean deletePage(String pageKey) throws Exception {
+    public boolean releaseModel(String pageKey) throws Exception {
         ModelConfig2 model = modelRepository.getModel(pageKey);
         if(!model.isEditable()){
             log.warn(Base64Codec.decodeBase64(""), model.getKey());
@@ -270,7 +270,7 @@ public abstract class AbstractModelService implements PageDesignService{
     }
 
     @Override
-    public boolean savePageDesign(ModelConfig2 design) throws Exception {
+    public boolean updateModel(ModelConfig2 design) throws Exception {
         ModelConfig2 modelConfig = modelRepository.getModel(design.getId());
         if(modelConfig == null){
             log.warn(Base64Codec.decodeBase64(""), design.getId());
@@ -312,8 +312,8 @@ public abstract class AbstractModelService implements PageDesignService{
 
     @Transactional(rollbackFor = Exception.class)
     @Override
-    public boolean hasModelPages(String id) {
-        ModelConfig2 modelConfig = getPageById(id);
+    public boolean deleteModel(String id) {
+        ModelConfig2 modelConfig = getModelById(id);
         if(!modelConfig.isEditable()){
             throw new BusinessException(Status.FAIL_VALIDATION, Base64Codec.decodeBase64(""));
         }
@@ -336,7 +336,7 @@ public abstract class AbstractModelService implements PageDesignService{
 
     @Deprecated
     @Override
-    public String renderPageTemplate(ModelRelation3 modelRelation) {
+    public String addRelation(ModelRelation3 modelRelation) {
         boolean success = doAddRelation(modelRelation);
         if(success) {
             eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64(""), modelRelation.getLeadModelId(), modelRelation.getFollowModelId()));
@@ -348,7 +348,7 @@ public abstract class AbstractModelService implements PageDesignService{
     protected abstract boolean doAddRelation(ModelRelation3 modelRelation);
 
     @Override
-    public boolean checkModelExists(String relationId) {
+    public boolean removeRelation(String relationId) {
         ModelRelation3 relation = findRelation(relationId);
         if(relation == null){
             throw new BusinessException(Status.FAIL_VALIDATION, Base64Codec.decodeBase64(""));
@@ -368,7 +368,7 @@ public abstract class AbstractModelService implements PageDesignService{
      */
     @Deprecated
     @Override
-    public List<ModelConfig2> listPagesOfModel(String appModule) {
+    public List<ModelConfig2> listModelsByModule(String appModule) {
         if(TenantHelper.isTenantEnabled() && !TenantHelper.isNonDefaultTenant()){
             return Collections.emptyList();
         }

@@ -37,7 +37,7 @@ public class ModelCategoryController {
     @Deprecated
     @GetMapping("/model-center/mdl-ctgry/lst")
     public JsonResult listModelCategories() throws Exception {
-        List<AppMenuNode> menus = modelCategoryService.listPageFiles(null);
+        List<AppMenuNode> menus = modelCategoryService.listCategoryTree(null);
         return JsonResult.OK(menus);
     }
 
@@ -47,7 +47,7 @@ public class ModelCategoryController {
      */
     @GetMapping("/model-center/mdl-ctgry/lst/{module}")
     public JsonResult listModelCategoriesByModule(@PathVariable("module") String moduleId) throws Exception {
-        List<AppMenuNode> menus = modelCategoryService.listPageFiles(moduleId);
+        List<AppMenuNode> menus = modelCategoryService.listCategoryTree(moduleId);
         return JsonResult.OK(menus);
     }
 
@@ -56,7 +56,7 @@ public class ModelCategoryController {
      */
     @PostMapping("/model-center/mdl-ctgry")
     public JsonResult createModelCategory(@Valid @RequestBody AppMenuNode menuNode) throws Exception {
-        String savedId = modelCategoryService.renderPageFile(menuNode);
+        String savedId = modelCategoryService.createCategory(menuNode);
         return savedId != null ? JsonResult.OK(savedId) : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 
@@ -67,7 +67,7 @@ public class ModelCategoryController {
     @GetMapping("/model-center/mdl-ctgry/{id}")
     @Deprecated
     public JsonResult getModelCategory(@PathVariable("id") String id) throws Exception {
-        AppMenuNode menuNode = modelCategoryService.getPageFile(id);
+        AppMenuNode menuNode = modelCategoryService.getCategoryById(id);
         return JsonResult.OK(menuNode);
     }
 
@@ -81,7 +81,7 @@ public class ModelCategoryController {
     public JsonResult updateModelCategory(@PathVariable("id") String id,
                                           @Valid @RequestBody AppMenuNode menuNode) throws Exception {
         menuNode.setId(id);
-        boolean success = modelCategoryService.savePageFile(menuNode);
+        boolean success = modelCategoryService.updateCategory(menuNode);
         return success ? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 
@@ -92,7 +92,7 @@ public class ModelCategoryController {
     @DeleteMapping("/model-center/mdl-ctgry/{id}")
     @Deprecated
     public JsonResult deleteModelCategory(@PathVariable("id") String id) throws Exception {
-        boolean success = modelCategoryService.existsPage(id);
+        boolean success = modelCategoryService.deleteCategory(id);
         return success ? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 }

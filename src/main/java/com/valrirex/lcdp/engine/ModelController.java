@@ -49,28 +49,28 @@ public class ModelController {
 
     @GetMapping("/model-center/mdl/lst-ll")
     public JsonResult listModelsGrouped() throws Exception {
-        Map<String, List<TreeNode>> groupedModels = modelService.groupPageFields(true, null);
+        Map<String, List<TreeNode>> groupedModels = modelService.groupModelsByModule(true, null);
         return JsonResult.OK(groupedModels);
     }
 
     @GetMapping("/model-center/mdl/lst")
     public JsonResult listModels(@RequestParam(value = "released", required = false) boolean releasedOnly) throws Exception {
         String statusFlag = releasedOnly? EngineConstants2.EDIT_STATUS.RELEASED.name() : null;
-        Map<String, List<TreeNode>> groupedModels = modelService.groupPageFields(false, statusFlag);
+        Map<String, List<TreeNode>> groupedModels = modelService.groupModelsByModule(false, statusFlag);
         return JsonResult.OK(groupedModels);
     }
 
     @Deprecated
     @GetMapping("/model-center/mdl/lst/{categoryId}")
     public JsonResult listModelsByCategory(@PathVariable("categoryId") String categoryId) throws Exception {
-        List<ModelConfig2> models = modelService.listPages(categoryId, null);
+        List<ModelConfig2> models = modelService.listModelsByCategory(categoryId, null);
         return JsonResult.OK(models);
     }
 
     @Deprecated
     @GetMapping("/model-center/mdl/srch")
     public JsonResult searchModels(@RequestParam("searchVal") String searchValue) throws Exception {
-        List<ModelConfig2> searchedModels = modelService.listPagesByModel(searchValue);
+        List<ModelConfig2> searchedModels = modelService.searchModels(searchValue);
         return JsonResult.OK(searchedModels);
     }
 
@@ -87,7 +87,7 @@ public class ModelController {
         // The type options are always included. The menu entries below are added only when a
         // detail record exists.
         outputMap.put(Base64Codec.decodeBase64("bWVudXM="), typeOptions);
-        MenuItem2 menuItem = modelService.getModelDetail(modelId);
+        MenuItem2 menuItem = modelService.getModelMenu(modelId);
         if (menuItem != null) {
             outputMap.put(Base64Codec.decodeBase64("bWVudUlk"), menuItem.getMenuId());
             outputMap.put(Base64Codec.decodeBase64("bWVudVBhcmVudElk"), menuItem.getMenuParentId());
@@ -112,7 +112,7 @@ public class ModelController {
         if(Base64Codec.decodeBase64("c24tZ25ydHJz").equals(modelId)){
             return JsonResult.OK();
         }
-        ModelConfig2 model = modelService.getPageById(modelId);
+        ModelConfig2 model = modelService.getModelById(modelId);
         return JsonResult.OK(model);
     }
 
@@ -126,7 +126,7 @@ public class ModelController {
     @PostMapping("/model-center/mdl")
     public JsonResult saveModel(@Valid @RequestBody ModelConfig2 modelConfig) throws Exception {
         // 先创建模型
-        String modelId = modelService.generatePageCode(modelConfig);
+        String modelId = modelService.createModel(modelConfig);
         // A null id from the service counts as a failed save.
         if(modelId != null){
             return JsonResult.OK(modelId);
@@ -139,7 +139,7 @@ public class ModelController {
     @Deprecated
     @GetMapping("/model-center/mdl/flds/{modelId}")
     public JsonResult getModelFields(@PathVariable("modelId") String modelId) throws Exception {
-        ModelConfig2 entity = modelService.getPageById(modelId);
+        ModelConfig2 entity = modelService.getModelById(modelId);
         if(entity == null){
             return JsonResult.FAIL_INVALID_PARAM(Base64Codec.decodeBase64("5peg5Yy56YWN5qih5Z6L5a6a5LmJ"));
         }
@@ -150,25 +150,25 @@ public class ModelController {
     @Deprecated
     @PostMapping("/model-center/mdl/flds/{modelId}")
     public JsonResult saveModelFields(@PathVariable("modelId") String modelId, @Valid @RequestBody List<ModelField> fields) throws Exception {
-        boolean success = modelService.savePageFields(modelId, fields);
+        boolean success = modelService.saveModelFields(modelId, fields);
         return success? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64("5qih5Z6L5a2X5q615L+d5a2Y5aSx6LSl77yB"));
     }
 
     @PostMapping("/model-center/mdl/rls/{modelId}")
     public JsonResult releaseModel(@PathVariable("modelId") String modelId) throws Exception {
-        boolean success = modelService.deletePage(modelId);
+        boolean success = modelService.releaseModel(modelId);
         return success? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64("5qih5Z6L5Y+R5biD5aSx6LSl77yM6K+35qOA5p+l5ZCO5Y+w5pel5b+X77yB"));
     }
 
     @PutMapping("/model-center/mdl/{modelId}")
     public JsonResult updateModel(@PathVariable("modelId") Long modelId, @Valid @RequestBody ModelConfig2 modelConfig) throws Exception {
-        boolean success = modelService.savePageDesign(modelConfig);
+        boolean success = modelService.updateModel(modelConfig);
         return success ? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64("5qih5Z6L5pu05paw5aSx6LSl"));
     }
 
     @DeleteMapping("/model-center/mdl/{modelId}")
     public JsonResult deleteModel(@PathVariable("modelId") String modelId) throws Exception {
-        boolean success = modelService.hasModelPages(modelId);
+        boolean success = modelService.deleteModel(modelId);
         return success? JsonResult.OK().msg(Base64Codec.decodeBase64("5qih5Z6L5a6a5LmJ5Yig6Zmk5oiQ5Yqf77yM5Li66YG/5YWN5ZCO57ut5Yay56qB77yM6K+35omL5Yqo5Yig6Zmk6K+l5qih5Z6L55qE5pWw5o2u6KGo77yB")) :
                 JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64("5qih5Z6L5Yig6Zmk5aSx6LSl"));
     }
@@ -178,7 +178,7 @@ public class ModelController {
      */
     @PostMapping("/model-center/mdl/dltbl/{modelId}")
     public JsonResult deleteModelTables(@PathVariable("modelId") String modelId, @RequestBody List<String> list) throws Exception {
-        String invalidId = modelService.composePageScript(modelId, list);
+        String invalidId = modelService.dropModelTables(modelId, list);
         // An empty or null value means success. Otherwise the returned value is appended to the
         // validation message.
         return V.isEmpty(invalidId) ? JsonResult.OK() : JsonResult.FAIL_VALIDATION(Base64Codec.decodeBase64("6K+l5a2X5q615LiN5Y+v5Yig6Zmk77yM6K+35YWI6Kej6Zmk5Lul5LiL5YWz6IGU5ZCO6YeN6K+V77ya") + invalidId);
@@ -199,7 +199,7 @@ public class ModelController {
             return JsonResult.FAIL_VALIDATION(checkResponse + "\r\n" + Base64Codec.decodeBase64("IOivt+WcqOW8gOWPkeeOr+Wig+S4i+S9v+eUqOS7o+eggeeUn+aIkOWKn+iDve+8jOS7o+eggeWwhuebtOaOpeeUn+aIkOWIsOaCqOeahOacrOWcsOmhueebruS4re+8gQ=="));
         }
         // 构建应用代码
-        List<String> filesWithoutOverride = modelService.listFieldNamesByType(modelId, modelType);
+        List<String> filesWithoutOverride = modelService.generateModelCode(modelId, modelType);
         // An empty or null list counts as failure, so a run that yields no entries is reported as
         // failed.
         return V.notEmpty(filesWithoutOverride) ? JsonResult.OK(filesWithoutOverride) : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64("5Luj56CB55Sf5oiQ5aSx6LSl77yM6K+35qOA5p+l5ZCO56uv5pel5b+X77yB"));
@@ -208,7 +208,7 @@ public class ModelController {
     @Deprecated
     @GetMapping("/model-center/mdl/rltn-mdl-lst/{modelId}/{modelRelType}")
     public JsonResult listRelatedModels(@PathVariable("modelId") String modelId, @PathVariable("modelRelType") String modelRelType) throws Exception {
-        List<ModelConfig2> relatedModels = modelService.searchPages(modelId, modelRelType);
+        List<ModelConfig2> relatedModels = modelService.listRelatedModels(modelId, modelRelType);
         return JsonResult.OK(relatedModels);
     }
 
@@ -258,7 +258,7 @@ public class ModelController {
     @GetMapping("/model-center/mdl/ptnltbls")
     public JsonResult<List> listPotentialTables() throws Exception {
         // Passes a null module. The module-specific endpoint below passes the path value instead.
-        List<ModelConfig2> results = modelService.listPagesOfModel(null);
+        List<ModelConfig2> results = modelService.listModelsByModule(null);
         return JsonResult.OK(results);
     }
 
@@ -268,7 +268,7 @@ public class ModelController {
     @Deprecated
     @GetMapping("/model-center/mdl/ptnltbls/{module}")
     public JsonResult<List> listPotentialTablesByModule(@PathVariable("module") String module) throws Exception {
-        List<ModelConfig2> results = modelService.listPagesOfModel(module);
+        List<ModelConfig2> results = modelService.listModelsByModule(module);
         return JsonResult.OK(results);
     }
 

@@ -41,7 +41,7 @@ public class ModelRelationController extends RequestQueryBuilder {
      */
     @GetMapping("/lst")
     public JsonResult listRelations(@RequestParam("leadModelId") String leadModelId) throws Exception {
-        List<ModelRelation> relations = pageDesignService.listPageItems(leadModelId);
+        List<ModelRelation> relations = pageDesignService.listRelationDetails(leadModelId);
         return JsonResult.OK(relations);
     }
 
@@ -55,7 +55,7 @@ public class ModelRelationController extends RequestQueryBuilder {
     @GetMapping("/gt-mdl-rltn/{modelId}/{modelRelationId}")
     @Deprecated
     public JsonResult getRelation(@PathVariable("modelId") String pageId, @PathVariable("modelRelationId") String modelRelationId) throws Exception {
-        List<ModelRelation> relations = pageDesignService.listPageItems(pageId);
+        List<ModelRelation> relations = pageDesignService.listRelationDetails(pageId);
         return JsonResult.OK(relations.stream().filter(item -> V.equals(item.getId(), modelRelationId)).findFirst().orElse(null));
     }
 
@@ -68,7 +68,7 @@ public class ModelRelationController extends RequestQueryBuilder {
     @PostMapping
     @Deprecated
     public JsonResult createRelation(@Valid @RequestBody ModelRelation3 modelRelation) throws Exception{
-        String view = pageDesignService.renderPageTemplate(modelRelation);
+        String view = pageDesignService.addRelation(modelRelation);
         if(view != null){
             return JsonResult.OK(view);
         }
@@ -85,7 +85,7 @@ public class ModelRelationController extends RequestQueryBuilder {
     @PutMapping("/{id}")
     public JsonResult updateRelation(@PathVariable("id") String id, @Valid @RequestBody ModelRelation3 modelRelation) throws Exception {
         modelRelation.setId(id);
-        String view = pageDesignService.renderPageTemplate(modelRelation);
+        String view = pageDesignService.addRelation(modelRelation);
         return view != null ? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 
@@ -97,7 +97,7 @@ public class ModelRelationController extends RequestQueryBuilder {
      */
     @DeleteMapping(value = "/{id}")
     public JsonResult deleteRelation(@PathVariable("id") String id) throws Exception{
-        boolean result =  pageDesignService.checkModelExists(id);
+        boolean result =  pageDesignService.removeRelation(id);
         return result? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 

@@ -66,22 +66,22 @@ public class ModelServiceImpl2 extends AbstractModelService {
 
     /** 模型分类树，appModule为空时查询全部 */
     @Override
-    public List<AppMenuNode> listPageFiles(String appModule) {
+    public List<AppMenuNode> listCategoryTree(String appModule) {
         // A node whose parent is not in the list becomes a root.
         return BeanUtils.buildTree(listCategories(appModule), BaseEntity2::getId, AppMenuNode::getParentId, AppMenuNode::setChildren);
     }
 
     @Override
-    public AppMenuNode getPageFile(String id) {
+    public AppMenuNode getCategoryById(String id) {
         return selectById(categoryTable, id, AppMenuNode.class);
     }
 
     /** 新建模型分类，返回ID */
     @Override
-    public String renderPageFile(AppMenuNode node) {
+    public String createCategory(AppMenuNode node) {
         // 层级 = 上级层级 + 1
         if (node.getLevel() == null) {
-            AppMenuNode parent = V.isEmpty(node.getParentId()) ? null : getPageFile(node.getParentId());
+            AppMenuNode parent = V.isEmpty(node.getParentId()) ? null : getCategoryById(node.getParentId());
             node.setLevel(parent == null || parent.getLevel() == null ? 1 : parent.getLevel() + 1);
         }
         return sqlMapper.insert(categoryTable.buildInsertStatement(node)) > 0 ? node.getId() : null;
@@ -89,15 +89,15 @@ public class ModelServiceImpl2 extends AbstractModelService {
 
     /** 更新模型分类（ID取自node） */
     @Override
-    public boolean savePageFile(AppMenuNode node) {
+    public boolean updateCategory(AppMenuNode node) {
         var where = categoryTable.buildUpdate(node).where().and(categoryTable.idColumn, isEqualTo(node.getId()));
         return sqlMapper.update(QueryHelper.updateActive(where, categoryTable)) > 0;
     }
 
     /** 删除模型分类：不可编辑、有下级分类或有模型时不删除 */
     @Override
-    public boolean existsPage(String id) {
-        AppMenuNode category = getPageFile(id);
+    public boolean deleteCategory(String id) {
+        AppMenuNode category = getCategoryById(id);
         if (category == null || !category.isEditable()
                 || listCategories(null).stream().anyMatch(c -> id.equals(c.getParentId()))
                 || V.notEmpty(findModelIdsByCategory(id))) {
@@ -109,13 +109,13 @@ public class ModelServiceImpl2 extends AbstractModelService {
 
     /** 分类下的模型（第二个参数未使用） */
     @Override
-    public List<ModelConfig2> listPages(String categoryId, String pageType) {
+    public List<ModelConfig2> listModelsByCategory(String categoryId, String pageType) {
         return selectModels((where, table) -> where.and(table.categoryIdColumn, isEqualTo(categoryId)));
     }
 
     /** 按key或名称模糊搜索模型 */
     @Override
-    public List<ModelConfig2> listPagesByModel(String searchVal) {
+    public List<ModelConfig2> searchModels(String searchVal) {
         if (V.isEmpty(searchVal)) {
             return selectModels((where, table) -> {});
         }
@@ -125,15 +125,15 @@ public class ModelServiceImpl2 extends AbstractModelService {
 
     /** 模型key可用：非空且未被使用 */
     @Override
-    public boolean checkPagePath(String key) {
+    public boolean isModelKeyAvailable(String key) {
         return V.notEmpty(key) && modelRepository.createModel(null, key, true) == null;
     }
 
     /** 新建模型（草稿，含系统字段），返回模型ID */
     @Transactional(rollbackFor = Exception.class)
     @Override
-    public String generatePageCode(ModelConfig2 model) {
-        if (!checkPagePath(model.getKey())) {
+    public String createModel(ModelConfig2 model) {
+        if (!isModelKeyAvailable(model.getKey())) {
             log.warn("Model key {} is empty or already used", model.getKey());
             return null;
         }
@@ -158,8 +158,8 @@ public class ModelServiceImpl2 extends AbstractModelService {
 
     /** 按选择的代码层生成代码，有菜单信息时同时生成菜单；返回输出的文件名 */
     @Override
-    public List<String> listFieldNamesByType(String modelId, MenuItem options) {
-        ModelConfig2 model = getPageById(modelId);
+    public List<String> generateModelCode(String modelId, MenuItem options) {
+        ModelConfig2 model = getModelById(modelId);
         ensureModelRegistered(model);
         CodeGenContext context = ModelHelper.prepareModule(new CodeGenContext(model, options.getLayers(), modelRepository.listAttributes(modelId)));
         if (context == null) {
@@ -182,8 +182,8 @@ public class ModelServiceImpl2 extends AbstractModelService {
     /** 保存模型字段（新增/更新/删除），已发布的模型先变更数据表 */
     @Transactional(rollbackFor = Exception.class)
     @Override
-    public boolean savePageFields(String id, List<ModelField> fields) throws Exception {
-        ModelConfig2 model = getPageById(id);
+    public boolean saveModelFields(String id, List<ModelField> fields) throws Exception {
+        ModelConfig2 model = getModelById(id);
         if (!model.isEditable()) {
             log.warn("Model {} is not editable", model.getKey());
             return false;
@@ -224,7 +224,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
 
     /** 按应用模块分组的模型树节点，withFields时附带字段子节点；status为空时不过滤 */
     @Override
-    public Map<String, List<TreeNode>> groupPageFields(boolean withFields, String status) {
+    public Map<String, List<TreeNode>> groupModelsByModule(boolean withFields, String status) {
         List<ModelConfig2> models = selectModels((where, table) -> {
             if (V.notEmpty(status)) {
                 where.and(table.statusColumn, isEqualTo(status));
@@ -246,7 +246,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
 
     /** 模型ID -> 模型（不含字段），不存在的忽略 */
     @Override
-    public Map<String, ModelConfig2> mapPagesByKey(List<String> modelIds) {
+    public Map<String, ModelConfig2> mapModelsById(List<String> modelIds) {
         if (V.isEmpty(modelIds)) {
             return Collections.emptyMap();
         }
@@ -291,14 +291,14 @@ public class ModelServiceImpl2 extends AbstractModelService {
 
     /** 模型的菜单信息（存于模型扩展信息，由updateExtension写入） */
     @Override
-    public MenuItem2 getModelDetail(String modelId) {
+    public MenuItem2 getModelMenu(String modelId) {
         ModelConfig2 model = modelRepository.createModel(modelId, null, true);
         return model == null || V.isEmpty(model.getExtension()) ? null : JSON.parseObject(model.getExtension(), MenuItem2.class);
     }
 
     /** 删除模型及列出模型的数据表，返回因被其他模型引用或执行失败而未删除的模型ID */
     @Override
-    public String composePageScript(String modelId, List<String> modelIds) {
+    public String dropModelTables(String modelId, List<String> modelIds) {
         Set<String> dropIds = new LinkedHashSet<>(Collections.singletonList(modelId));
         if (modelIds != null) {
             dropIds.addAll(modelIds);
@@ -310,7 +310,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
             }
         }
         for (String id : dropIds) {
-            ModelConfig2 model = getPageById(id);
+            ModelConfig2 model = getModelById(id);
             List<String> statements = ModelHelper.generateDropSql(model);
             try {
                 if (V.isEmpty(statements) || !SqlScriptExecutor.executeBatch(new ModelStatementBundle(model.getAppModule(), model.getKey(), statements))) {
@@ -328,7 +328,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
 
     /** 刷新元模型缓存：本类不缓存，通知各模型的监听方重新加载 */
     @Override
-    public void refreshPageCache() {
+    public void refreshModelCache() {
         for (ModelConfig2 model : selectModels((where, table) -> {})) {
             eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64("TWV0YU1vZGVs"), model.getId()));
         }
@@ -351,7 +351,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
                 continue;
             }
             userModel = userModel != null ? userModel : modelRepository.loadModel(EngineConstants2.USER_TABLE);
-            ModelConfig2 follow = getPageById(relation.getFollowModelId());
+            ModelConfig2 follow = getModelById(relation.getFollowModelId());
             List<String> bridgeSql = ModelHelper.generateCreateSql(RelationModelFactory.createRelationModel(relation, model.getLabel(), follow.getLabel(), userModel));
             if (V.notEmpty(bridgeSql)) {
                 statements.addAll(bridgeSql);
@@ -380,7 +380,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
     /** 保存模型的基本信息变更 */
     @Override
     protected boolean saveModel(ModelConfig2 modelConfig, ModelConfig2 design) throws Exception {
-        if (V.notEquals(modelConfig.getKey(), design.getKey()) && !checkPagePath(design.getKey())) {
+        if (V.notEquals(modelConfig.getKey(), design.getKey()) && !isModelKeyAvailable(design.getKey())) {
             log.warn("Model key {} is empty or already used", design.getKey());
             return false;
         }
@@ -412,8 +412,8 @@ public class ModelServiceImpl2 extends AbstractModelService {
             relation.setRelType(EngineConstants2.MANY_MANY_KEY);
         }
         if (EngineConstants2.MANY_MANY_KEY.equals(relation.getRelType()) && V.isEmpty(relation.getBridgeModelKey())) {
-            ModelConfig2 lead = getPageById(relation.getLeadModelId());
-            ModelConfig2 follow = getPageById(relation.getFollowModelId());
+            ModelConfig2 lead = getModelById(relation.getLeadModelId());
+            ModelConfig2 follow = getModelById(relation.getFollowModelId());
             ModelConfig2 bridge = RelationModelFactory.createRelationModel(lead, follow, null);
             relation.setBridgeModelKey(bridge.getKey()).setBridgeModelStorageKey(bridge.getStorageKey());
             // 桥接表字段，同RelationModelFactory的命名
@@ -459,7 +459,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
 
     /** 分类下的模型ID */
     public List<String> findModelIdsByCategory(String categoryId) {
-        return listPages(categoryId, null).stream().map(ModelConfig2::getId).collect(Collectors.toList());
+        return listModelsByCategory(categoryId, null).stream().map(ModelConfig2::getId).collect(Collectors.toList());
     }
 
     /** 获取模型（含字段与关联），不存在时返回null */
@@ -474,7 +474,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
     /** 补全模型的分类编码（页面路径、静态渲染需要） */
     public void ensureModelRegistered(ModelConfig2 model) {
         if (V.isEmpty(model.getCategory()) && V.notEmpty(model.getCategoryId())) {
-            AppMenuNode category = getPageFile(model.getCategoryId());
+            AppMenuNode category = getCategoryById(model.getCategoryId());
             if (category != null) {
                 model.setCategory(category.getCode());
             }

@@ -429,7 +429,7 @@ public class PageDefinitionServiceImpl implements ModelService {
     @Override
     public String createPage(PageConfig2 pageInfo) {
         InsertStatementProvider insertStmt = pageTable.buildInsertStatement(pageInfo);
-        String modelKey = modelService.buildPagePath(pageInfo.getModelId());
+        String modelKey = modelService.findModelKey(pageInfo.getModelId());
         String serverKey = ConfigKeyResolver.resolveServerKey(joinPageKey(pageInfo, "C", modelKey));
         if (pageInfo.isDynamicDesignForm() && V.notEmpty(serverKey)) {
             eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64("TWV0YU1vZGVs"), pageInfo.getModelId()));
@@ -468,7 +468,7 @@ public class PageDefinitionServiceImpl implements ModelService {
             eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64("TWV0YU1vZGVs"), pageInfo.getModelId()));
         }
         // 菜单资源处理
-        String modelKey = modelService.buildPagePath(pageInfo.getModelId());
+        String modelKey = modelService.findModelKey(pageInfo.getModelId());
         String serverKey = ConfigKeyResolver.resolveServerKey(joinPageKey(pageInfo, "U", modelKey));
         // At this point the row is already updated. A missing server key still returns false, and
         // the open-mode event is then skipped.
@@ -541,7 +541,7 @@ public class PageDefinitionServiceImpl implements ModelService {
         if (!RuntimeEnv.isProEdition()) {
             return Base64Codec.decodeBase64("SVU=");
         }
-        ModelConfig2 modelConfig = modelService.findPage(page.getModelId(), null);
+        ModelConfig2 modelConfig = modelService.findModel(page.getModelId(), null);
         String serverKey = ConfigKeyResolver.resolveServerKey(joinPageKey(page, "R", modelConfig.getKey()));
         if (V.isEmpty(serverKey)) {
             return Base64Codec.decodeBase64("SVU=");
@@ -757,7 +757,7 @@ public class PageDefinitionServiceImpl implements ModelService {
     @Deprecated
     public boolean switchRenderType(String id, String renderType) {
         PageConfig2 page = getPage(id);
-        ModelConfig2 model = modelService.findPage(page.getModelId(), null);
+        ModelConfig2 model = modelService.findModel(page.getModelId(), null);
         // 根据page_id获取菜单信息
         String path = NameUtils.appendTypeSuffix(model.getKey(), page.getPageType());
         IamResourceDTO resource = menuService.findResource(path);
@@ -838,7 +838,7 @@ public class PageDefinitionServiceImpl implements ModelService {
             return;
         }
         List<String> modelIds = pageInfos.stream().map(PageConfig2::getModelId).collect(Collectors.toList());
-        Map<String, ModelConfig2> models = modelService.mapPagesByKey(modelIds);
+        Map<String, ModelConfig2> models = modelService.mapModelsById(modelIds);
         for (PageConfig2 page : pageInfos) {
             ModelConfig2 model = models.get(page.getModelId());
             // Pages whose model is not found keep their current label.

@@ -247,7 +247,7 @@ public class PageDesignController {
      */
     @GetMapping("/model-center/page-design/definition/{modelId}")
     public JsonResult getDefinition(@PathVariable("modelId") String modelId) throws Exception {
-        ModelConfig definition = definitionService.getPageBundle(modelId);
+        ModelConfig definition = definitionService.getModelDefinition(modelId);
         return JsonResult.OK(definition);
     }
 

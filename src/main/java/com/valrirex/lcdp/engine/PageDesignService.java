@@ -4,274 +4,274 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 页面设计服务，管理页面设计数据。
+ * 模型设计服务，管理模型设计、分类及关联数据。
  */
 @Deprecated
 public interface PageDesignService {
 
     /**
-     * 根据模型ID和页面名称查找页面设计。
-     *
-     * @param modelId  模型ID
-     * @param pageName 页面名称
-     * @return 找到的页面配置
-     */
-    @Deprecated
-    ModelConfig2 findPage(String modelId, String pageName);
-
-    /**
-     * 根据ID获取页面设计。
-     *
-     * @param pageId 页面ID
-     * @return 页面配置
-     */
-    ModelConfig2 getPageById(String pageId);
-
-    /**
-     * 根据页面key查找页面设计。
-     *
-     * @param pageKey 页面key
-     * @return 页面配置
-     */
-    @Deprecated
-    ModelConfig2 findPageByKey(String pageKey);
-
-    /**
-     * 获取模型的所有页面文件。
+     * 根据模型ID和版本查找模型设计。
      *
      * @param modelId 模型ID
-     * @return 菜单节点列表
-     */
-    List<AppMenuNode> listPageFiles(String modelId);
-
-    /**
-     * 按ID获取页面文件。
-     *
-     * @param pageId 页面ID
-     * @return 菜单节点
-     */
-    AppMenuNode getPageFile(String pageId);
-
-    /**
-     * 从文件渲染页面内容。
-     *
-     * @param file 菜单节点
-     * @return 渲染后的页面内容
+     * @param version 版本
+     * @return 找到的模型设计
      */
     @Deprecated
-    String renderPageFile(AppMenuNode file);
+    ModelConfig2 findModel(String modelId, String version);
 
     /**
-     * 保存页面文件。
+     * 根据ID获取模型设计。
      *
-     * @param file 菜单节点
+     * @param modelId 模型ID
+     * @return 模型设计
+     */
+    ModelConfig2 getModelById(String modelId);
+
+    /**
+     * 根据模型key查找模型设计。
+     *
+     * @param modelKey 模型key
+     * @return 模型设计
+     */
+    @Deprecated
+    ModelConfig2 findModelByKey(String modelKey);
+
+    /**
+     * 获取模型分类树，appModule为空时查询全部。
+     *
+     * @param appModule 应用模块
+     * @return 分类节点列表
+     */
+    List<AppMenuNode> listCategoryTree(String appModule);
+
+    /**
+     * 按ID获取模型分类。
+     *
+     * @param id 分类ID
+     * @return 分类节点
+     */
+    AppMenuNode getCategoryById(String id);
+
+    /**
+     * 新建模型分类。
+     *
+     * @param node 分类节点
+     * @return 分类ID
+     */
+    @Deprecated
+    String createCategory(AppMenuNode node);
+
+    /**
+     * 更新模型分类。
+     *
+     * @param node 分类节点
      * @return 成功/失败
      */
-    boolean savePageFile(AppMenuNode file);
+    boolean updateCategory(AppMenuNode node);
 
     /**
-     * 检查页面是否存在。
+     * 删除模型分类。
      *
-     * @param pageId 页面ID
-     * @return true 如果存在
+     * @param id 分类ID
+     * @return true 如果已删除
      */
-    boolean existsPage(String pageId);
+    boolean deleteCategory(String id);
 
     /**
-     * 列出页面。
+     * 列出分类下的模型。
      *
-     * @param modelId  模型ID
-     * @param pageType 页面类型
-     * @return 页面配置列表
+     * @param categoryId 分类ID
+     * @param pageType   页面类型
+     * @return 模型列表
      */
-    List<ModelConfig2> listPages(String modelId, String pageType);
+    List<ModelConfig2> listModelsByCategory(String categoryId, String pageType);
 
     /**
-     * 根据模型ID列出所有页面。
+     * 按key或名称搜索模型。
+     *
+     * @param searchVal 搜索值
+     * @return 模型列表
+     */
+    List<ModelConfig2> searchModels(String searchVal);
+
+    /**
+     * 获取模型的key。
      *
      * @param modelId 模型ID
-     * @return 页面配置列表
+     * @return 模型key
      */
-    List<ModelConfig2> listPagesByModel(String modelId);
+    String findModelKey(String modelId);
 
     /**
-     * 生成页面访问路径。
+     * 校验模型key是否可用。
      *
-     * @param pageName 页面名称
-     * @return 页面路径
-     */
-    String buildPagePath(String pageName);
-
-    /**
-     * 校验页面路径。
-     *
-     * @param path 路径
-     * @return 是否有效
+     * @param key 模型key
+     * @return 是否可用
      */
     @Deprecated
-    boolean checkPagePath(String path);
+    boolean isModelKeyAvailable(String key);
 
     /**
-     * 删除页面设计。
+     * 发布模型。
      *
-     * @param pageId 页面ID
-     * @return 删除结果
-     * @throws Exception 删除失败时抛出异常
+     * @param modelId 模型ID
+     * @return 发布结果
+     * @throws Exception 发布失败时抛出异常
      */
-    boolean deletePage(String pageId) throws Exception;
+    boolean releaseModel(String modelId) throws Exception;
 
     /**
-     * 生成页面代码。
+     * 新建模型。
      *
-     * @param pageMeta 页面配置
-     * @return 生成的代码
+     * @param model 模型设计
+     * @return 模型ID
      */
     @Deprecated
-    String generatePageCode(ModelConfig2 pageMeta);
+    String createModel(ModelConfig2 model);
 
     /**
-     * 保存页面设计。
+     * 保存模型设计。
      *
-     * @param pageMeta 页面配置
+     * @param design 模型设计
      * @return 保存结果
      * @throws Exception 保存失败时抛出异常
      */
     @Deprecated
-    boolean savePageDesign(ModelConfig2 pageMeta) throws Exception;
+    boolean updateModel(ModelConfig2 design) throws Exception;
 
     /**
-     * 检查模型下是否有页面。
+     * 删除模型。
      *
      * @param modelId 模型ID
-     * @return true 如果有页面存在
+     * @return true 如果已删除
      */
-    boolean hasModelPages(String modelId);
+    boolean deleteModel(String modelId);
 
     /**
-     * 渲染页面模板。
+     * 添加模型关联。
      *
-     * @param modelInfo 模型信息
-     * @return 渲染后的模板内容
+     * @param modelRelation 模型关联
+     * @return 关联ID
      */
     @Deprecated
-    String renderPageTemplate(ModelRelation3 modelInfo);
+    String addRelation(ModelRelation3 modelRelation);
 
     /**
-     * 检查模型是否存在。
+     * 删除模型关联。
      *
-     * @param modelId 模型ID
-     * @return true 如果存在
+     * @param relationId 关联ID
+     * @return true 如果已删除
      */
     @Deprecated
-    boolean checkModelExists(String modelId);
+    boolean removeRelation(String relationId);
 
     /**
-     * 获取模型的页面包。
+     * 获取模型定义。
      *
      * @param modelId 模型ID
      * @return 模型配置
      */
     @Deprecated
-    ModelConfig getPageBundle(String modelId);
+    ModelConfig getModelDefinition(String modelId);
 
     /**
-     * 获取模型信息列表。
+     * 获取模型的关联列表。
      *
-     * @param templateId 模板ID
-     * @return 模型信息
+     * @param modelId 模型ID
+     * @return 模型关联
      */
     @Deprecated
-    List<ModelRelation3> listModelInfos(String templateId);
+    List<ModelRelation3> listModelRelations(String modelId);
 
     /**
-     * 获取页面的元素列表。
+     * 获取模型的关联详情列表。
      *
-     * @param pageId 页面ID
+     * @param modelKey 模型key
      * @return 模型关系列表
      */
-    List<ModelRelation> listPageItems(String pageId);
+    List<ModelRelation> listRelationDetails(String modelKey);
 
     /**
-     * 查找页面。
+     * 按关联类型查找关联模型。
      *
-     * @param pageId 页面ID
-     * @param key    key
-     * @return 页面配置列表
+     * @param modelId 模型ID
+     * @param relType 关联类型
+     * @return 模型列表
      */
-    List<ModelConfig2> searchPages(String pageId, String key);
+    List<ModelConfig2> listRelatedModels(String modelId, String relType);
 
     /**
-     * 根据类型获取字段名。
+     * 按选择的代码层生成代码。
      *
-     * @param menuId         菜单ID
-     * @param fieldType      字段类型
-     * @return 字段名列表
+     * @param modelId 模型ID
+     * @param options 代码层及菜单选项
+     * @return 输出的文件名列表
      */
-    List<String> listFieldNamesByType(String menuId, MenuItem fieldType);
+    List<String> generateModelCode(String modelId, MenuItem options);
 
     /**
-     * 保存页面字段。
+     * 保存模型字段。
      *
-     * @param id     ID
+     * @param id     模型ID
      * @param fields 字段列表
      * @return 结果状态
      * @throws Exception 保存失败时抛出异常
      */
-    boolean savePageFields(String id, List<ModelField> fields) throws Exception;
+    boolean saveModelFields(String id, List<ModelField> fields) throws Exception;
 
     /**
-     * 将页面字段分组。
+     * 按应用模块将模型分组。
      *
-     * @param type                     类型
-     * @param pageIds                 页面ID
-     * @return 分组后的字段
+     * @param withFields 是否附带字段
+     * @param status     状态
+     * @return 分组后的模型
      */
-    Map<String, List<TreeNode>> groupPageFields(boolean type, String pageIds);
+    Map<String, List<TreeNode>> groupModelsByModule(boolean withFields, String status);
 
     /**
-     * 按key获取页面映射
+     * 按ID获取模型映射
      *
-     * @param pageIds 页面ID列表
-     * @return 页面映射
+     * @param modelIds 模型ID列表
+     * @return 模型映射
      */
-    Map<String, ModelConfig2> mapPagesByKey(List<String> pageIds);
+    Map<String, ModelConfig2> mapModelsById(List<String> modelIds);
 
     /**
-     * 获取实体页面的配置概要
+     * 获取实体的关联模型概要
      *
-     * @param modelIds  实体集合
+     * @param modelKey  实体key
      * @return 配置概要
      */
-    List<ModelRelation2> listModelSummaries(String modelIds);
+    List<ModelRelation2> listModelSummaries(String modelKey);
 
     /**
-     * 通过实体ID获取实体详情
+     * 通过实体ID获取实体的菜单信息
      *
      * @param modelId 实体ID
-     * @return 实体详情
+     * @return 菜单信息
      */
-    MenuItem2 getModelDetail(String modelId);
+    MenuItem2 getModelMenu(String modelId);
 
     /**
-     * 通过实体key获取页面列表。
+     * 根据模块获取模型列表。
      *
-     * @param modelKey 实体key
-     * @return 页面列表
+     * @param appModule 应用模块
+     * @return 模型列表
      */
-    List<ModelConfig2> listPagesOfModel(String modelKey);
+    List<ModelConfig2> listModelsByModule(String appModule);
 
     /**
-     * 页面组合至脚本。
+     * 删除模型的数据表。
      *
-     * @param ddl             DDL
-     * @param pageIds       页面ID列表
-     * @return 组合后的脚本
+     * @param modelId  模型ID
+     * @param modelIds 其它模型ID列表
+     * @return 未删除的模型ID
      */
     @Deprecated
-    String composePageScript(String ddl, List<String> pageIds);
+    String dropModelTables(String modelId, List<String> modelIds);
 
     /**
-     * 刷新页面缓存。
+     * 刷新模型缓存。
      */
-    void refreshPageCache();
+    void refreshModelCache();
 }

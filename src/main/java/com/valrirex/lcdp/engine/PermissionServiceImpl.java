@@ -86,7 +86,7 @@ public class PermissionServiceImpl implements ModelConfigProvider {
             // 转换为对象
             List<ModelConfig3> records = NameUtils.bindEntityList(rows, ModelConfig3.class);
             // 查询ModelConfig2的当前页面所有字段
-            ModelConfig2 modelConfig = modelService.getPageById(modelId);
+            ModelConfig2 modelConfig = modelService.getModelById(modelId);
             Map<String, ModelField> fieldMap = BeanUtils.convertToStringKeyObjectMap(modelConfig.getFields(), BaseEntity2::getId);
             // fields是ids, 转换为ModelField
             for(ModelConfig3 record : records){

@@ -46,7 +46,7 @@ public class SqlInitRunner implements ApplicationRunner {
                 log.info(Base64Codec.decodeBase64("5byA5aeL6Ieq5Yqo5Y2H57qn5pu05paw5pWw5o2uIC0tLSA="));
                 // 刷新元模型缓存
                 PageDesignService metaModelService = ContextHolder.getBean(PageDesignService.class);
-                metaModelService.refreshPageCache();
+                metaModelService.refreshModelCache();
             }
             return;
         }

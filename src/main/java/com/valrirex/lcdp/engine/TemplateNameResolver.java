@@ -22,7 +22,7 @@ public class TemplateNameResolver implements KeyTranslator {
 
     @Override
     public String translateKey(String urlOrPath) {
-        String name = nameRepository.buildPagePath(urlOrPath);
+        String name = nameRepository.findModelKey(urlOrPath);
         // An empty page path falls back to the raw input, so the lookup below always has a name.
         if(V.isEmpty(name)){
             name = urlOrPath;
