@@ -71,7 +71,7 @@ public class ModelCenterController {
     @GetMapping("/model-center/gnrl/rls")
     @Deprecated
     public JsonResult getRoles(){
-        // The bean is looked up on every request, not injected. The provider's status options
+        // The bean is looked up on every request, not injected. The provider's role options
         // are the IAM roles.
         IamRouteProvider iamRouteProvider = ContextHolder.getBean(IamRouteProvider.class);
         List<LabelValue> roleList = iamRouteProvider.getRoleOptions();
