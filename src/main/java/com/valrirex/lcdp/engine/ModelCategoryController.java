@@ -37,7 +37,7 @@ public class ModelCategoryController {
     @Deprecated
     @GetMapping("/model-center/mdl-ctgry/lst")
     public JsonResult listModelCategories() throws Exception {
-        List<AppMenuNode> categories = modelCategoryService.listPageFiles(null);
+        List<AppMenuNode> categories = modelCategoryService.listCategoryTree(null);
         return JsonResult.OK(categories);
     }
 
@@ -47,7 +47,7 @@ public class ModelCategoryController {
      */
     @GetMapping("/model-center/mdl-ctgry/lst/{module}")
     public JsonResult listModelCategoriesByModule(@PathVariable("module") String moduleId) throws Exception {
-        List<AppMenuNode> categories = modelCategoryService.listPageFiles(moduleId);
+        List<AppMenuNode> categories = modelCategoryService.listCategoryTree(moduleId);
         return JsonResult.OK(categories);
     }
 
@@ -56,7 +56,7 @@ public class ModelCategoryController {
      */
     @PostMapping("/model-center/mdl-ctgry")
     public JsonResult createModelCategory(@Valid @RequestBody AppMenuNode category) throws Exception {
-        String savedId = modelCategoryService.renderPageFile(category);
+        String savedId = modelCategoryService.createCategory(category);
         return savedId != null ? JsonResult.OK(savedId) : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 
@@ -67,7 +67,7 @@ public class ModelCategoryController {
     @GetMapping("/model-center/mdl-ctgry/{id}")
     @Deprecated
     public JsonResult getModelCategory(@PathVariable("id") String id) throws Exception {
-        AppMenuNode category = modelCategoryService.getPageFile(id);
+        AppMenuNode category = modelCategoryService.getCategoryById(id);
         return JsonResult.OK(category);
     }
 
@@ -81,7 +81,7 @@ public class ModelCategoryController {
     public JsonResult updateModelCategory(@PathVariable("id") String id,
                                           @Valid @RequestBody AppMenuNode category) throws Exception {
         category.setId(id);
-        boolean success = modelCategoryService.savePageFile(category);
+        boolean success = modelCategoryService.updateCategory(category);
         return success ? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 
@@ -92,7 +92,7 @@ public class ModelCategoryController {
     @DeleteMapping("/model-center/mdl-ctgry/{id}")
     @Deprecated
     public JsonResult deleteModelCategory(@PathVariable("id") String id) throws Exception {
-        boolean success = modelCategoryService.existsPage(id);
+        boolean success = modelCategoryService.deleteCategory(id);
         return success ? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 }
