@@ -126,7 +126,7 @@ public abstract class AbstractModelService implements PageDesignService{
                 FieldDefinition fieldDescriptor = FieldConverter.toFieldDescriptor(modelField);
                 if(modelField.getExtension() != null){
                     FieldDefinition2 extension = new FieldDefinition2(modelField.getExtension());
-                    if(modelField.hasPrtnr() && !modelField.isDictField()) {
+                    if(modelField.hasPartner() && !modelField.isDictField()) {
                         String relationFieldId = modelField.getExtension().getModelId();
                         if(relationFieldId != null) {
                             ModelConfig2 targetModel = getPageById(relationFieldId);
@@ -138,9 +138,9 @@ public abstract class AbstractModelService implements PageDesignService{
                                 List<FilterField> filterFields = new ArrayList<>();
                                 targetModel.getFields().forEach(ref -> {
                                     boolean isSimpleType = FieldConverter.isSimpleField(ref);
-                                    if(ref.hasPrtnr() || isSimpleType) {
+                                    if(ref.hasPartner() || isSimpleType) {
                                         FilterField filterField = FieldConverter.toFieldSchema(ref);
-                                        if (ref.hasPrtnr()) {
+                                        if (ref.hasPartner()) {
                                             linkageFilterFields.add(filterField);
                                         }
                                         if (isSimpleType) {

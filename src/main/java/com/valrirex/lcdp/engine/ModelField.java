@@ -203,7 +203,7 @@ public class ModelField extends BaseEntity2 {
      */
     @JsonIgnore
     @JsonHandlerMarker
-    public boolean hasPrtnr(){
+    public boolean hasPartner(){
         // This is true for relation, virtual, dict, user and org fields.
         return isRelField() || isVirtual() || dataType.equals(DataTypeOption.CODE.REL_DICT.name())
             || dataType.equals(DataTypeOption.CODE.USER.name())

@@ -285,7 +285,7 @@ public class QueryExecutor {
         if (extField != null) {
             for (ModelField f : modelConfig.getFields()) {
                 if (extField.equals(f.getKey())) {
-                    if (f.hasPrtnr()) {
+                    if (f.hasPartner()) {
                         extField = null;
                     }
                     break;
