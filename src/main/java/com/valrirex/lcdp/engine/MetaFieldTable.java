@@ -17,14 +17,14 @@ public class MetaFieldTable extends BaseTable<ModelField> {
 
     /**
      * Each column name is decoded from Base64 when the instance is created. Only the key column's
-     * name is also passed through SystemFields.convertText.
+     * name is also passed through SystemFields.toSafeDbName.
      */
     public final SqlColumn<String> modelId = column(Base64Codec.decodeBase64("bW9kZWxfaWQ="), JDBCType.VARCHAR);
     /**
      * Field initializers run in declaration order, so this must stay above key. If key came first,
      * it would be built from a null name.
      */
-    private final String keyColumnName = SystemFields.convertText(Base64Codec.decodeBase64("a2V5"));
+    private final String keyColumnName = SystemFields.toSafeDbName(Base64Codec.decodeBase64("a2V5"));
     public final SqlColumn<String> key = column(keyColumnName, JDBCType.VARCHAR);
     public final SqlColumn<String> label = column(Base64Codec.decodeBase64("bGFiZWw="), JDBCType.VARCHAR);
     public final SqlColumn<String> storageKey = column(Base64Codec.decodeBase64("c3RvcmFnZV9rZXk="), JDBCType.VARCHAR);

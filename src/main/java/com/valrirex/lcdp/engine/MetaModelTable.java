@@ -54,7 +54,7 @@ public class MetaModelTable extends BaseTable<ModelConfig2> {
     /**
      * 元模型 Key
      */
-    private final String keyColumnName = SystemFields.convertText(Base64Codec.decodeBase64("a2V5"));
+    private final String keyColumnName = SystemFields.toSafeDbName(Base64Codec.decodeBase64("a2V5"));
     public final SqlColumn<String> keyColumn = column(keyColumnName, JDBCType.VARCHAR);
     /**
      * 元模型名称

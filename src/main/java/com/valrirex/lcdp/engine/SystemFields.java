@@ -221,9 +221,8 @@ public class SystemFields {
      * @return
      */
     @Deprecated
-    public static String convertText(String text){
-        AbstractDbUrlResolver resolver = DatabaseSupportFactory.getInstance();
-        return resolver.resolveName(text);
+    public static String toSafeDbName(String text){
+        return DatabaseSupportFactory.getInstance().resolveName(text);
     }
 
     /**
@@ -306,7 +305,7 @@ public class SystemFields {
     public static void applyFieldRules(ModelConfig2 model, ModelField field, ModelConfig2 userModel){
         // 创建人、更新人
         if(Base64Codec.decodeBase64("").equals(field.getKey()) || Base64Codec.decodeBase64("").equals(field.getKey())){
-            ModelField refField = userModel.getFields().stream().filter(field2 -> EngineConstants2.REALNAME_FIELD.equals(field2.getKey()))
+            ModelField refField = userModel.getFields().stream().filter(userField -> EngineConstants2.REALNAME_FIELD.equals(userField.getKey()))
                     .findFirst().get();
             RelationConfig2 relConfig = new RelationConfig2().setRelType(EngineConstants2.MANY_ONE_KEY).setAppModule(userModel.getAppModule())
                     .setModelId(userModel.getId()).setModelKey(userModel.getKey()).setFieldId(refField.getId()).setFieldKey(refField.getKey()).setTreeModel(false);
