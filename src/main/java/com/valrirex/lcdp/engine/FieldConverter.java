@@ -24,11 +24,10 @@ public class FieldConverter {
 
     @Deprecated
     public static FieldDefinition toFieldDescriptor(ModelField field){
-        FieldDefinition fieldDescriptor = new FieldDefinition(field.getKey(), field.getLabel());
-        fieldDescriptor.setDataType(field.getDataType()).setDataLength(field.getDataLength())
+        return new FieldDefinition(field.getKey(), field.getLabel())
+                .setDataType(field.getDataType()).setDataLength(field.getDataLength())
                 .setRequired(field.isRequired()).setUnique(field.isUnique())
                 .setDefaultVal(field.getDefaultVal());
-        return fieldDescriptor;
     }
 
     /**
@@ -58,19 +57,19 @@ public class FieldConverter {
     /**
      * 解析原始表字段信息为配置项
      * @param modelConfig
-     * @param messages
+     * @param columnInfos
      * @return
      */
     @Deprecated
-    public static List<ModelField> parseFields(ModelConfig2 modelConfig, List<Map<String, Object>> messages, ModelConfig2 relatedModel) {
+    public static List<ModelField> parseFields(ModelConfig2 modelConfig, List<Map<String, Object>> columnInfos, ModelConfig2 userModel) {
         List<ModelField> fieldList = new ArrayList<>();
-        AbstractDbUrlResolver urlResolver = DatabaseSupportFactory.getInstance();
+        AbstractDbUrlResolver resolver = DatabaseSupportFactory.getInstance();
         // Generated sort ids start at 11 and advance only for fields without one. A field with
         // sortId 5 keeps it and consumes no number.
         int sortId = 11;
-        for(Map<String, Object> eachMessage : messages){
+        for(Map<String, Object> columnInfo : columnInfos){
             // Presets run before the sortId check, so a sortId they set is kept.
-            ModelField field = urlResolver.resolve(modelConfig, eachMessage);
+            ModelField field = resolver.resolve(modelConfig, columnInfo);
             // 应用预设设置
             SystemFields.applyPresetSettings(field);
             // 设置sortId
@@ -78,7 +77,7 @@ public class FieldConverter {
                 field.setSortId(sortId++);
             }
             // 应用字段规则
-            SystemFields.applyFieldRules(modelConfig, field, relatedModel);
+            SystemFields.applyFieldRules(modelConfig, field, userModel);
             fieldList.add(field);
         }
         return fieldList;
