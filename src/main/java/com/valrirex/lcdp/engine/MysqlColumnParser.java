@@ -57,9 +57,9 @@ public class MysqlColumnParser extends AbstractDbUrlResolver {
         if(columnType.contains("(") && !columnType.contains("'")){
             String extracted = S.substringBetween(columnType, "(", ")");
             if (extracted.contains(",")){  // decimal(8,2)
-                String[] arr = extracted.split(",");
-                length = Integer.parseInt(arr[0]);
-                decimal = Integer.parseInt(arr[1]);
+                String[] lengthAndScale = extracted.split(",");
+                length = Integer.parseInt(lengthAndScale[0]);
+                decimal = Integer.parseInt(lengthAndScale[1]);
                 // decimal
                 RelationConfig2 extension = new RelationConfig2();
                 extension.setDecimal(decimal);
