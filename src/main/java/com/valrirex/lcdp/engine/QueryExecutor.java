@@ -50,10 +50,10 @@ import static org.mybatis.dynamic.sql.SqlBuilder.*;
 public class QueryExecutor {
     private static final Logger log = LoggerFactory.getLogger(QueryExecutor.class);
 
-    private DynamicSqlMapper queryExecutor;
+    private DynamicSqlMapper dynamicSqlMapper;
 
-    public QueryExecutor(DynamicSqlMapper queryExecutor, Object context) {
-        this.queryExecutor = queryExecutor;
+    public QueryExecutor(DynamicSqlMapper dynamicSqlMapper, Object context) {
+        this.dynamicSqlMapper = dynamicSqlMapper;
     }
 
     /*****************
@@ -72,8 +72,7 @@ public class QueryExecutor {
         var selectStatement = buildSelectStatement(modelConfig, condition, 1);
 
         // execute query
-        Map<String, Object> result = queryExecutor.selectOne(selectStatement);
-        int rowCount = V.notEmpty(result) ? 1 : 0;
+        Map<String, Object> result = dynamicSqlMapper.selectOne(selectStatement);
 
         // 数据处理
         ModelDataProcessor.normalizeData(modelConfig, result);
@@ -102,9 +101,7 @@ public class QueryExecutor {
         var selectStatement = buildSelectStatement(modelConfig, condition,
                 condition.getPagination() == null ? null : condition.getPagination().getPageSize());
         // execute query
-        List<Map<String, Object>> results = queryExecutor.selectMany(selectStatement);
-
-        int rowCount = results != null ? results.size() : 0;
+        List<Map<String, Object>> results = dynamicSqlMapper.selectMany(selectStatement);
 
         // 数据处理
         ModelDataProcessor.normalizeData(modelConfig, results);
@@ -210,7 +207,7 @@ public class QueryExecutor {
         var selectStatement = buildSelectStatement(modelConfig, condition, 1);
 
         // execute query
-        Map<String, Object> result = queryExecutor.selectOne(selectStatement);
+        Map<String, Object> result = dynamicSqlMapper.selectOne(selectStatement);
         ModelDataProcessor.normalizeData(modelConfig, result);
 
         // 关联字段数据
@@ -237,11 +234,7 @@ public class QueryExecutor {
         var selectStatement = QuerySqlBuilder.buildSelectStatement(queryContext, condition);
 
         // 执行查询
-        List<Map<String, Object>> results = queryExecutor.selectMany(selectStatement);
-
-        int rowCount = results != null ? results.size() : 0;
-
-        return results;
+        return dynamicSqlMapper.selectMany(selectStatement);
     }
 
     /**
@@ -261,7 +254,7 @@ public class QueryExecutor {
         var selectStatement = buildSelectStatement(modelConfig, condition, null);
 
         // execute query
-        List<Map<String, Object>> results = queryExecutor.selectMany(selectStatement);
+        List<Map<String, Object>> results = dynamicSqlMapper.selectMany(selectStatement);
 
         String labelField = selectFields.get(0);
         String valueField = selectFields.get(1);
@@ -334,7 +327,7 @@ public class QueryExecutor {
                 .addCriteria(treeOptions.getParentIdField(), treeOptions.getRootId());
         // build select statement
         var selectStatement = buildSelectStatement(modelConfig, condition, null);
-        List<Map<String, Object>> dataList = queryExecutor.selectMany(selectStatement);
+        List<Map<String, Object>> dataList = dynamicSqlMapper.selectMany(selectStatement);
         if (V.isEmpty(dataList)) {
             return Collections.emptyList();
         }
@@ -373,7 +366,7 @@ public class QueryExecutor {
         var selectStatement = buildSelectStatement(modelConfig, condition, 1);
 
         // execute query
-        var dataMap = queryExecutor.selectOne(selectStatement);
+        var dataMap = dynamicSqlMapper.selectOne(selectStatement);
 
         // 获得该节点的parentIdsPath
         if (V.isEmpty(dataMap)) {
@@ -392,7 +385,7 @@ public class QueryExecutor {
                 .addCriteria(descendantCriteria(Cons.FieldName.parentIdsPath.name(), parentIdsPath));
         // build select statement
         selectStatement = buildSelectStatement(modelConfig, condition, null);
-        var dataList = queryExecutor.selectMany(selectStatement);
+        var dataList = dynamicSqlMapper.selectMany(selectStatement);
         if (V.isEmpty(dataList)) {
             return idList;
         }
@@ -423,7 +416,7 @@ public class QueryExecutor {
         }
         // build select statement
         var selectStatement = buildSelectStatement(modelConfig, condition, 1);
-        Map<String, Object> result = queryExecutor.selectOne(selectStatement);
+        Map<String, Object> result = dynamicSqlMapper.selectOne(selectStatement);
 
         return V.isEmpty(result);
     }
@@ -444,7 +437,7 @@ public class QueryExecutor {
         var selectStatement = buildSelectStatement(modelConfig, condition, null);
 
         // execute query
-        List<Map<String, Object>> results = queryExecutor.selectMany(selectStatement);
+        List<Map<String, Object>> results = dynamicSqlMapper.selectMany(selectStatement);
         if (V.isEmpty(results)) {
             return Collections.emptyList();
         }
@@ -463,7 +456,7 @@ public class QueryExecutor {
      * @return 记录数
      */
     private long executeCount(SelectStatementProvider countStatement) {
-        var result = queryExecutor.selectOne(countStatement);
+        var result = dynamicSqlMapper.selectOne(countStatement);
         long totalCount = 0L;
         if (V.notEmpty(result)) {
             totalCount = (long) result.values().iterator().next();
@@ -562,20 +555,20 @@ public class QueryExecutor {
                     continue;
                 }
 
-                SqlColumn ac = table.column(NameUtils.quoteStorageKey(mappedField));
+                SqlColumn column = table.column(NameUtils.quoteStorageKey(mappedField));
 
                 // 取值
                 Object value = item.getValue();
                 if (value == null || (!(value instanceof Collection || value.getClass().isArray()) && V.isEmpty(value))) {
-                    dslConfigurer.where().and(ac, isNull());
+                    dslConfigurer.where().and(column, isNull());
                     continue;
                 }
 
                 // 关联
                 if (item.getJoinTable() != null) {
                     SqlTable joinTable = SqlTable.of(item.getJoinTable());
-                    if (dslConfigurer instanceof CountDSL<?> select) {
-                        select.leftJoin(joinTable, on(joinTable.column(NameUtils.toSnakeName(item.getOnLink())), equalTo(table.column(Cons.ColumnName.id.name()))));
+                    if (dslConfigurer instanceof CountDSL<?> countDsl) {
+                        countDsl.leftJoin(joinTable, on(joinTable.column(NameUtils.toSnakeName(item.getOnLink())), equalTo(table.column(Cons.ColumnName.id.name()))));
                     } else {
                         QueryExpressionDSL<SelectModel> selectModelLeftJoin = (QueryExpressionDSL<SelectModel>) dslConfigurer;
                         selectModelLeftJoin.leftJoin(joinTable).on(joinTable.column(NameUtils.toSnakeName(item.getOnLink())), equalTo(table.column(Cons.ColumnName.id.name())));
@@ -606,29 +599,29 @@ public class QueryExecutor {
                         List<AndOrCriteriaGroup> orList = new ArrayList<>();
                         collection.stream().forEach(v -> {
                             String vLike = S.joinWith(S.EMPTY, "%\"", v, "\"%");
-                            orList.add(SqlBuilder.or(ac, isLike(vLike)));
+                            orList.add(SqlBuilder.or(column, isLike(vLike)));
                         });
                         dslConfigurer.where().and(orList);
                     } else if (value.getClass().isArray()) {
                         List<AndOrCriteriaGroup> orList = new ArrayList<>();
                         for (Object v : (Object[]) value) {
                             String vLike = S.joinWith(S.EMPTY, "%\"", v, "\"%");
-                            orList.add(SqlBuilder.or(ac, isLike(vLike)));
+                            orList.add(SqlBuilder.or(column, isLike(vLike)));
                         }
                         dslConfigurer.where().and(orList);
                     } else {
                         String vLike = S.joinWith(S.EMPTY, "%\"", value, "\"%");
-                        dslConfigurer.where().and(ac, isLike(vLike));
+                        dslConfigurer.where().and(column, isLike(vLike));
                     }
                     continue;
                 }
 
                 // 构建条件
-                VisitableCondition<?> condiMapper = toCondition(mappedField, item);
+                VisitableCondition<?> columnCondition = toCondition(mappedField, item);
 
                 // 处理OR条件
                 if (item.getOr() == null) {
-                    dslConfigurer.where().and(ac, condiMapper);
+                    dslConfigurer.where().and(column, columnCondition);
                     continue;
                 }
 
@@ -638,8 +631,8 @@ public class QueryExecutor {
                     log.warn(Base64Codec.decodeBase64(""), item.getOr().getField());
                     continue;
                 }
-                VisitableCondition<?> orCondiMapper = toCondition(origOrField, item.getOr());
-                dslConfigurer.where().and(ac, condiMapper, SqlBuilder.or(table.column(NameUtils.quoteStorageKey(origOrField)), orCondiMapper));
+                VisitableCondition<?> orColumnCondition = toCondition(origOrField, item.getOr());
+                dslConfigurer.where().and(column, columnCondition, SqlBuilder.or(table.column(NameUtils.quoteStorageKey(origOrField)), orColumnCondition));
             }
         }
 
@@ -665,15 +658,15 @@ public class QueryExecutor {
             if (mappedField != null && DataTypeOption.CODE.TXT_SHORT.name().equals(mappedField.getDataType())) {
                 // 基础字段配置的匹配规则
                 RelationConfig2 relation = mappedField.getExtension();
-                String comparision = relation != null? relation.getComparison(): null;
+                String comparison = relation != null? relation.getComparison(): null;
                 String strVal = null;
-                if (Comparison.LIKE.name().equalsIgnoreCase(comparision) || Comparison.CONTAINS.equals(item.getComparison())) {
+                if (Comparison.LIKE.name().equalsIgnoreCase(comparison) || Comparison.CONTAINS.equals(item.getComparison())) {
                     strVal = S.join(new Object[]{"%", value, "%"});
                 }
-                else if (Comparison.STARTSWITH.name().equalsIgnoreCase(comparision)) {
+                else if (Comparison.STARTSWITH.name().equalsIgnoreCase(comparison)) {
                     strVal = value + "%";
                 }
-                else if (Comparison.ENDSWITH.name().equalsIgnoreCase(comparision)) {
+                else if (Comparison.ENDSWITH.name().equalsIgnoreCase(comparison)) {
                     strVal = "%" + value;
                 }
 
