@@ -33,22 +33,22 @@ import org.springframework.stereotype.Service;
 @Service
 @Deprecated
 public class ModelQueryServiceImpl implements DynamicQueryService {
-    private static final Logger log = LoggerFactory.getLogger(com.valrirex.lcdp.engine.ModelQueryServiceImpl.class);
+    private static final Logger log = LoggerFactory.getLogger(ModelQueryServiceImpl.class);
 
     @Autowired
     private ModelService3 modelRepository;
 
     @Autowired
-    private DynamicSqlMapper modelAccess;
+    private DynamicSqlMapper dynamicSqlMapper;
 
     private QueryExecutor queryExecutor;
 
     /**
-     * Built on first use, after modelAccess is injected, and then reused for every later query.
+     * Built on first use, after dynamicSqlMapper is injected, and then reused for every later query.
      */
     private QueryExecutor getQueryExecutor() {
         if(queryExecutor == null) {
-            queryExecutor = new QueryExecutor(modelAccess, null);
+            queryExecutor = new QueryExecutor(dynamicSqlMapper, null);
         }
         return queryExecutor;
     }
@@ -72,15 +72,13 @@ public class ModelQueryServiceImpl implements DynamicQueryService {
     @Override
     public Map<String, Object> queryMap(String modelKey, QueryCondition condition) {
         ModelConfig2 model = findModel(modelKey);
-        QueryExecutor queryExecutor = getQueryExecutor();
-        return queryExecutor.queryMap(model, condition);
+        return getQueryExecutor().queryMap(model, condition);
     }
 
     @Override
     public List<Map<String, Object>> queryMapList(String modelKey, QueryCondition condition) {
         ModelConfig2 model = findModel(modelKey);
-        QueryExecutor queryExecutor = getQueryExecutor();
-        return queryExecutor.queryList(model, condition);
+        return getQueryExecutor().queryList(model, condition);
     }
 
     @Deprecated
@@ -90,8 +88,7 @@ public class ModelQueryServiceImpl implements DynamicQueryService {
         return queryOneByModel(condition, model);
     }
     private Map<String, Object> queryOneByModel(QueryCondition condition, ModelConfig2 model) {
-        QueryExecutor queryExecutor = getQueryExecutor();
-        return queryExecutor.queryMapExcludingFields(model, condition);
+        return getQueryExecutor().queryMapExcludingFields(model, condition);
     }
 
     @Deprecated
@@ -107,9 +104,7 @@ public class ModelQueryServiceImpl implements DynamicQueryService {
         // The rewrite changes the caller's condition in place, so a condition reused after this
         // call holds the rewritten criteria.
         applyDateCriteria(model, condition);
-        QueryExecutor queryExecutor = getQueryExecutor();
-        List<Map<String, Object>> rows = queryExecutor.queryListExcludingFields(model, condition);
-        return rows;
+        return getQueryExecutor().queryListExcludingFields(model, condition);
     }
     @Deprecated
     private void applyDateCriteria(ModelConfig2 model, QueryCondition condition) {
@@ -181,9 +176,8 @@ public class ModelQueryServiceImpl implements DynamicQueryService {
             else if(field.isRelField() && V.equals(field.getExtension().getTreeModel(), true)) {
                 if (V.notEmpty(fieldValue)) {
                     ModelConfig2 treeModel = findModel(field.getExtension().getModelKey());
-                    QueryExecutor queryExecutor = getQueryExecutor();
                     // 获取所有下级节点ID
-                    List<String> treeIds = queryExecutor.listDescendantIds(treeModel, S.valueOf(fieldValue));
+                    List<String> treeIds = getQueryExecutor().listDescendantIds(treeModel, S.valueOf(fieldValue));
                     // The equality criterion becomes IN only when more than one id comes back;
                     // otherwise it stays as given.
                     if(treeIds.size() > 1){
@@ -229,9 +223,7 @@ public class ModelQueryServiceImpl implements DynamicQueryService {
     @Override
     public Map<String, Object> queryRowByCondition(String modelKey, QueryCondition condition) {
         ModelConfig2 model = findModel(modelKey);
-        QueryExecutor queryExecutor = getQueryExecutor();
-        Map<String, Object> row = queryExecutor.queryMapWithRelationExcludes(model, condition);
-        return row;
+        return getQueryExecutor().queryMapWithRelationExcludes(model, condition);
     }
 
     @Override
@@ -242,8 +234,7 @@ public class ModelQueryServiceImpl implements DynamicQueryService {
             return Collections.emptyMap();
         }
         // 2. 动态拼sql查询
-        QueryExecutor queryExecutor = getQueryExecutor();
-        List<Map<String, Object>> rows = queryExecutor.queryListByContext(relationOpt.get(), condition);
+        List<Map<String, Object>> rows = getQueryExecutor().queryListByContext(relationOpt.get(), condition);
         if(V.isEmpty(rows)){
             return Collections.emptyMap();
         }
@@ -272,9 +263,7 @@ public class ModelQueryServiceImpl implements DynamicQueryService {
             throw new InvalidUsageException(Base64Codec.decodeBase64("TGFiZWxWYWx1ZeafpeivouW/hemhu+aMh+WumuafpeivoueahOWtl+autXNlbGVjdEZpZWxkcw=="));
         }
         ModelConfig2 model = findModel(modelKey);
-        QueryExecutor queryExecutor = getQueryExecutor();
-        List<LabelValue> labelValues = queryExecutor.buildLabelValues(model, selectFields, condition);
-        return labelValues;
+        return getQueryExecutor().buildLabelValues(model, selectFields, condition);
     }
 
     @Override
@@ -286,15 +275,13 @@ public class ModelQueryServiceImpl implements DynamicQueryService {
             throw new InvalidUsageException(Base64Codec.decodeBase64("5o6l5Y+j6LCD55So6ZSZ6K+v77yM5qih5Z6LIHt9IOmdnuagkeWei+e7k+aehO+8gSA="), modelKey);
         }
         // 构建树结构
-        QueryExecutor queryExecutor = getQueryExecutor();
-        return queryExecutor.buildLabelTree(model, treeOptions);
+        return getQueryExecutor().buildLabelTree(model, treeOptions);
     }
 
     @Override
     public boolean existsRecord(String modelKey, String fieldName, String fieldValue, String excludeIdVal) {
         ModelConfig2 model = findModel(modelKey);
-        QueryExecutor queryExecutor = getQueryExecutor();
-        return !queryExecutor.isUnique(model, excludeIdVal, fieldName, fieldValue);
+        return !getQueryExecutor().isUnique(model, excludeIdVal, fieldName, fieldValue);
     }
 
 }
