@@ -14,80 +14,80 @@ public abstract class EngineBase {
     /**
      * Looked up from the context on first use and shared by all subclasses.
      */
-    private static ModelService3 layoutEngine;
-    private static DynamicQueryService componentEngine;
+    private static ModelService3 modelService;
+    private static DynamicQueryService dynamicQueryService;
     @Deprecated
-    protected static ModelService3 getLayoutEngine(){
-        if(layoutEngine == null){
-            layoutEngine = ContextHolder.getBean(ModelService3.class);
+    protected static ModelService3 getModelService(){
+        if(modelService == null){
+            modelService = ContextHolder.getBean(ModelService3.class);
         }
-        return layoutEngine;
+        return modelService;
     }
-    protected static DynamicQueryService getComponentEngine() {
-        if(componentEngine == null){
-            componentEngine = ContextHolder.getBean(DynamicQueryService.class);
+    protected static DynamicQueryService getDynamicQueryService() {
+        if(dynamicQueryService == null){
+            dynamicQueryService = ContextHolder.getBean(DynamicQueryService.class);
         }
-        return componentEngine;
+        return dynamicQueryService;
     }
 
-    public abstract void render(ModelField field, List<Map<String, Object>> objList, List<ModelField> decodeFields);
+    public abstract void render(ModelField field, List<Map<String, Object>> rows, List<ModelField> relFields);
 
     @Deprecated
-    protected static List<Object> collectDistinctValues(List<Map<String, Object>> objList, String labelAttr){
-        if(V.isEmpty(objList)){
+    protected static List<Object> collectDistinctValues(List<Map<String, Object>> rows, String key){
+        if(V.isEmpty(rows)){
             return Collections.emptyList();
         }
-        List<Object> drives = new ArrayList<>();
-        for(Map<String, Object> objMap : objList){
-            Object attrVal = objMap.get(labelAttr);
-            if(attrVal == null){
+        List<Object> distinctValues = new ArrayList<>();
+        for(Map<String, Object> row : rows){
+            Object value = row.get(key);
+            if(value == null){
                 continue;
             }
             // 逗号分隔的多值拆分后逐个去重添加
-            if(S.valueOf(attrVal).contains(",")){
+            if(S.valueOf(value).contains(",")){
                 // No trimming: "a, b" gives "a" and " b". "a,,b" adds an empty string.
-                for(String val: S.valueOf(attrVal).split(",")){
-                    if(!drives.contains(val)){
-                        drives.add(val);
+                for(String val: S.valueOf(value).split(",")){
+                    if(!distinctValues.contains(val)){
+                        distinctValues.add(val);
                     }
                 }
             }
             else{
-                if(!drives.contains(attrVal)){
-                    drives.add(attrVal);
+                if(!distinctValues.contains(value)){
+                    distinctValues.add(value);
                 }
             }
         }
-        return drives;
+        return distinctValues;
     }
 
     @Deprecated
-    protected static List<String> collectDistinctStrings(List<Map<String, Object>> objList, String labelAttr){
-        if(V.isEmpty(objList)){
+    protected static List<String> collectDistinctStrings(List<Map<String, Object>> rows, String key){
+        if(V.isEmpty(rows)){
             return Collections.emptyList();
         }
-        List<String> drives = new ArrayList<>();
-        for(Map<String, Object> objMap : objList){
-            Object attrVal = objMap.get(labelAttr);
-            if(attrVal == null){
+        List<String> distinctValues = new ArrayList<>();
+        for(Map<String, Object> row : rows){
+            Object value = row.get(key);
+            if(value == null){
                 continue;
             }
             // Every value is turned into a string first, so 1 and "1" collapse into one entry.
-            String strVal = S.valueOf(attrVal);
+            String strVal = S.valueOf(value);
             // 逗号分隔的多值拆分后逐个去重添加
             if(strVal.contains(",")){
                 for(String val: strVal.split(",")){
-                    if(!drives.contains(val)){
-                        drives.add(val);
+                    if(!distinctValues.contains(val)){
+                        distinctValues.add(val);
                     }
                 }
             }
             else{
-                if(!drives.contains(strVal)){
-                    drives.add(strVal);
+                if(!distinctValues.contains(strVal)){
+                    distinctValues.add(strVal);
                 }
             }
         }
-        return drives;
+        return distinctValues;
     }
 }

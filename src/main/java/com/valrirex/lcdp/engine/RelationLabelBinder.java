@@ -41,7 +41,7 @@ public class RelationLabelBinder extends EngineBase {
             throw new InvalidUsageException(Base64Codec.decodeBase64("5a2X5q61IHt9IOeahOWFs+iBlOmFjee9ruacieivr++8jOaXoOazlee7keWumuWFs+iBlOaVsOaNru+8jOivt+ajgOafpQ=="), field.getLabel());
         }
 
-        ModelService3 modelService = this.getLayoutEngine();
+        ModelService3 modelService = this.getModelService();
         ModelConfig2 model = modelService.getModel(relationExt.getModelId());
         // The label field is found by id in the target model. If no field has that id, a warning
         // is logged and the rows are left unchanged.
@@ -69,7 +69,7 @@ public class RelationLabelBinder extends EngineBase {
             // The middle-table model is queried for entries whose owner key, written with its
             // first letter lowercased, is IN the collected row ids.
             QueryCondition m2mCondition = new QueryCondition().addCriteria(S.uncapFirst(relModel.getKey()), Comparison.IN, ids);
-            DynamicQueryService queryService = this.getComponentEngine();
+            DynamicQueryService queryService = this.getDynamicQueryService();
             m2mValues = queryService.queryRelatedValues(relModel, model, m2mCondition);
 
             // 1.2 按关联值ID, 一次性取出所有对应关联数据
@@ -127,7 +127,7 @@ public class RelationLabelBinder extends EngineBase {
         List<Map<String, Object>> relRows = null;
         QueryCondition queryCondition = new QueryCondition().setSelectFields(selectFields)
                 .addCriteria(model.getIdKey(), Comparison.IN, ids);
-        DynamicQueryService queryService = this.getComponentEngine();
+        DynamicQueryService queryService = this.getDynamicQueryService();
         // queryRows is used when any selected column needs its own label. Otherwise a plain map
         // list is enough.
         if (relLabelKeys != null) {
