@@ -77,8 +77,8 @@ public final class RelatedDataQuery {
             if(V.notEmpty(relatedDataDTO.getConditions())){
                 // Only the first condition on the parent field supplies parentId; a condition
                 // whose field is null throws here.
-                Optional<BaseCriteria> has = relatedDataDTO.getConditions().stream().filter(c->c.getField().equals(relatedDataDTO.getParent())).findFirst();
-                parentId = has.map(f -> S.valueOf(f.getValue())).orElse(null);
+                Optional<BaseCriteria> parentCriteria = relatedDataDTO.getConditions().stream().filter(c->c.getField().equals(relatedDataDTO.getParent())).findFirst();
+                parentId = parentCriteria.map(f -> S.valueOf(f.getValue())).orElse(null);
                 // 防止与精确值拼接重复查询
                 relatedDataDTO.removeCondition(relatedDataDTO.getParent());
             }
@@ -89,9 +89,9 @@ public final class RelatedDataQuery {
             // Subtree filtering needs both a parent ID and a parent path field name.
             boolean existPid = V.isNoneEmpty(parentId, parentIdPath);
             if(existPid){
-                List<String> vs = new ArrayList<>();
+                List<String> subtreeIds = new ArrayList<>();
                 // The parent itself is kept in the ID list alongside its descendants.
-                vs.add(parentId);
+                subtreeIds.add(parentId);
                 QueryCondition qc = new QueryCondition().addCriteria(pkField, parentId);
                 Map<String, Object> parent = dynamicQueryService.queryRow(entityClassName, qc);
                 if(V.notEmpty(parent)){
@@ -103,13 +103,13 @@ public final class RelatedDataQuery {
                     List<Map<String, Object>> children = dynamicQueryService.queryMapList(entityClassName, qc);
                     // A parent without descendants keeps only itself in the ID list.
                     if(V.notEmpty(children)){
-                        for(Map<String, Object> c : children){
-                            Object pk = MapUtils.getIgnoreCase(c, pkField);
-                            vs.add(S.valueOf(pk));
+                        for(Map<String, Object> child : children){
+                            Object pk = MapUtils.getIgnoreCase(child, pkField);
+                            subtreeIds.add(S.valueOf(pk));
                         }
                     }
                 }
-                queryCondition.addCriteria(pkField, Comparison.IN, vs);
+                queryCondition.addCriteria(pkField, Comparison.IN, subtreeIds);
             }
             // 2.父级ID精确查询
             String parentField = relatedDataDTO.getParent();
@@ -124,14 +124,14 @@ public final class RelatedDataQuery {
                 QueryCondition tempCondition = new QueryCondition()
                         .select(pkField, parentIdPath)
                         .addCriteria(new CriteriaItem(labelField, Comparison.LIKE, S.join("%", fuzzyValue, "%")));
-                List<Map<String,Object>> temp1 = dynamicQueryService.queryMapList(entityClassName, tempCondition);
-                if(V.isEmpty(temp1)){
+                List<Map<String,Object>> matches = dynamicQueryService.queryMapList(entityClassName, tempCondition);
+                if(V.isEmpty(matches)){
                     return Collections.emptyList();
                 }
                 // Example: a match with id 9 and path "1,5" contributes {9, 1, 5}; the id is
                 // removed from the map before the path is read.
                 Set<Serializable> values = new HashSet<Serializable>(){{
-                    List<String> ids = temp1.stream()
+                    List<String> ids = matches.stream()
                             .peek(m-> add(S.valueOf(m.remove(pkField)))) // 收集匹配记录自身的id
                             .map(m-> S.split(S.valueOf(m.get(parentIdPath))))
                             .flatMap(Stream::of).filter(V::notEmpty).collect(Collectors.toList());

@@ -32,27 +32,27 @@ public class SortSpecBuilder {
             return Collections.emptyList();
         }
         // Sized to the item count. The result can be shorter because unmapped items are skipped.
-        List<SortSpecification> ssList = new ArrayList<>(qc.getOrderItems().size());
+        List<SortSpecification> sortSpecs = new ArrayList<>(qc.getOrderItems().size());
         qc.getOrderItems().forEach(orderItem -> {
             // An item is "field" or "field:direction". Only two parts with DESC in any case gives
             // descending. "name:desc" is descending, while "name", "name:asc" and "name:desc:x"
             // are ascending.
-            String[] tmpArr = S.split(orderItem, ":");
+            String[] parts = S.split(orderItem, ":");
             // Only keys found in mapperMap reach the sort, so a raw client name never becomes a
             // column.
-            String fieldName = mapperMap.get(tmpArr[0]);
-            if (fieldName != null) {
-                SortSpecification ss = SimpleSortSpecification.of(fieldName);
-                if(tmpArr.length==2 && "DESC".equalsIgnoreCase(tmpArr[1])){
-                    ss = ss.descending();
+            String columnName = mapperMap.get(parts[0]);
+            if (columnName != null) {
+                SortSpecification sortSpec = SimpleSortSpecification.of(columnName);
+                if(parts.length==2 && "DESC".equalsIgnoreCase(parts[1])){
+                    sortSpec = sortSpec.descending();
                 }
-                ssList.add(ss);
+                sortSpecs.add(sortSpec);
             }
             else {
-                log.warn(Base64Codec.decodeBase64("5peg5rOV6K+G5Yir55qE5o6S5bqP5a2X5q61OiB7fQ=="), tmpArr[0]);
+                log.warn(Base64Codec.decodeBase64("5peg5rOV6K+G5Yir55qE5o6S5bqP5a2X5q61OiB7fQ=="), parts[0]);
             }
         });
-        return ssList;
+        return sortSpecs;
     }
 
 }
