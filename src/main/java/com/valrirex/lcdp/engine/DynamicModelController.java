@@ -39,7 +39,7 @@ import org.springframework.web.bind.annotation.RestController;
 public class DynamicModelController extends RequestQueryBuilder {
     private static final Logger log = LoggerFactory.getLogger(DynamicModelController.class);
     @Autowired
-    private DynamicQueryService dynamicModelService;
+    private DynamicQueryService dynamicQueryService;
 
     /***
      * 根据模型 key 获取记录列表
@@ -51,7 +51,7 @@ public class DynamicModelController extends RequestQueryBuilder {
     @GetMapping("/model-center/dynamic-api/{modelKey}")
     public JsonResult listRecords(@PathVariable("modelKey") String modelKey, Pagination pagination) throws Exception {
         QueryCondition queryCondition = super.buildQueryCondition().withPagination(pagination);
-        List<Map<String, Object>> records = this.dynamicModelService.queryRows(modelKey, queryCondition);
+        List<Map<String, Object>> records = this.dynamicQueryService.queryRows(modelKey, queryCondition);
         return JsonResult.OK(records).bindPagination(queryCondition.getPagination());
     }
 
@@ -64,7 +64,7 @@ public class DynamicModelController extends RequestQueryBuilder {
      */
     @GetMapping("/model-center/dynamic-api/{modelKey}/{id}")
     public JsonResult getRecord(@PathVariable("modelKey") String modelKey, @PathVariable("id") String id) throws Exception {
-        Map<String, Object> record = dynamicModelService.queryRowByKey(modelKey, id);
+        Map<String, Object> record = dynamicQueryService.queryRowByKey(modelKey, id);
         return JsonResult.OK(record);
     }
 
@@ -81,10 +81,8 @@ public class DynamicModelController extends RequestQueryBuilder {
     public JsonResult getRecordByField(@PathVariable("modelKey") String modelKey,
                                        @PathVariable("fieldKey") String fieldKey,
                                        @PathVariable("fieldValue") String fieldValue) throws Exception {
-        Map<String, Object> fieldMap = new HashMap<>();
-        fieldMap.put(fieldKey, fieldValue);
         QueryCondition queryCondition = new QueryCondition().addCriteria(fieldKey, fieldValue);
-        Map<String, Object> record = dynamicModelService.queryRow(modelKey, queryCondition);
+        Map<String, Object> record = dynamicQueryService.queryRow(modelKey, queryCondition);
         return JsonResult.OK(record);
     }
 
@@ -98,7 +96,7 @@ public class DynamicModelController extends RequestQueryBuilder {
     @PostMapping(value = "/model-center/dynamic-api/{modelKey}/tree")
     @Deprecated
     public JsonResult loadTreeOptions(@PathVariable("modelKey") String modelKey, @RequestBody TreeOptions options) throws Exception {
-        List<LabelValue> labelValues = this.dynamicModelService.queryLabelValueList(modelKey, options);
+        List<LabelValue> labelValues = this.dynamicQueryService.queryLabelValueList(modelKey, options);
         return JsonResult.OK(labelValues);
     }
 
@@ -192,7 +190,7 @@ public class DynamicModelController extends RequestQueryBuilder {
         QueryCondition queryCondition = new QueryCondition(conditionMap);
         List<String> keyList = JSON.parseArray(JSON.toJSONString(searchValueMap.get(Base64Codec.decodeBase64(""))), String.class);
         queryCondition.select(keyList.toArray(new String[0]));
-        List<Map<String, Object>> result = this.dynamicModelService.queryRows(modelKey, queryCondition);
+        List<Map<String, Object>> result = this.dynamicQueryService.queryRows(modelKey, queryCondition);
         if(result.isEmpty()){
             return JsonResult.OK(new HashMap<>());
         }
@@ -213,7 +211,7 @@ public class DynamicModelController extends RequestQueryBuilder {
                                   @RequestParam(value = "id", required = false) String id,
                                   @RequestParam("field") String field,
                                   @RequestParam("value") String value) {
-        boolean isUnique = !this.dynamicModelService.existsRecord(modelKey, field, value, id);
+        boolean isUnique = !this.dynamicQueryService.existsRecord(modelKey, field, value, id);
         return JsonResult.OK(isUnique);
     }
 
@@ -231,7 +229,7 @@ public class DynamicModelController extends RequestQueryBuilder {
                                   @RequestParam(value = "id", required = false) String id,
                                   @RequestParam("field") String field,
                                   @RequestParam("value") String value) {
-        boolean isUnique = !this.dynamicModelService.existsRecord(modelKey, field, value, id);
+        boolean isUnique = !this.dynamicQueryService.existsRecord(modelKey, field, value, id);
         return JsonResult.OK(isUnique);
     }
 

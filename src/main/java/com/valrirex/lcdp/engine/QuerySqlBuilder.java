@@ -65,8 +65,7 @@ public class QuerySqlBuilder {
         }
         // The deleted-flag filter is always added last. Rendering uses MyBatis3 parameter
         // placeholders.
-        SelectStatementProvider selectStatement = builder.where().and(relationTab.isDeletedColumn, SqlBuilder.isEqualTo(false)).build().render(RenderingStrategies.MYBATIS3);
-        return selectStatement;
+        return builder.where().and(relationTab.isDeletedColumn, SqlBuilder.isEqualTo(false)).build().render(RenderingStrategies.MYBATIS3);
     }
 
 }

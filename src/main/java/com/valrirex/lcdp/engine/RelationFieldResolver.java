@@ -26,7 +26,7 @@ public final class RelationFieldResolver {
     public static void fillRelations(ModelConfig2 modelConfig, Map<String, Object> row, Map<String, List<String>> keysByField){
         // The inner call's return value is discarded. The caller sees changes only through
         // mutation of the row map passed in. A null keysByField skips no field.
-        row = fillRelations(modelConfig, row, (keysByField != null) ? keysByField.get(modelConfig.getKey()) : null);
+        fillRelations(modelConfig, row, (keysByField != null) ? keysByField.get(modelConfig.getKey()) : null);
     }
 
     /**

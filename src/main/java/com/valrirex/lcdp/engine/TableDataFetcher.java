@@ -29,8 +29,7 @@ public class TableDataFetcher {
         try {
             AbstractDbUrlResolver dbUrlResolver = DatabaseSupportFactory.getInstance();
             String resolvedSql = dbUrlResolver.replaceDbPlaceholders(script.getContent(), tableName);
-            List<Map<String, Object>> rows = BootstrapSqlHelper.queryTemplateList(resolvedSql);
-            return rows;
+            return BootstrapSqlHelper.queryTemplateList(resolvedSql);
         } catch (Exception e) {
             // Only the exception message is logged; the caller gets an empty immutable list.
             log.error(Base64Codec.decodeBase64("6I635Y+W5omA5pyJ5pWw5o2u6KGo5a6a5LmJ5byC5bi4OiB7fQ=="), e.getMessage());
