@@ -63,9 +63,9 @@ public class DataHandlerRegistry {
         // Holds at most one handler, stored under a fixed decoded key rather than its class name.
         if ( dataEncryptHandlers == null ) {
             dataEncryptHandlers = new LinkedHashMap<>();
-            DataEncryptHandler dcHandler = ContextHolder.getBean(DataEncryptHandler.class);
-            if(dcHandler != null){
-                dataEncryptHandlers.put(Base64Codec.decodeBase64("RGF0YUVuY3J5cHRIYW5kbGVy"), dcHandler);
+            DataEncryptHandler encryptHandler = ContextHolder.getBean(DataEncryptHandler.class);
+            if(encryptHandler != null){
+                dataEncryptHandlers.put(Base64Codec.decodeBase64("RGF0YUVuY3J5cHRIYW5kbGVy"), encryptHandler);
             }
         }
         return dataEncryptHandlers;
@@ -80,9 +80,9 @@ public class DataHandlerRegistry {
         // Holds at most one handler, stored under a fixed decoded key.
         if ( dataMaskHandlers == null ) {
             dataMaskHandlers = new LinkedHashMap<>();
-            DataMaskHandler dmHandler = ContextHolder.getBean(DataMaskHandler.class);
-            if(dmHandler != null){
-                dataMaskHandlers.put(Base64Codec.decodeBase64("RGF0YU1hc2tIYW5kbGVy"), dmHandler);
+            DataMaskHandler maskHandler = ContextHolder.getBean(DataMaskHandler.class);
+            if(maskHandler != null){
+                dataMaskHandlers.put(Base64Codec.decodeBase64("RGF0YU1hc2tIYW5kbGVy"), maskHandler);
             }
         }
         return dataMaskHandlers;

@@ -57,10 +57,10 @@ public final class FileFieldFiller extends RelationLabelBinder {
                 // without a comma gets no entry.
                 String[] ids = fileAttachmentIds.split(",");
                 List<FileVO> fileVOList = new ArrayList<>(ids.length);
-                for(String aId : ids){
-                    FileVO fVO = fileMap.get(aId);
-                    if(fVO != null){
-                        fileVOList.add(fVO);
+                for(String id : ids){
+                    FileVO idFileVO = fileMap.get(id);
+                    if(idFileVO != null){
+                        fileVOList.add(idFileVO);
                     }
                 }
                 entityRow.put(field.getKey() + Base64Codec.decodeBase64("RmlsZXM="), fileVOList);

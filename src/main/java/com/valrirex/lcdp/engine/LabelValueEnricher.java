@@ -66,11 +66,11 @@ public final class LabelValueEnricher extends RelationLabelBinder {
      * 转换为标签值映射
      */
     private Map<String, LabelValue> toLabelValueMap(List values) {
-        Map<String, LabelValue> map = new HashMap<>();
+        Map<String, LabelValue> labelValueMap = new HashMap<>();
         for (Object val : values) {
-            map.put(S.valueOf(val), new LabelValue(Base64Codec.decodeBase64(""), val));
+            labelValueMap.put(S.valueOf(val), new LabelValue(Base64Codec.decodeBase64(""), val));
         }
-        return map;
+        return labelValueMap;
     }
 
 }
