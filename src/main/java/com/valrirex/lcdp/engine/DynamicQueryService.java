@@ -71,12 +71,12 @@ public interface DynamicQueryService {
     /**
      * 查询指定表中符合条件的属性值&列表
      *
-     * @param modelA
-     * @param modelB
+     * @param fromModel
+     * @param toModel
      * @param queryCondition 查询条件
      * @return key为属性的名称 / value为属性所对应的值List
      */
-    Map<String, List<String>> queryRelatedValues(ModelConfig2 modelA, ModelConfig2 modelB, QueryCondition queryCondition);
+    Map<String, List<String>> queryRelatedValues(ModelConfig2 fromModel, ModelConfig2 toModel, QueryCondition queryCondition);
 
     /**
      * 查询labelValue列表
