@@ -26,10 +26,10 @@ public final class FileFieldFiller extends RelationLabelBinder {
      *
      * @param field
      * @param records
-     * @param allFields
+     * @param relFields
      */
     @Override
-    public void render(ModelField field, List<Map<String, Object>> records, List<ModelField> allFields) {
+    public void render(ModelField field, List<Map<String, Object>> records, List<ModelField> relFields) {
         // 获取文件附件id列表
         List<String> distinctIds = EngineBase.collectDistinctStrings(records, field.getKey());
         // No ids were collected from the rows, so there is nothing to fill and no map is built.
@@ -57,10 +57,10 @@ public final class FileFieldFiller extends RelationLabelBinder {
                 // without a comma gets no entry.
                 String[] ids = fileAttachmentIds.split(",");
                 List<FileVO> fileVOList = new ArrayList<>(ids.length);
-                for(String aId : ids){
-                    FileVO fVO = fileMap.get(aId);
-                    if(fVO != null){
-                        fileVOList.add(fVO);
+                for(String id : ids){
+                    FileVO idFileVO = fileMap.get(id);
+                    if(idFileVO != null){
+                        fileVOList.add(idFileVO);
                     }
                 }
                 entityRow.put(field.getKey() + Base64Codec.decodeBase64("RmlsZXM="), fileVOList);
