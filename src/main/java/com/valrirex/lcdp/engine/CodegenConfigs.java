@@ -52,13 +52,13 @@ public class CodegenConfigs {
 
         // 生成所有的路径地址备用
         for (String typeName : CodegenConfigs.TYPE_NAMES) {
-            String outputPathAbc = CodegenConfigs.resolveOutputPath(typeName);
-            if (ClasspathAnchor.isAbsolutePath(outputPathAbc)) {
-                outputPathCache.put(typeName, outputPathAbc);
+            String outputPath = CodegenConfigs.resolveOutputPath(typeName);
+            if (ClasspathAnchor.isAbsolutePath(outputPath)) {
+                outputPathCache.put(typeName, outputPath);
             }
             else {
                 String prefix = ClasspathAnchor.getBasePath(ClasspathAnchor.ROOT_KEY);
-                outputPathCache.put(typeName, prefix + outputPathAbc);
+                outputPathCache.put(typeName, prefix + outputPath);
             }
         }
         // 返回
@@ -200,11 +200,11 @@ public class CodegenConfigs {
                 defaultOutputPathSuffix = Base64Codec.decodeBase64("");
                 // 如果为null, 则按照service路径拼接
                 if (outputDir == null) {
-                    String serviceBasePathAbc = config.getOutputPathService();
-                    if (serviceBasePathAbc != null) {
-                        serviceBasePathAbc = serviceBasePathAbc.endsWith("/") ? serviceBasePathAbc : serviceBasePathAbc + "/";
-                        serviceBasePathAbc = serviceBasePathAbc + Base64Codec.decodeBase64("");
-                        outputDir = serviceBasePathAbc;
+                    String serviceBasePath = config.getOutputPathService();
+                    if (serviceBasePath != null) {
+                        serviceBasePath = serviceBasePath.endsWith("/") ? serviceBasePath : serviceBasePath + "/";
+                        serviceBasePath = serviceBasePath + Base64Codec.decodeBase64("");
+                        outputDir = serviceBasePath;
                     }
                     defaultOutputPathSuffix = Base64Codec.decodeBase64("");
                 }

@@ -38,13 +38,13 @@ public class LayerCodeFileWriter {
             return NoopDataProvider.emptyStringList(ctx);
         }
 
-        Map<String, String> configKey = CodegenConfigs.getOutputPathMap();
+        Map<String, String> outputPathMap = CodegenConfigs.getOutputPathMap();
         Map<String, String> fileMap = new HashMap();
         for(Map.Entry<String, String> entry : ctx.getLayer2Codes().entrySet()){
             String typeCode = TypeNameNormalizer.normalizeTypeName(entry.getKey());
             // A type with no configured path yields null here, so new File fails inside the try
             // and aborts the whole run.
-            String typePathValue = configKey.get(typeCode);
+            String typePathValue = outputPathMap.get(typeCode);
             // 输出文件名称
             String outputFileName = ctx.replaceClassName(entry.getKey());
             try {
