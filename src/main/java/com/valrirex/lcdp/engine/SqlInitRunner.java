@@ -24,11 +24,10 @@ public class SqlInitRunner implements ApplicationRunner {
     private static final Logger log = LoggerFactory.getLogger(SqlInitRunner.class);
 
     /**
-     * The field is named upgradeService but is typed CodeGenProperties; only isUpgrade is read
-     * from it.
+     * Only isUpgrade is read from it.
      */
     @Autowired
-    private CodeGenProperties upgradeService;
+    private CodeGenProperties codeGenProperties;
 
     /**
      * This runs only when valrirex.init-sql is "true", at order 997, ahead of runners with higher
@@ -42,11 +41,11 @@ public class SqlInitRunner implements ApplicationRunner {
         if(BootstrapSqlHelper.checkDefaultExecutable()){
             // When the check passes, no scripts run at all; the upgrade flag only adds a page
             // cache refresh before returning.
-            if(upgradeService.isUpgrade()){
+            if(codeGenProperties.isUpgrade()){
                 log.info(Base64Codec.decodeBase64("5byA5aeL6Ieq5Yqo5Y2H57qn5pu05paw5pWw5o2uIC0tLSA="));
                 // 刷新元模型缓存
-                PageDesignService metaModelService = ContextHolder.getBean(PageDesignService.class);
-                metaModelService.refreshPageCache();
+                PageDesignService pageDesignService = ContextHolder.getBean(PageDesignService.class);
+                pageDesignService.refreshPageCache();
             }
             return;
         }

@@ -18,11 +18,11 @@ public class TemplateNameResolver implements KeyTranslator {
     private static final Logger log = LoggerFactory.getLogger(TemplateNameResolver.class);
 
     @Autowired
-    private ModelServiceImpl2 nameRepository;
+    private ModelServiceImpl2 modelService;
 
     @Override
     public String translateKey(String urlOrPath) {
-        String name = nameRepository.buildPagePath(urlOrPath);
+        String name = modelService.buildPagePath(urlOrPath);
         // An empty page path falls back to the raw input, so the lookup below always has a name.
         if(V.isEmpty(name)){
             name = urlOrPath;
@@ -35,8 +35,7 @@ public class TemplateNameResolver implements KeyTranslator {
 
     @Override
     public String reverseKey(String key) {
-        String urlOrPath = ConfigKeyResolver.resolveHostKey(S.join(new String[]{Base64Codec.decodeBase64("RkxX"), key}));
-        return urlOrPath;
+        return ConfigKeyResolver.resolveHostKey(S.join(new String[]{Base64Codec.decodeBase64("RkxX"), key}));
     }
 
 }
