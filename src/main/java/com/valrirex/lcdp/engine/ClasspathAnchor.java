@@ -208,11 +208,11 @@ public class ClasspathAnchor {
      * 去除父目录
      * @param leftPath
      * @param sep
-     * @param parentIndex
+     * @param parentLevels
      * @return
      */
     @Deprecated
-    public static String stripParentSegments(String leftPath, String sep, int parentIndex){
+    public static String stripParentSegments(String leftPath, String sep, int parentLevels){
         if(V.isEmpty(leftPath)){
             return leftPath;
         }
@@ -234,9 +234,9 @@ public class ClasspathAnchor {
             ArrayList<String> segList = new ArrayList<>(Arrays.asList(splitArray));
             // For example "/ws/app" splits into ["", "ws", "app"]. Dropping one segment leaves
             // "/ws" after the join.
-            if(segList.size() > parentIndex){
-                // 去除末尾的parentIndex段路径
-                for (int i=0; i<parentIndex; ++i) {
+            if(segList.size() > parentLevels){
+                // 去除末尾的parentLevels段路径
+                for (int i=0; i<parentLevels; ++i) {
                     segList.remove(segList.size() - 1);
                 }
                 resultPath = S.join(segList, "/");

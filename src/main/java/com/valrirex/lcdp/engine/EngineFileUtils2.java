@@ -19,11 +19,11 @@ public class EngineFileUtils2 {
 
     @Deprecated
     public static FieldDefinition3 toFieldDefinitionBuilder(ModelField modelField){
-        FieldDefinition3 fb = new FieldDefinition3(modelField.getKey(), modelField.getLabel());
-        fb.setDataLength(modelField.getDataLength());
-        fb.setRequired(modelField.isRequired());
-        fb.setUnique(modelField.isUnique());
-        return fb;
+        FieldDefinition3 fieldDefinition = new FieldDefinition3(modelField.getKey(), modelField.getLabel());
+        fieldDefinition.setDataLength(modelField.getDataLength());
+        fieldDefinition.setRequired(modelField.isRequired());
+        fieldDefinition.setUnique(modelField.isUnique());
+        return fieldDefinition;
     }
 
     @Deprecated

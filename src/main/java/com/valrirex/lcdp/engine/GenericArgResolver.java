@@ -70,8 +70,7 @@ public class GenericArgResolver {
         // Returns null when index is still out of range. resolve() itself yields null for an
         // unresolvable type.
         if(V.notEmpty(resolvableTypes) && resolvableTypes.length > index){
-            Class entityClazz = resolvableTypes[index].resolve();
-            return entityClazz;
+            return resolvableTypes[index].resolve();
         }
         return null;
     }

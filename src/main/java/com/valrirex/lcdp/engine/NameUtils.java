@@ -150,14 +150,14 @@ public class NameUtils {
             // without the null results.
             return Collections.emptyList();
         }
-        List<T> tList = new ArrayList<>(maps.size());
+        List<T> entities = new ArrayList<>(maps.size());
         for(Map<String, Object> map : maps){
             T entity = bindEntity(map, clazz);
             if(entity != null){
-                tList.add(entity);
+                entities.add(entity);
             }
         }
-        return tList;
+        return entities;
     }
 
     /**
