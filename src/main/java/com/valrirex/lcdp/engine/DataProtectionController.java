@@ -49,7 +49,7 @@ public class DataProtectionController {
     @GetMapping("/model-center/mdl/dt-prtctn/{modelId}")
     public JsonResult getProtection(@PathVariable("modelId") String modelId) throws Exception {
         // Result is grouped by string key, each holding a list of configurations.
-        Map<String, List<ModelConfig3>> protections = protectionService.getModelConfigsByModule(modelId);
+        Map<String, List<ModelConfig3>> protections = protectionService.getModelConfigsByModelId(modelId);
         return JsonResult.OK(protections);
     }
 

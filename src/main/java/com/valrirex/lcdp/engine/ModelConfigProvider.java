@@ -11,19 +11,19 @@ import java.util.Map;
 @Deprecated
 public interface ModelConfigProvider {
     /**
-     * 根据模块查找模型配置
-     * @param moduleName
+     * 根据模型ID查找模型配置
+     * @param modelId
      * @return
      */
-    Map<String, List<ModelConfig3>> getModelConfigsByModule(String moduleName);
+    Map<String, List<ModelConfig3>> getModelConfigsByModelId(String modelId);
 
     /**
      * 保存模型配置
-     * @param moduleName
+     * @param modelId
      * @param modelConfigs
      * @return
      */
-    boolean saveModelConfigs(String moduleName, List<ModelConfig3> modelConfigs);
+    boolean saveModelConfigs(String modelId, List<ModelConfig3> modelConfigs);
 
     /**
      * 获取所有模型的LabelValue
@@ -32,9 +32,9 @@ public interface ModelConfigProvider {
     Map<String, List<LabelValue>> getAllLabelValues();
 
     /**
-     * 获取模型ID列表
-     * @param module
+     * 获取字段ID列表
+     * @param modelId
      * @return
      */
-    List<String> getModelIds(String module);
+    List<String> getFieldIds(String modelId);
 }

@@ -50,7 +50,7 @@ public class PermissionServiceImpl implements ModelConfigProvider {
     protected DataHandlerRegistry dataScopeProvider;
 
     @Override
-    public Map<String, List<ModelConfig3>> getModelConfigsByModule(String modelId) {
+    public Map<String, List<ModelConfig3>> getModelConfigsByModelId(String modelId) {
         // Passing null as the type loads every active record of the model. An empty result gives
         // an immutable empty map, not a new LinkedHashMap.
         List<ModelConfig3> modelConfigs = queryPermissions(modelId, null);
@@ -139,7 +139,7 @@ public class PermissionServiceImpl implements ModelConfigProvider {
             }
         }
         // 删除已有但未提交的类型
-        Map<String, List<ModelConfig3>> existingMap = getModelConfigsByModule(modelId);
+        Map<String, List<ModelConfig3>> existingMap = getModelConfigsByModelId(modelId);
         if(V.notEmpty(existingMap)){
             for(Map.Entry<String, List<ModelConfig3>> entry : existingMap.entrySet()){
                 // A stored type missing from the submission is deleted as a whole, by model id and
@@ -201,7 +201,7 @@ public class PermissionServiceImpl implements ModelConfigProvider {
     }
 
     @Override
-    public List<String> getModelIds(String modelId) {
+    public List<String> getFieldIds(String modelId) {
         // Only the field ids of the first matching record are returned. The result is null, not an
         // empty list, when none match.
         List<ModelConfig3> records = queryPermissions(modelId, Base64Codec.decodeBase64("RVhDRUxfSU1QT1JU"));
