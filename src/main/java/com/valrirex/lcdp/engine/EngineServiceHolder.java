@@ -15,22 +15,22 @@ public class EngineServiceHolder {
      * Each holder stays null until its getter first runs. After that, every call returns the same
      * instance.
      */
-    private static MetaModelTable designServiceInstance = null;
-    private static ModelService2 modelServiceInstance = null;
-    private static MetaFieldTable columnServiceInstance = null;
-    private static FieldSqlTable relationServiceInstance = null;
+    private static MetaModelTable metaModelTable = null;
+    private static ModelService2 modelService = null;
+    private static MetaFieldTable metaFieldTable = null;
+    private static FieldSqlTable fieldSqlTable = null;
 
     /**
-     * 获取设计的接口
+     * 获取元模型表
      */
     @Deprecated
-    public static MetaModelTable getDesignService(){
+    public static MetaModelTable getMetaModelTable(){
         // Created on first request and then reused for the life of the class. No getter here
         // returns null.
-        if(designServiceInstance == null){
-            designServiceInstance = new MetaModelTable();
+        if(metaModelTable == null){
+            metaModelTable = new MetaModelTable();
         }
-        return designServiceInstance;
+        return metaModelTable;
     }
     
     /**
@@ -38,32 +38,32 @@ public class EngineServiceHolder {
      */
     @Deprecated
     public static ModelService2 getModelService(){
-        if(modelServiceInstance == null){
-            modelServiceInstance = new ModelService2();
+        if(modelService == null){
+            modelService = new ModelService2();
         }
-        return modelServiceInstance;
+        return modelService;
     }
     
     /**
-     * 获取字段的接口
+     * 获取字段表
      */
-    public static MetaFieldTable getColumnService(){
-        // Same lazy pattern as the other getters, but this getter and getRelationService are not
+    public static MetaFieldTable getMetaFieldTable(){
+        // Same lazy pattern as the other getters, but this getter and getFieldSqlTable are not
         // marked deprecated.
-        if(columnServiceInstance == null){
-            columnServiceInstance = new MetaFieldTable();
+        if(metaFieldTable == null){
+            metaFieldTable = new MetaFieldTable();
         }
-        return columnServiceInstance;
+        return metaFieldTable;
     }
     
     /**
-     * 获取关系的接口
+     * 获取字段SQL表
      */
-    public static FieldSqlTable getRelationService(){
-        if(relationServiceInstance == null){
-            relationServiceInstance = new FieldSqlTable();
+    public static FieldSqlTable getFieldSqlTable(){
+        if(fieldSqlTable == null){
+            fieldSqlTable = new FieldSqlTable();
         }
-        return relationServiceInstance;
+        return fieldSqlTable;
     }
 
 }

@@ -91,7 +91,7 @@ public class ModelServiceImpl implements ModelService3 {
     @Override
     @Deprecated
     public List<String> normalizeNames(List<String> codeList) {
-        MetaModelTable metaModelTable = EngineServiceHolder.getDesignService();
+        MetaModelTable metaModelTable = EngineServiceHolder.getMetaModelTable();
         // The result holds only the ids of active rows whose key is in codeList. Codes with no
         // match are dropped, and the order follows the query result, not the input.
         QueryExpressionDSL.QueryExpressionWhereBuilder selectBuilder = SqlBuilder.select(
@@ -137,7 +137,7 @@ public class ModelServiceImpl implements ModelService3 {
      */
     @Override
     public ModelConfig2 createModel(String modelId, String key, boolean nullIfNoExist){
-        MetaModelTable metaModelTable = EngineServiceHolder.getDesignService();
+        MetaModelTable metaModelTable = EngineServiceHolder.getMetaModelTable();
         QueryExpressionDSL.QueryExpressionWhereBuilder selectBuilder = SqlBuilder.select(
                 metaModelTable.getColumns())
                 .from(metaModelTable).where()
@@ -191,7 +191,7 @@ public class ModelServiceImpl implements ModelService3 {
      */
     @Override
     public List<ModelField> listFields(String modelId) {
-        MetaFieldTable metaFieldTable = EngineServiceHolder.getColumnService();
+        MetaFieldTable metaFieldTable = EngineServiceHolder.getMetaFieldTable();
         QueryExpressionDSL.QueryExpressionWhereBuilder whereBuilder = SqlBuilder.select(
                 metaFieldTable.getColumns())
                 .from(metaFieldTable).where()
@@ -219,7 +219,7 @@ public class ModelServiceImpl implements ModelService3 {
      */
     @Override
     public List<String> listFieldNames(String modelId){
-        MetaFieldTable metaFieldTable = EngineServiceHolder.getColumnService();
+        MetaFieldTable metaFieldTable = EngineServiceHolder.getMetaFieldTable();
         // This finds other models whose fields point at this one, and self-references are excluded
         // by the second condition.
         QueryExpressionDSL.QueryExpressionWhereBuilder whereBuilder = SqlBuilder.select(

@@ -151,7 +151,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
         if (sqlMapper.insert(EngineServiceHolder.getModelService().renderInsert(model)) == 0) {
             return null;
         }
-        sqlMapper.insertMultiple(EngineServiceHolder.getRelationService().renderInsert(model.getId(), fields));
+        sqlMapper.insertMultiple(EngineServiceHolder.getFieldSqlTable().renderInsert(model.getId(), fields));
         model.setFields(fields);
         return model.getId();
     }
@@ -197,7 +197,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
                 return false;
             }
         }
-        FieldSqlTable fieldTable = EngineServiceHolder.getRelationService();
+        FieldSqlTable fieldTable = EngineServiceHolder.getFieldSqlTable();
         // What is left in this map after the loop was removed by the caller.
         Map<String, ModelField> oldFieldMap = new HashMap<>(BeanUtils.convertToStringKeyObjectMap(model.getFields(), BaseEntity2::getId));
         List<ModelField> addFields = new ArrayList<>();
@@ -269,7 +269,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
             }
         }
         // 引用当前模型的其他模型字段
-        MetaFieldTable fieldTable = EngineServiceHolder.getColumnService();
+        MetaFieldTable fieldTable = EngineServiceHolder.getMetaFieldTable();
         var where = SqlBuilder.select(fieldTable.getColumns()).from(fieldTable).where()
                 .and(fieldTable.relModelId, isEqualTo(model.getId()))
                 .and(fieldTable.modelId, isNotEqualTo(model.getId()));
@@ -397,7 +397,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
     /** 逻辑删除模型及其字段、关联关系（数据表保留） */
     @Override
     protected boolean doDeleteModel(String id) {
-        FieldSqlTable fieldTable = EngineServiceHolder.getRelationService();
+        FieldSqlTable fieldTable = EngineServiceHolder.getFieldSqlTable();
         softDelete(fieldTable, fieldTable.modelId, isEqualTo(id));
         softDelete(relationTable, relationTable.leadModelIdColumn, isEqualTo(id));
         softDelete(relationTable, relationTable.followModelIdColumn, isEqualTo(id));
@@ -498,7 +498,7 @@ public class ModelServiceImpl2 extends AbstractModelService {
 
     /** 按条件查询模型（不含字段） */
     private List<ModelConfig2> selectModels(BiConsumer<QueryExpressionDSL<SelectModel>.QueryExpressionWhereBuilder, MetaModelTable> filter) {
-        MetaModelTable modelTable = EngineServiceHolder.getDesignService();
+        MetaModelTable modelTable = EngineServiceHolder.getMetaModelTable();
         var where = SqlBuilder.select(modelTable.getColumns()).from(modelTable).where();
         filter.accept(where, modelTable);
         List<Map<String, Object>> rows = sqlMapper.selectMany(QueryHelper.selectActive(where, modelTable));

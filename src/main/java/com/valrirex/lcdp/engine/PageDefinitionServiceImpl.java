@@ -262,7 +262,7 @@ public class PageDefinitionServiceImpl implements ModelService {
      */
     @Deprecated
     private SelectStatementProvider buildPageSelectSql(QueryCondition condition, Integer limit) {
-        MetaModelTable table = EngineServiceHolder.getDesignService();
+        MetaModelTable table = EngineServiceHolder.getMetaModelTable();
         V.securityCheck(condition);
 		var whereSelect = SqlBuilder.select(pageTable.idColumn, pageTable.pageTypeColumn.asCamelCase(), pageTable.openModeColumn.asCamelCase(),
 						pageTable.implWayColumn.asCamelCase(), pageTable.dynamicModeColumn.asCamelCase(), pageTable.staticPathColumn.asCamelCase(),
