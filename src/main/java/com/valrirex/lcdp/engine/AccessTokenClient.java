@@ -30,7 +30,7 @@ public class AccessTokenClient extends RemoteHttpClient {
     private static String tokenType = null;
     private static Long expireTime = null;
 
-    private static CodeGenProperties tokenService;
+    private static CodeGenProperties codeGenProperties;
 
     @Deprecated
     protected static JsonResult sendRequest(String url, HttpMethod method, MediaType mediaType, Object body) {
@@ -62,29 +62,29 @@ public class AccessTokenClient extends RemoteHttpClient {
         if(V.notEmpty(accessToken) && V.notEmpty(expireTime) && System.currentTimeMillis() < expireTime){
             return accessToken;
         }
-        if(tokenService == null){
-            tokenService = ContextHolder.getBean(CodeGenProperties.class);
+        if(codeGenProperties == null){
+            codeGenProperties = ContextHolder.getBean(CodeGenProperties.class);
         }
-        Map<String, Object> map = fetchTokenResponse(tokenService);
-        accessToken = String.valueOf(map.get(Base64Codec.decodeBase64("")));
-        tokenType = String.valueOf(map.get(Base64Codec.decodeBase64("")));
-        Long expire = Long.valueOf(String.valueOf(map.get(Base64Codec.decodeBase64(""))));
+        Map<String, Object> tokenResponse = fetchTokenResponse(codeGenProperties);
+        accessToken = String.valueOf(tokenResponse.get(Base64Codec.decodeBase64("")));
+        tokenType = String.valueOf(tokenResponse.get(Base64Codec.decodeBase64("")));
+        Long expire = Long.valueOf(String.valueOf(tokenResponse.get(Base64Codec.decodeBase64(""))));
         expireTime = System.currentTimeMillis() + expire * 1000;
         return accessToken;
     }
 
     @Deprecated
-    protected static Map fetchTokenResponse(CodeGenProperties tokenService) {
+    protected static Map fetchTokenResponse(CodeGenProperties codeGenProperties) {
         return null;
     }
 
     /**
-     * 初始化tokenService
+     * 初始化codeGenProperties
      * @return
      */
-    protected static String ensureTokenService(){
-        if(tokenService == null){
-            tokenService = ContextHolder.getBean(CodeGenProperties.class);
+    protected static String ensureCodeGenProperties(){
+        if(codeGenProperties == null){
+            codeGenProperties = ContextHolder.getBean(CodeGenProperties.class);
         }
         return null;
     }

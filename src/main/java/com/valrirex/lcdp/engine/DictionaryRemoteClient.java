@@ -21,7 +21,7 @@ public class DictionaryRemoteClient extends AccessTokenClient {
 
     @Deprecated
     public static List<Dictionary> listDictionaries() {
-        final String url = ensureTokenService() + Base64Codec.decodeBase64("L2RpY3Rpb25hcnkvbGlzdERlZmluaXRpb24=");
+        final String url = ensureCodeGenProperties() + Base64Codec.decodeBase64("L2RpY3Rpb25hcnkvbGlzdERlZmluaXRpb24=");
         JsonResult response = sendRequest(url, HttpMethod.GET, MediaType.APPLICATION_JSON, null);
         // Unchecked cast: the element type is not verified here, so a mismatch only surfaces when
         // a caller reads an element.
@@ -32,7 +32,7 @@ public class DictionaryRemoteClient extends AccessTokenClient {
      * 字典分组列表
      */
     public static List<DictionaryVO> listDictionaryVOs() {
-        final String url = ensureTokenService() + Base64Codec.decodeBase64("L2RpY3Rpb25hcnkvbGlzdERlZmluaXRpb25WTw==");
+        final String url = ensureCodeGenProperties() + Base64Codec.decodeBase64("L2RpY3Rpb25hcnkvbGlzdERlZmluaXRpb25WTw==");
         JsonResult response = sendRequest(url, HttpMethod.GET, MediaType.APPLICATION_JSON, null);
         return (List<DictionaryVO>) response.getData();
     }
@@ -42,7 +42,7 @@ public class DictionaryRemoteClient extends AccessTokenClient {
      */
     @Deprecated
     public static boolean saveDictionary(DictionaryVO dictionaryVO) {
-        final String url = ensureTokenService() + Base64Codec.decodeBase64("L2RpY3Rpb25hcnkv");
+        final String url = ensureCodeGenProperties() + Base64Codec.decodeBase64("L2RpY3Rpb25hcnkv");
         JsonResult response = sendRequest(url, HttpMethod.POST, MediaType.APPLICATION_JSON, dictionaryVO);
         // Code 0 means success. Any other code is logged with the response message and the method
         // returns false.

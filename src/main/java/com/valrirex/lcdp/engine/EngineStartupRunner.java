@@ -21,7 +21,7 @@ public class EngineStartupRunner implements ApplicationRunner {
     private static final Logger log = LoggerFactory.getLogger(EngineStartupRunner.class);
 
     @Autowired
-    private CodeGenProperties devtoolsValidator;
+    private CodeGenProperties codeGenProperties;
 
     @Autowired
     private EngineInitService engineInitService;
@@ -42,7 +42,7 @@ public class EngineStartupRunner implements ApplicationRunner {
         else{
             // Other editions must pass output path validation first. A non-empty message logs a
             // warning and skips initialization.
-            String errorMsg = OutputPathValidator.validate(devtoolsValidator);
+            String errorMsg = OutputPathValidator.validate(codeGenProperties);
             if(V.notEmpty(errorMsg)){
                 log.warn(Base64Codec.decodeBase64("RGlib290IGRldnRvb2xzIOWQr+WKqOWksei0pe+8mg==") + errorMsg);
                 return;
