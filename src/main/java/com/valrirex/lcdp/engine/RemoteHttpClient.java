@@ -32,8 +32,7 @@ public class RemoteHttpClient {
             ClientHttpResponse response = request.execute();
 
             reader = new InputStreamReader(response.getBody());
-            String text = FileCopyUtils.copyToString(reader);
-            return text;
+            return FileCopyUtils.copyToString(reader);
         } catch (Exception e) {
             log.error(Base64Codec.decodeBase64("6K+35rGC5o6l5Y+j5byC5bi4OiB7fQ=="), e.getMessage());
         }
@@ -54,8 +53,7 @@ public class RemoteHttpClient {
         try {
             // uriVariables fill the {} placeholders in url in order. Any exception, including a
             // non-map body, yields null.
-            Map<String, Object> result = (Map) getRestTemplate().getForObject(url, Map.class, uriVariables);
-            return result;
+            return getRestTemplate().getForObject(url, Map.class, uriVariables);
         }
         catch (Exception e){
             log.error(Base64Codec.decodeBase64("6K+35rGC5o6l5Y+j5byC5bi4OiB7fQ=="), e.getMessage());
@@ -63,7 +61,7 @@ public class RemoteHttpClient {
         return null;
     }
 
-    protected static String currentContextKey(){
+    protected static String getHomeUrl(){
         return EngineInfo.getHomeUrl();
     }
 
