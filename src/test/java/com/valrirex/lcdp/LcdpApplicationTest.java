@@ -24,11 +24,11 @@ class LcdpApplicationTest {
     @Test
     void startsWithEveryControllerAndAnswersJson() throws Exception {
         for (Class<?> controller : new Class<?>[]{ModelController.class, ModelCategoryController.class, ModelRelationController.class,
-                DataProtectionController.class, ModelCenterController.class, ModelCenterController2.class, DynamicModelController.class,
-                PageDesignController.class, PageDesignController2.class, HiddenRestController.class}) {
+                DataProtectionController.class, ModelCenterController.class, ModuleController.class, DynamicModelController.class,
+                PageDesignController.class, PageDesignOutputController.class, HiddenRestController.class}) {
             context.getBean(controller);
         }
-        assertInstanceOf(ModelServiceImpl2.class, context.getBean(PageDesignService.class));
+        assertInstanceOf(ModelServiceImpl.class, context.getBean(ModelService.class));
         mvc.perform(get("/model-center/mdl/hsprc")).andExpect(status().isOk())
                 .andExpect(jsonPath("$.code").value(0)).andExpect(jsonPath("$.data").value(false));
     }

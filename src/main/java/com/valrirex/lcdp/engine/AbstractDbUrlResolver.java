@@ -20,7 +20,7 @@ public abstract class AbstractDbUrlResolver {
     protected static String database = null;
 
     @Deprecated
-    public abstract ModelField resolve(ModelConfig2 modelConfig, Map<String, Object> columnInfo);
+    public abstract ModelField resolve(MetaModel modelConfig, Map<String, Object> columnInfo);
 
     /***
      * 替换数据库占位符

@@ -24,11 +24,11 @@ import org.springframework.util.Assert;
  * LCDP引擎模型相关的业务逻辑抽象实现
  */
 @Deprecated
-public abstract class AbstractModelService implements PageDesignService{
+public abstract class AbstractModelService implements ModelService{
     private static final Logger log = LoggerFactory.getLogger(AbstractModelService.class);
 
     @Autowired
-    private ModelService3 modelRepository;
+    private ModelRepository modelRepository;
 
     @Autowired
     protected ApplicationEventPublisher eventPublisher;
@@ -38,7 +38,7 @@ public abstract class AbstractModelService implements PageDesignService{
      * @param modelDefinition
      * @return
      */
-    protected abstract boolean doReleaseModel(ModelConfig2 modelDefinition) throws Exception;
+    protected abstract boolean doReleaseModel(MetaModel modelDefinition) throws Exception;
 
     /**
      * 判断模型是否可编辑
@@ -46,27 +46,27 @@ public abstract class AbstractModelService implements PageDesignService{
      * @param commitId
      * @return
      */
-    protected abstract boolean checkEditableByKey(ModelConfig2 modelDefinition, String commitId);
+    protected abstract boolean checkEditableByKey(MetaModel modelDefinition, String commitId);
 
     @Deprecated
     @Override
-    public ModelConfig2 findModel(String modelCode, String version) {
+    public MetaModel findModel(String modelCode, String version) {
         return modelRepository.findMetaModel(modelCode, version);
     }
 
     @Override
-    public ModelConfig2 getModelById(String id) {
+    public MetaModel getModelById(String id) {
         return modelRepository.getModel(id);
     }
 
     @Override
-    public ModelConfig2 findModelByKey(String modelKey) {
+    public MetaModel findModelByKey(String modelKey) {
         return modelRepository.loadModel(modelKey);
     }
 
     @Override
     public String findModelKey(String pageKey) {
-        ModelConfig2 modelConfig = findModel(pageKey, null);
+        MetaModel modelConfig = findModel(pageKey, null);
         if(modelConfig == null){
             log.info(Base64Codec.decodeBase64(""), pageKey);
             return null;
@@ -79,13 +79,13 @@ public abstract class AbstractModelService implements PageDesignService{
      * @param modelIds
      * @return
      */
-    public List<ModelConfig2> findModels(List<String> modelIds){
+    public List<MetaModel> findModels(List<String> modelIds){
         if(V.isEmpty(modelIds)){
             return Collections.emptyList();
         }
-        List<ModelConfig2> rtnList = new ArrayList<>();
+        List<MetaModel> rtnList = new ArrayList<>();
         for (String modelId : modelIds) {
-            ModelConfig2 design = getModelById(modelId);
+            MetaModel design = getModelById(modelId);
             if(design == null){
                 continue;
             }
@@ -102,7 +102,7 @@ public abstract class AbstractModelService implements PageDesignService{
     @Override
     public ModelConfig getModelDefinition(String modelId) {
         // 1.获取模型设计
-        ModelConfig2 model = getModelById(modelId);
+        MetaModel model = getModelById(modelId);
         Assert.notNull(model, Base64Codec.decodeBase64("")+modelId);
 
         // 2.获取并转化字段列表
@@ -125,11 +125,11 @@ public abstract class AbstractModelService implements PageDesignService{
                 }
                 FieldDefinition fieldDescriptor = FieldConverter.toFieldDescriptor(modelField);
                 if(modelField.getExtension() != null){
-                    FieldDefinition2 extension = new FieldDefinition2(modelField.getExtension());
+                    FieldExtensionDTO extension = new FieldExtensionDTO(modelField.getExtension());
                     if(modelField.hasPartner() && !modelField.isDictField()) {
                         String relationFieldId = modelField.getExtension().getModelId();
                         if(relationFieldId != null) {
-                            ModelConfig2 targetModel = getModelById(relationFieldId);
+                            MetaModel targetModel = getModelById(relationFieldId);
                             if(targetModel != null) {
                                 extension.setAppModule(targetModel.getAppModule());
                                 extension.setModelLabel(targetModel.getLabel());
@@ -162,7 +162,7 @@ public abstract class AbstractModelService implements PageDesignService{
                             if(refField.isPresent()){
                                 // 关联模型的替代键字段key
                                 String refKeyField = modelField.getExtension().getReferenceFieldId();
-                                ModelConfig2 refModel = getModelById(refField.get().getExtension().getModelId());
+                                MetaModel refModel = getModelById(refField.get().getExtension().getModelId());
                                 if(refModel != null) {
                                     Optional<String> aliasKey = refModel.getFields().stream()
                                             .filter(d -> d.getId().equals(refKeyField))
@@ -191,21 +191,21 @@ public abstract class AbstractModelService implements PageDesignService{
 
     @Deprecated
     @Override
-    public List<ModelRelation3> listModelRelations(String modelId) {
+    public List<ModelRelationEntity> listModelRelations(String modelId) {
         // 1.获取模型设计
-        ModelConfig2 design = getModelById(modelId);
+        MetaModel design = getModelById(modelId);
         Assert.notNull(design, Base64Codec.decodeBase64("")+modelId);
         return design.getRelations();
     }
 
     @Override
     public List<ModelRelation> listRelationDetails(String modelKey) {
-        List<ModelRelation3> relationList = modelRepository.listRelations(modelKey);
+        List<ModelRelationEntity> relationList = modelRepository.listRelations(modelKey);
         if(V.isEmpty(relationList)){
             return Collections.emptyList();
         }
         List<String> modelIds = new ArrayList<>();
-        for (ModelRelation3 relation : relationList) {
+        for (ModelRelationEntity relation : relationList) {
             if(!modelIds.contains(relation.getLeadModelId())){
                 modelIds.add(relation.getLeadModelId());
             }
@@ -213,16 +213,16 @@ public abstract class AbstractModelService implements PageDesignService{
                 modelIds.add(relation.getFollowModelId());
             }
         }
-        Map<String, ModelConfig2> designMap = mapModelsById(modelIds);
+        Map<String, MetaModel> designMap = mapModelsById(modelIds);
         List<ModelRelation> rtnList = new ArrayList<>(relationList.size());
-        for (ModelRelation3 relation : relationList) {
+        for (ModelRelationEntity relation : relationList) {
             ModelRelation relationDto = new ModelRelation(relation.getId());
             relationDto.setLeadModelId(relation.getLeadModelId()).setFollowModelId(relation.getFollowModelId());
-            ModelConfig2 leadModel = designMap.get(relation.getLeadModelId());
+            MetaModel leadModel = designMap.get(relation.getLeadModelId());
             if(leadModel != null) {
                 relationDto.setLeadModelKey(leadModel.getKey()).setLeadModelLabel(leadModel.getLabel());
             }
-            ModelConfig2 followModel = designMap.get(relation.getFollowModelId());
+            MetaModel followModel = designMap.get(relation.getFollowModelId());
             if(followModel != null) {
                 relationDto.setFollowModelKey(followModel.getKey()).setFollowModelLabel(followModel.getLabel());
             }
@@ -232,17 +232,17 @@ public abstract class AbstractModelService implements PageDesignService{
     }
 
     @Override
-    public List<ModelConfig2> listRelatedModels(String modelId, String type) {
+    public List<MetaModel> listRelatedModels(String modelId, String type) {
         List<String> modelIds = null;
-        if(V.equals(type, EngineConstants2.MODEL_REL_TYPE.MODEL_MODEL.name())){
-            List<ModelRelation3> relationList = modelRepository.listRelations(modelId);
+        if(V.equals(type, ModelCenterConstants.MODEL_REL_TYPE.MODEL_MODEL.name())){
+            List<ModelRelationEntity> relationList = modelRepository.listRelations(modelId);
             if(V.isEmpty(relationList)){
                 return Collections.emptyList();
             }
-            modelIds = relationList.stream().map(ModelRelation3::getFollowModelId).collect(Collectors.toList());
+            modelIds = relationList.stream().map(ModelRelationEntity::getFollowModelId).collect(Collectors.toList());
         }
         else{
-            ModelConfig2 modelDesign = modelRepository.getModel(modelId);
+            MetaModel modelDesign = modelRepository.getModel(modelId);
             List<ModelField> allFields = modelDesign.getFields();
             modelIds = allFields.stream().filter(  m -> V.equals(DataTypeOption.CODE.REL_FIELD.name(), m.getDataType())
                             && V.notEmpty(m.getExtension()) && V.notEmpty(m.getExtension().getModelId()) )
@@ -254,7 +254,7 @@ public abstract class AbstractModelService implements PageDesignService{
     @Transactional(rollbackFor = Exception.class)
     @Override
     public boolean releaseModel(String modelId) throws Exception {
-        ModelConfig2 model = modelRepository.getModel(modelId);
+        MetaModel model = modelRepository.getModel(modelId);
         if(!model.isEditable()){
             log.warn(Base64Codec.decodeBase64(""), model.getKey());
             throw new BusinessException(Status.FAIL_EXCEPTION, Base64Codec.decodeBase64(""));
@@ -270,8 +270,8 @@ public abstract class AbstractModelService implements PageDesignService{
     }
 
     @Override
-    public boolean updateModel(ModelConfig2 design) throws Exception {
-        ModelConfig2 modelConfig = modelRepository.getModel(design.getId());
+    public boolean updateModel(MetaModel design) throws Exception {
+        MetaModel modelConfig = modelRepository.getModel(design.getId());
         if(modelConfig == null){
             log.warn(Base64Codec.decodeBase64(""), design.getId());
             return false;
@@ -283,7 +283,7 @@ public abstract class AbstractModelService implements PageDesignService{
         if(modelConfig.isReleased()) {
             // 设计重置为草稿状态
             if(design.isReset()){
-                design.setStatus(EngineConstants2.EDIT_STATUS.DRAFT.name());
+                design.setStatus(ModelCenterConstants.EDIT_STATUS.DRAFT.name());
             }
         }
 
@@ -297,7 +297,7 @@ public abstract class AbstractModelService implements PageDesignService{
         return saveSuccess;
     }
 
-    protected abstract boolean saveModel(ModelConfig2 modelConfig, ModelConfig2 design) throws Exception;
+    protected abstract boolean saveModel(MetaModel modelConfig, MetaModel design) throws Exception;
 
     /**
      * 删除模型
@@ -308,12 +308,12 @@ public abstract class AbstractModelService implements PageDesignService{
 
 
     @Deprecated
-    protected void onModelReleased(ModelConfig2 design){}
+    protected void onModelReleased(MetaModel design){}
 
     @Transactional(rollbackFor = Exception.class)
     @Override
     public boolean deleteModel(String id) {
-        ModelConfig2 modelConfig = getModelById(id);
+        MetaModel modelConfig = getModelById(id);
         if(!modelConfig.isEditable()){
             throw new BusinessException(Status.FAIL_VALIDATION, Base64Codec.decodeBase64(""));
         }
@@ -336,7 +336,7 @@ public abstract class AbstractModelService implements PageDesignService{
 
     @Deprecated
     @Override
-    public String addRelation(ModelRelation3 modelRelation) {
+    public String addRelation(ModelRelationEntity modelRelation) {
         boolean success = doAddRelation(modelRelation);
         if(success) {
             eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64(""), modelRelation.getLeadModelId(), modelRelation.getFollowModelId()));
@@ -345,11 +345,11 @@ public abstract class AbstractModelService implements PageDesignService{
         return success ? modelRelation.getId() : null;
     }
 
-    protected abstract boolean doAddRelation(ModelRelation3 modelRelation);
+    protected abstract boolean doAddRelation(ModelRelationEntity modelRelation);
 
     @Override
     public boolean removeRelation(String relationId) {
-        ModelRelation3 relation = findRelation(relationId);
+        ModelRelationEntity relation = findRelation(relationId);
         if(relation == null){
             throw new BusinessException(Status.FAIL_VALIDATION, Base64Codec.decodeBase64(""));
         }
@@ -368,7 +368,7 @@ public abstract class AbstractModelService implements PageDesignService{
      */
     @Deprecated
     @Override
-    public List<ModelConfig2> listModelsByModule(String appModule) {
+    public List<MetaModel> listModelsByModule(String appModule) {
         if(TenantHelper.isTenantEnabled() && !TenantHelper.isNonDefaultTenant()){
             return Collections.emptyList();
         }
@@ -390,7 +390,7 @@ public abstract class AbstractModelService implements PageDesignService{
      * @param tableList
      * @return
      */
-    protected abstract List<ModelConfig2> toModelDefinitions(List<Map<String, Object>> tableList);
+    protected abstract List<MetaModel> toModelDefinitions(List<Map<String, Object>> tableList);
 
     /**
      * 获取关系信息
@@ -398,7 +398,7 @@ public abstract class AbstractModelService implements PageDesignService{
      * @return
      */
     @Deprecated
-    protected abstract ModelRelation3 findRelation(String id);
+    protected abstract ModelRelationEntity findRelation(String id);
 
     /**
      * 删除模型关联关系

@@ -6,7 +6,7 @@ import java.util.List;
  * 模型分类（树节点）
  */
 @Deprecated
-public class AppMenuNode extends BaseEntity2 {
+public class AppMenuNode extends MetaBaseEntity {
     private static final long serialVersionUID = 1101001001110001000L;
 
     /**
@@ -16,7 +16,7 @@ public class AppMenuNode extends BaseEntity2 {
     /**
      * 所属应用/系统
      */
-    private String appModule = EngineConstants2.MODEL_CENTER_APP;
+    private String appModule = ModelCenterConstants.MODEL_CENTER_APP;
     /**
      * 节点名称
      */
@@ -51,7 +51,7 @@ public class AppMenuNode extends BaseEntity2 {
     }
 
     /**
-     * Defaults to EngineConstants2.MODEL_CENTER_APP unless setAppModule is called. Passing null
+     * Defaults to ModelCenterConstants.MODEL_CENTER_APP unless setAppModule is called. Passing null
      * stores null.
      */
     public String getAppModule() {

@@ -10,7 +10,7 @@ import org.mybatis.dynamic.sql.SqlTable;
 import org.mybatis.dynamic.sql.util.AbstractColumnMapping;
 
 @Deprecated
-public abstract class  BaseTable<T extends BaseEntity2> extends SqlTable {
+public abstract class  BaseTable<T extends MetaBaseEntity> extends SqlTable {
     /** ID */
     public final SqlColumn<String> idColumn = column(Base64Codec.decodeBase64(""), JDBCType.VARCHAR);
     public final SqlColumn<String> tenantIdColumn = column(Base64Codec.decodeBase64(""), JDBCType.VARCHAR);

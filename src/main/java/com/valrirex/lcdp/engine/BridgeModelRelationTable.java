@@ -11,7 +11,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 @Deprecated
-public class BridgeModelRelationTable extends BaseTable<ModelRelation3> {
+public class BridgeModelRelationTable extends BaseTable<ModelRelationEntity> {
 
     private static final Logger log = LoggerFactory.getLogger(BridgeModelRelationTable.class);
 
@@ -24,7 +24,7 @@ public class BridgeModelRelationTable extends BaseTable<ModelRelation3> {
      * The table is named by the relation's bridge storage key. modelRelation must not be null,
      * because it is dereferenced immediately.
      */
-    public BridgeModelRelationTable(ModelRelation3 modelRelation) {
+    public BridgeModelRelationTable(ModelRelationEntity modelRelation) {
         super(modelRelation.getBridgeModelStorageKey());
 
         columnMappings.add(PropertyMapping.of(idColumn, Base64Codec.decodeBase64("aWQ=")));

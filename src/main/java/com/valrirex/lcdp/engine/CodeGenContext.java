@@ -22,7 +22,7 @@ public class CodeGenContext implements Serializable {
     /**
      * 模型配置信息
      */
-    private ModelConfig2 model;
+    private MetaModel model;
 
     /**
      * 模板对应的代码
@@ -58,7 +58,7 @@ public class CodeGenContext implements Serializable {
      * @param layers
      * @param relations
      */
-    public CodeGenContext(ModelConfig2 model, List<String> layers, List<RelationRef> relations) {
+    public CodeGenContext(MetaModel model, List<String> layers, List<RelationRef> relations) {
         this.model = model;
         this.layer2Codes = new LinkedHashMap<>();
         for(String layer : layers){
@@ -96,7 +96,7 @@ public class CodeGenContext implements Serializable {
         return className;
     }
 
-    public ModelConfig2 getModel() {
+    public MetaModel getModel() {
         return model;
     }
 
@@ -124,7 +124,7 @@ public class CodeGenContext implements Serializable {
         this.className = className;
     }
 
-    public void setModel(final ModelConfig2 model) {
+    public void setModel(final MetaModel model) {
         this.model = model;
     }
 

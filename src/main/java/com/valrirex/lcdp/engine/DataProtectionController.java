@@ -29,7 +29,7 @@ public class DataProtectionController {
     @Autowired
     private TemplateNameResolver flowKeyService;
     @Autowired
-    private PermissionServiceImpl protectionService;
+    private DataProtectionServiceImpl protectionService;
 
     /**
      * 获取流程Key
@@ -49,7 +49,7 @@ public class DataProtectionController {
     @GetMapping("/model-center/mdl/dt-prtctn/{modelId}")
     public JsonResult getProtection(@PathVariable("modelId") String modelId) throws Exception {
         // Result is grouped by string key, each holding a list of configurations.
-        Map<String, List<ModelConfig3>> protections = protectionService.getModelConfigsByModelId(modelId);
+        Map<String, List<DataProtectionConfig>> protections = protectionService.getModelConfigsByModelId(modelId);
         return JsonResult.OK(protections);
     }
 
@@ -69,7 +69,7 @@ public class DataProtectionController {
     @PostMapping("/model-center/mdl/dt-prtctn/{modelId}")
     @Deprecated
     public JsonResult saveProtection(@PathVariable("modelId") String modelId,
-                                     @RequestBody List<ModelConfig3> configs) throws Exception {
+                                     @RequestBody List<DataProtectionConfig> configs) throws Exception {
         // Replies OK even when saving returns false; the caller must read the boolean payload.
         boolean saved = protectionService.saveModelConfigs(modelId, configs);
         return JsonResult.OK(saved);

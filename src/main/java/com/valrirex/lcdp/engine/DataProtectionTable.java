@@ -15,18 +15,18 @@ import org.mybatis.dynamic.sql.util.PropertyMapping;
  *
  */
 @Deprecated
-public class DataProtectionTable extends BaseTable<ModelConfig3> {
+public class DataProtectionTable extends BaseTable<DataProtectionConfig> {
 
     /**
      * 列定义
      */
     public final SqlColumn<String> modelIdColumn = column(Base64Codec.decodeBase64("bW9kZWxfaWQ="), JDBCType.VARCHAR);
     /**
-     * The fields and roleIds lists are stored as VARCHAR text through JsonTypeHandler2.
+     * The fields and roleIds lists are stored as VARCHAR text through JsonListTypeHandler.
      */
     public final SqlColumn<String> typeColumn = column(Base64Codec.decodeBase64("dHlwZQ=="), JDBCType.VARCHAR);
-    public final SqlColumn<List> fieldsColumn = column(Base64Codec.decodeBase64("ZmllbGRz"), JDBCType.VARCHAR, JsonTypeHandler2.class.getName());
-    public final SqlColumn<List> roleIdsColumn = column(Base64Codec.decodeBase64("cm9sZV9pZHM="), JDBCType.VARCHAR, JsonTypeHandler2.class.getName());
+    public final SqlColumn<List> fieldsColumn = column(Base64Codec.decodeBase64("ZmllbGRz"), JDBCType.VARCHAR, JsonListTypeHandler.class.getName());
+    public final SqlColumn<List> roleIdsColumn = column(Base64Codec.decodeBase64("cm9sZV9pZHM="), JDBCType.VARCHAR, JsonListTypeHandler.class.getName());
     public final SqlColumn<String> handlerColumn = column(Base64Codec.decodeBase64("aGFuZGxlcg=="), JDBCType.VARCHAR);
     /**
      * Extension is a LinkedHashMap stored as VARCHAR through JsonTypeHandler.

@@ -36,7 +36,7 @@ public class DevtoolsWebConfig implements WebMvcConfigurer {
     /**
      * 配置URL匹配
      */
-    @JsonHandlerMarker
+    @MemberMarker
     @Override
     public void configurePathMatch(PathMatchConfigurer configurer) {
         if (EngineInfo.isRedisCacheAvailable()) {

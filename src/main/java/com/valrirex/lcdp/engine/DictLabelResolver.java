@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
  * rows must be mutable maps.
  */
 @Deprecated
-public final class DictLabelResolver extends EngineBase {
+public final class DictLabelResolver extends FieldFiller {
     private static final Logger log = LoggerFactory.getLogger(DictLabelResolver.class);
 
     @Override

@@ -76,7 +76,7 @@ public interface DynamicQueryService {
      * @param queryCondition 查询条件
      * @return key为属性的名称 / value为属性所对应的值List
      */
-    Map<String, List<String>> queryRelatedValues(ModelConfig2 fromModel, ModelConfig2 toModel, QueryCondition queryCondition);
+    Map<String, List<String>> queryRelatedValues(MetaModel fromModel, MetaModel toModel, QueryCondition queryCondition);
 
     /**
      * 查询labelValue列表

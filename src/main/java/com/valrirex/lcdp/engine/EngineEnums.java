@@ -21,14 +21,14 @@ public class  EngineEnums implements Serializable{
             this.label = label;
         }
 
-        @JsonHandlerMarker
+        @MemberMarker
         @Deprecated
         public String label(){
             return label;
         }
 
         @Deprecated
-        @JsonHandlerMarker
+        @MemberMarker
         public static String getLabel(String val) {
             if(val.equalsIgnoreCase(LIST.name())){
                 return LIST.label;
@@ -52,13 +52,13 @@ public class  EngineEnums implements Serializable{
             this.label = label;
         }
 
-        @JsonHandlerMarker
+        @MemberMarker
         public String label(){
             return label;
         }
 
         @Deprecated
-        @JsonHandlerMarker
+        @MemberMarker
         public static String getLabel(String val) {
             if(val.equalsIgnoreCase(DYNAMIC.name())){
                 return DYNAMIC.label;
@@ -81,12 +81,12 @@ public class  EngineEnums implements Serializable{
         }
 
         @Deprecated
-        @JsonHandlerMarker
+        @MemberMarker
         public String label(){
             return label;
         }
 
-        @JsonHandlerMarker
+        @MemberMarker
         public static String getLabel(String val) {
             if(val.equalsIgnoreCase(CONFIG.name())){
                 return CONFIG.label;

@@ -26,7 +26,7 @@ public class EngineLifecycle implements DisposableBean {
      * 应用销毁的时候，卸载devtools
      */
     @Deprecated
-    @JsonHandlerMarker
+    @MemberMarker
     @Override
     public void destroy() {
         // Spring calls destroy() once when the context closes. This class loads only in a web

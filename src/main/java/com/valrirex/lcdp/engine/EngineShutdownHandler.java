@@ -22,7 +22,7 @@ public class EngineShutdownHandler implements DisposableBean {
     private static final Logger log = LoggerFactory.getLogger(EngineShutdownHandler.class);
 
     @Deprecated
-    @JsonHandlerMarker
+    @MemberMarker
     @Override
     public void destroy() throws Exception {
         // Each shutdown passes a freshly generated id.

@@ -26,7 +26,7 @@ public class EngineStartupRunner implements ApplicationRunner {
     @Autowired
     private EngineInitService engineInitService;
 
-    @JsonHandlerMarker
+    @MemberMarker
     @Override
     public void run(ApplicationArguments args) throws Exception{
         // The base edition needs a license. Without one, the checked flag is set and engine

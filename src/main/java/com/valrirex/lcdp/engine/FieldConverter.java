@@ -61,7 +61,7 @@ public class FieldConverter {
      * @return
      */
     @Deprecated
-    public static List<ModelField> parseFields(ModelConfig2 modelConfig, List<Map<String, Object>> columnInfos, ModelConfig2 userModel) {
+    public static List<ModelField> parseFields(MetaModel modelConfig, List<Map<String, Object>> columnInfos, MetaModel userModel) {
         List<ModelField> fieldList = new ArrayList<>();
         AbstractDbUrlResolver resolver = DatabaseSupportFactory.getInstance();
         // Generated sort ids start at 11 and advance only for fields without one. A field with

@@ -45,7 +45,7 @@ public class FieldDefinition implements Serializable {
     /**
      * 扩展
      */
-    private FieldDefinition2 extension;
+    private FieldExtensionDTO extension;
 
     public FieldDefinition(){}
 
@@ -86,7 +86,7 @@ public class FieldDefinition implements Serializable {
         return defaultVal;
     }
 
-    public FieldDefinition2 getExtension() {
+    public FieldExtensionDTO getExtension() {
         return extension;
     }
 
@@ -133,7 +133,7 @@ public class FieldDefinition implements Serializable {
      * Stores the given extension by reference. Later changes to that object show through
      * getExtension().
      */
-    public FieldDefinition setExtension(final FieldDefinition2 extension) {
+    public FieldDefinition setExtension(final FieldExtensionDTO extension) {
         this.extension = extension;
         return this;
     }

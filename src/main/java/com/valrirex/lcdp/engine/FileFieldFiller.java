@@ -31,7 +31,7 @@ public final class FileFieldFiller extends RelationLabelBinder {
     @Override
     public void render(ModelField field, List<Map<String, Object>> records, List<ModelField> relFields) {
         // 获取文件附件id列表
-        List<String> distinctIds = EngineBase.collectDistinctStrings(records, field.getKey());
+        List<String> distinctIds = FieldFiller.collectDistinctStrings(records, field.getKey());
         // No ids were collected from the rows, so there is nothing to fill and no map is built.
         if(V.isEmpty(distinctIds)){
             return;

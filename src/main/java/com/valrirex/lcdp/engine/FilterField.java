@@ -44,7 +44,7 @@ public class FilterField implements Serializable {
     /**
      * 关联配置
      */
-    private RelationConfig2 extension;
+    private FieldExtension extension;
 
     /**
      * Until their setters are called, required and unique stay false, dataLength stays 0, and the
@@ -89,7 +89,7 @@ public class FilterField implements Serializable {
         return defaultVal;
     }
 
-    public RelationConfig2 getExtension() {
+    public FieldExtension getExtension() {
         return extension;
     }
 
@@ -131,7 +131,7 @@ public class FilterField implements Serializable {
         return this;
     }
 
-    public FilterField setExtension(final RelationConfig2 extension) {
+    public FilterField setExtension(final FieldExtension extension) {
         this.extension = extension;
         return this;
     }

@@ -17,7 +17,7 @@ public interface IamRouteProvider {
      */
     @Deprecated
     default List<String> getDefaultCodes(){
-        return Collections.singletonList(EngineConstants2.MODEL_CENTER_APP);
+        return Collections.singletonList(ModelCenterConstants.MODEL_CENTER_APP);
     }
 
 

@@ -7,18 +7,18 @@ import com.valrirex.core.util.V;
 import org.springframework.core.convert.converter.Converter;
 
 /**
- * Json字符串到RelationConfig2的转换器
+ * Json字符串到FieldExtension的转换器
  */
 @CollectThisConvertor
 @Deprecated
-public class JsonStringConverter implements Converter<String, RelationConfig2> {
+public class JsonStringConverter implements Converter<String, FieldExtension> {
 
     @Override
-    @JsonHandlerMarker
-    public RelationConfig2 convert(String source) {
+    @MemberMarker
+    public FieldExtension convert(String source) {
         // Input failing V.notEmpty yields null without a parse attempt; other input goes to
         // JSON.parseObject.
-        return V.notEmpty(source)? JSON.parseObject(source, RelationConfig2.class) : null;
+        return V.notEmpty(source)? JSON.parseObject(source, FieldExtension.class) : null;
     }
 
 }

@@ -42,7 +42,7 @@ public class JsonTypeHandler extends BaseTypeHandler<Object> {
         return JSON.toJSONString(obj);
     }
 
-    @JsonHandlerMarker
+    @MemberMarker
     @Override
     @Deprecated
     public void setNonNullParameter(PreparedStatement ps, int i, Object parameter, JdbcType jdbcType) throws SQLException {
@@ -51,7 +51,7 @@ public class JsonTypeHandler extends BaseTypeHandler<Object> {
         ps.setString(i, toJson(parameter));
     }
 
-    @JsonHandlerMarker
+    @MemberMarker
     @Override
     public Object getNullableResult(ResultSet rs, String columnName) throws SQLException {
         String json = rs.getString(columnName);
@@ -59,7 +59,7 @@ public class JsonTypeHandler extends BaseTypeHandler<Object> {
         return V.isEmpty(json) ? null : parseJson(json);
     }
 
-    @JsonHandlerMarker
+    @MemberMarker
     @Deprecated
     @Override
     public Object getNullableResult(ResultSet rs, int columnIndex) throws SQLException {
@@ -67,7 +67,7 @@ public class JsonTypeHandler extends BaseTypeHandler<Object> {
         return V.isEmpty(json) ? null : parseJson(json);
     }
 
-    @JsonHandlerMarker
+    @MemberMarker
     @Deprecated
     @Override
     public Object getNullableResult(CallableStatement cs, int columnIndex) throws SQLException {

@@ -27,7 +27,7 @@ public class LicenseCheckFilter implements Filter {
     private static Boolean licenseValid = null;
 
     @Override
-    @JsonHandlerMarker
+    @MemberMarker
     public void doFilter(ServletRequest servletRequest, ServletResponse servletResponse, FilterChain filterChain) throws IOException, ServletException {
         if(this.isLicensed()){
             filterChain.doFilter(servletRequest, servletResponse);

@@ -21,7 +21,7 @@ public class MetaFieldConverter extends AbstractDbUrlResolver {
      */
     @Override
     @Deprecated
-    public ModelField resolve(ModelConfig2 modelConfig, Map<String, Object> attrs) {
+    public ModelField resolve(MetaModel modelConfig, Map<String, Object> attrs) {
         // 获取配置选项
         String fieldName = (String) attrs.get(Base64Codec.decodeBase64("ZmllbGQ="));
         String type = (String)attrs.get(Base64Codec.decodeBase64("dHlwZQ=="));
@@ -59,7 +59,7 @@ public class MetaFieldConverter extends AbstractDbUrlResolver {
         // 设置默认key
         field.setKey(S.toLowerCaseCamel(fieldName));
         if(DataTypeOption.CODE.NUM_DECIMAL.name().equals(dataType)){
-            RelationConfig2 ext = new RelationConfig2();
+            FieldExtension ext = new FieldExtension();
             ext.setDecimal(scale);
             field.setExtension(ext);
         }

@@ -37,7 +37,7 @@ public class MetaFieldTable extends BaseTable<ModelField> {
     public final SqlColumn<String> relType = column(Base64Codec.decodeBase64("cmVsX3R5cGU="), JDBCType.VARCHAR);
     public final SqlColumn<String> relModelId = column(Base64Codec.decodeBase64("cmVsX21vZGVsX2lk"), JDBCType.VARCHAR);
     public final SqlColumn<String> relLabelFieldId = column(Base64Codec.decodeBase64("cmVsX2xhYmVsX2ZpZWxkX2lk"), JDBCType.VARCHAR);
-    public final SqlColumn<RelationConfig2> extension = column(Base64Codec.decodeBase64("ZXh0ZW5zaW9u"), JDBCType.VARCHAR, JsonTypeHandler.class.getName());
+    public final SqlColumn<FieldExtension> extension = column(Base64Codec.decodeBase64("ZXh0ZW5zaW9u"), JDBCType.VARCHAR, JsonTypeHandler.class.getName());
 
     /**
      * This select list must stay below every column it references. Most columns get camel-case

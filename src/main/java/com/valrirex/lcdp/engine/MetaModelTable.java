@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory;
  *
  */
 @Deprecated
-public class MetaModelTable extends BaseTable<ModelConfig2> {
+public class MetaModelTable extends BaseTable<MetaModel> {
     private static final Logger log = LoggerFactory.getLogger(MetaModelTable.class);
 
     /**

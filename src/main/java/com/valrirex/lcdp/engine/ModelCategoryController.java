@@ -29,7 +29,7 @@ public class ModelCategoryController {
     private static final Logger log = LoggerFactory.getLogger(ModelCategoryController.class);
 
     @Autowired
-    private PageDesignService modelCategoryService;
+    private ModelService modelCategoryService;
 
     /**
      * 查询所有模型分类

@@ -37,7 +37,7 @@ public class ModelController {
     private static final Logger log = LoggerFactory.getLogger(ModelController.class);
 
     @Autowired
-    private PageDesignService modelService;
+    private ModelService modelService;
 
     @Autowired
     private IamRouteProvider menuService;
@@ -55,7 +55,7 @@ public class ModelController {
 
     @GetMapping("/model-center/mdl/lst")
     public JsonResult listModels(@RequestParam(value = "released", required = false) boolean releasedOnly) throws Exception {
-        String statusFlag = releasedOnly? EngineConstants2.EDIT_STATUS.RELEASED.name() : null;
+        String statusFlag = releasedOnly? ModelCenterConstants.EDIT_STATUS.RELEASED.name() : null;
         Map<String, List<TreeNode>> groupedModels = modelService.groupModelsByModule(false, statusFlag);
         return JsonResult.OK(groupedModels);
     }
@@ -63,14 +63,14 @@ public class ModelController {
     @Deprecated
     @GetMapping("/model-center/mdl/lst/{categoryId}")
     public JsonResult listModelsByCategory(@PathVariable("categoryId") String categoryId) throws Exception {
-        List<ModelConfig2> models = modelService.listModelsByCategory(categoryId, null);
+        List<MetaModel> models = modelService.listModelsByCategory(categoryId, null);
         return JsonResult.OK(models);
     }
 
     @Deprecated
     @GetMapping("/model-center/mdl/srch")
     public JsonResult searchModels(@RequestParam("searchVal") String searchValue) throws Exception {
-        List<ModelConfig2> searchedModels = modelService.searchModels(searchValue);
+        List<MetaModel> searchedModels = modelService.searchModels(searchValue);
         return JsonResult.OK(searchedModels);
     }
 
@@ -87,7 +87,7 @@ public class ModelController {
         // The type options are always included. The menu entries below are added only when a
         // detail record exists.
         outputMap.put(Base64Codec.decodeBase64("bWVudXM="), typeOptions);
-        MenuItem2 menuItem = modelService.getModelMenu(modelId);
+        ModelMenuInfo menuItem = modelService.getModelMenu(modelId);
         if (menuItem != null) {
             outputMap.put(Base64Codec.decodeBase64("bWVudUlk"), menuItem.getMenuId());
             outputMap.put(Base64Codec.decodeBase64("bWVudVBhcmVudElk"), menuItem.getMenuParentId());
@@ -112,7 +112,7 @@ public class ModelController {
         if(Base64Codec.decodeBase64("c24tZ25ydHJz").equals(modelId)){
             return JsonResult.OK();
         }
-        ModelConfig2 model = modelService.getModelById(modelId);
+        MetaModel model = modelService.getModelById(modelId);
         return JsonResult.OK(model);
     }
 
@@ -124,7 +124,7 @@ public class ModelController {
 
     @Deprecated
     @PostMapping("/model-center/mdl")
-    public JsonResult saveModel(@Valid @RequestBody ModelConfig2 modelConfig) throws Exception {
+    public JsonResult saveModel(@Valid @RequestBody MetaModel modelConfig) throws Exception {
         // 先创建模型
         String modelId = modelService.createModel(modelConfig);
         // A null id from the service counts as a failed save.
@@ -139,7 +139,7 @@ public class ModelController {
     @Deprecated
     @GetMapping("/model-center/mdl/flds/{modelId}")
     public JsonResult getModelFields(@PathVariable("modelId") String modelId) throws Exception {
-        ModelConfig2 entity = modelService.getModelById(modelId);
+        MetaModel entity = modelService.getModelById(modelId);
         if(entity == null){
             return JsonResult.FAIL_INVALID_PARAM(Base64Codec.decodeBase64("5peg5Yy56YWN5qih5Z6L5a6a5LmJ"));
         }
@@ -161,7 +161,7 @@ public class ModelController {
     }
 
     @PutMapping("/model-center/mdl/{modelId}")
-    public JsonResult updateModel(@PathVariable("modelId") Long modelId, @Valid @RequestBody ModelConfig2 modelConfig) throws Exception {
+    public JsonResult updateModel(@PathVariable("modelId") Long modelId, @Valid @RequestBody MetaModel modelConfig) throws Exception {
         boolean success = modelService.updateModel(modelConfig);
         return success ? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64("5qih5Z6L5pu05paw5aSx6LSl"));
     }
@@ -208,7 +208,7 @@ public class ModelController {
     @Deprecated
     @GetMapping("/model-center/mdl/rltn-mdl-lst/{modelId}/{modelRelType}")
     public JsonResult listRelatedModels(@PathVariable("modelId") String modelId, @PathVariable("modelRelType") String modelRelType) throws Exception {
-        List<ModelConfig2> relatedModels = modelService.listRelatedModels(modelId, modelRelType);
+        List<MetaModel> relatedModels = modelService.listRelatedModels(modelId, modelRelType);
         return JsonResult.OK(relatedModels);
     }
 
@@ -242,10 +242,10 @@ public class ModelController {
         List<LabelValue> results = new ArrayList<>();
         // The tree feature is always offered. The process feature depends on the same class probe
         // as hasProcessIntegration, so keep the two class names identical.
-        results.add(new LabelValue(Base64Codec.decodeBase64("5qCR5qih5Z6L"), EngineConstants2.MODEL_FEATURE.TREE.name()).setExt(Base64Codec.decodeBase64("6K+l5qih5Z6L5piv54i25a2Q5bGC57qn55qE5qCR5b2i57uT5p6E5qih5Z6L")));
+        results.add(new LabelValue(Base64Codec.decodeBase64("5qCR5qih5Z6L"), ModelCenterConstants.MODEL_FEATURE.TREE.name()).setExt(Base64Codec.decodeBase64("6K+l5qih5Z6L5piv54i25a2Q5bGC57qn55qE5qCR5b2i57uT5p6E5qih5Z6L")));
         try {
             Class.forName(Base64Codec.decodeBase64("Y29tLmRpYm9vdC5sY2RwLnJ1bnRpbWUuaW50ZWdyYXRpb24uUHJvY2Vzc0ludGVncmF0aW9uU2VydmljZQ=="));
-            results.add(new LabelValue(Base64Codec.decodeBase64("5rWB56iL5qih5Z6L"), EngineConstants2.MODEL_FEATURE.PROCESS.name()).setExt(Base64Codec.decodeBase64("6K+l5qih5Z6L5Y+v5Zyo5rWB56iL5Lit57uR5a6a5bm25Y+R6LW3")));
+            results.add(new LabelValue(Base64Codec.decodeBase64("5rWB56iL5qih5Z6L"), ModelCenterConstants.MODEL_FEATURE.PROCESS.name()).setExt(Base64Codec.decodeBase64("6K+l5qih5Z6L5Y+v5Zyo5rWB56iL5Lit57uR5a6a5bm25Y+R6LW3")));
         } catch (Exception e){
         }
         return JsonResult.OK(results);
@@ -258,7 +258,7 @@ public class ModelController {
     @GetMapping("/model-center/mdl/ptnltbls")
     public JsonResult<List> listPotentialTables() throws Exception {
         // Passes a null module. The module-specific endpoint below passes the path value instead.
-        List<ModelConfig2> results = modelService.listModelsByModule(null);
+        List<MetaModel> results = modelService.listModelsByModule(null);
         return JsonResult.OK(results);
     }
 
@@ -268,7 +268,7 @@ public class ModelController {
     @Deprecated
     @GetMapping("/model-center/mdl/ptnltbls/{module}")
     public JsonResult<List> listPotentialTablesByModule(@PathVariable("module") String module) throws Exception {
-        List<ModelConfig2> results = modelService.listModelsByModule(module);
+        List<MetaModel> results = modelService.listModelsByModule(module);
         return JsonResult.OK(results);
     }
 

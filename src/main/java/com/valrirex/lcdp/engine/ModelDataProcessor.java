@@ -17,7 +17,7 @@ public class ModelDataProcessor {
      * @param model
      * @param dataMap
      */
-    public static void normalizeData(ModelConfig2 model, Map<String, Object> dataMap){
+    public static void normalizeData(MetaModel model, Map<String, Object> dataMap){
         if(V.isEmpty(dataMap)){
             return;
         }
@@ -64,7 +64,7 @@ public class ModelDataProcessor {
      * @param dataList
      */
     @Deprecated
-    public static void normalizeData(ModelConfig2 model, List<Map<String, Object>> dataList){
+    public static void normalizeData(MetaModel model, List<Map<String, Object>> dataList){
         if(V.isEmpty(dataList)){
             return;
         }

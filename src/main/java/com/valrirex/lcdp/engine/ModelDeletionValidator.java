@@ -18,7 +18,7 @@ import org.springframework.stereotype.Component;
 public class ModelDeletionValidator implements ModelDeletionCheck {
 
     @Autowired
-    private ModelService3 modelService;
+    private ModelRepository modelService;
 
     /**
      * Passes only when the model has no relations and no field names. Any relation fails at once,
@@ -26,7 +26,7 @@ public class ModelDeletionValidator implements ModelDeletionCheck {
      */
     @Override
     public void checkDeletion(String modelId) throws BusinessException {
-        List<ModelRelation3> relations = modelService.listRelations(modelId);
+        List<ModelRelationEntity> relations = modelService.listRelations(modelId);
         if(V.isEmpty(relations)){
             // 检查是否有字段
             List<String> fieldNames = modelService.listReferencingModelLabels(modelId);

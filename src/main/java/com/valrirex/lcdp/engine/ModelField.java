@@ -16,7 +16,7 @@ import lombok.experimental.Accessors;
 @Setter
 @Accessors(chain = true)
 @Deprecated
-public class ModelField extends BaseEntity2 {
+public class ModelField extends MetaBaseEntity {
     private static final long serialVersionUID = 1101010111101111011L;
 
     private String modelId;
@@ -37,7 +37,7 @@ public class ModelField extends BaseEntity2 {
 
     private String defaultVal;
 
-    private RelationConfig2 extension;
+    private FieldExtension extension;
 
     private int sortId;
 
@@ -51,7 +51,7 @@ public class ModelField extends BaseEntity2 {
     private boolean createUuid = true;
 
     @JsonIgnore
-    private RelationConfig2 relationFieldExt;
+    private FieldExtension relationFieldExt;
 
     public ModelField(){}
 
@@ -83,7 +83,7 @@ public class ModelField extends BaseEntity2 {
      * 初始化 BC
      */
     @Deprecated
-    @JsonHandlerMarker
+    @MemberMarker
     public void initFieldBC(String modelId){
         // Base init runs first, then modelId is set. storageKey is derived only when it is null,
         // so an empty string is kept. The relation fields are synced last.
@@ -130,7 +130,7 @@ public class ModelField extends BaseEntity2 {
      */
     @Deprecated
     public boolean isSystemField(){
-        return EngineConstants2.RESERVED_COLUMNS.contains(key);
+        return ModelCenterConstants.RESERVED_COLUMNS.contains(key);
     }
 
     /**
@@ -185,7 +185,7 @@ public class ModelField extends BaseEntity2 {
     public boolean isMany2ManyRelField(){
         // This needs REL_FIELD type and also an extension whose relType equals MANY_MANY_KEY.
         return this.isRelField() && this.extension != null
-            && EngineConstants2.MANY_MANY_KEY.equals(this.extension.getRelType());
+            && ModelCenterConstants.MANY_MANY_KEY.equals(this.extension.getRelType());
     }
 
     /**
@@ -202,7 +202,7 @@ public class ModelField extends BaseEntity2 {
      * 是否存在伙伴字段（关联关系）
      */
     @JsonIgnore
-    @JsonHandlerMarker
+    @MemberMarker
     public boolean hasPartner(){
         // This is true for relation, virtual, dict, user and org fields.
         return isRelField() || isVirtual() || dataType.equals(DataTypeOption.CODE.REL_DICT.name())
@@ -217,7 +217,7 @@ public class ModelField extends BaseEntity2 {
     }
 
     @JsonIgnore
-    public ModelField setRelationFieldExt(final RelationConfig2 relationFieldExt) {
+    public ModelField setRelationFieldExt(final FieldExtension relationFieldExt) {
         this.relationFieldExt = relationFieldExt;
         return this;
     }

@@ -57,7 +57,7 @@ public class ModelHelper {
     /**
      * 生成数据表Sql
      */
-    public static List<String> generateCreateSql(ModelConfig2 modelConfig){
+    public static List<String> generateCreateSql(MetaModel modelConfig){
         ModelSqlRequest sqlRequest = new ModelSqlRequest(modelConfig);
         String jsonStr = JSON.stringify(sqlRequest);
         // Create SQL uses resolveTemplateKey. Drop SQL uses resolveCommandKey on the same request
@@ -135,7 +135,7 @@ public class ModelHelper {
      * 删除数据表Sql
      */
     @Deprecated
-    public static List<String> generateDropSql(ModelConfig2 modelConfig){
+    public static List<String> generateDropSql(MetaModel modelConfig){
         ModelSqlRequest sqlRequest = new ModelSqlRequest(modelConfig);
         String jsonStr = JSON.stringify(sqlRequest);
         String resolvedJsonStr = ConfigKeyResolver.resolveCommandKey(jsonStr);

@@ -16,7 +16,7 @@ public class ModelPage extends CodeGenContext {
     /**
      * 页面设计
      */
-    private PageConfig2 pageDesign;
+    private PageDesign pageDesign;
 
 
     public ModelPage() {
@@ -27,7 +27,7 @@ public class ModelPage extends CodeGenContext {
      * one more for a list, form or detail page type, matched ignoring case. Any other type adds
      * only the first entry. Each entry gets an empty value.
      */
-    public ModelPage(PageConfig2 page, ModelConfig2 model, List<RelationRef> relations){
+    public ModelPage(PageDesign page, MetaModel model, List<RelationRef> relations){
         super(model, Collections.emptyList(), relations);
 
         // 设置页面
@@ -45,11 +45,11 @@ public class ModelPage extends CodeGenContext {
         this.pageDesign = page;
     }
 
-    public PageConfig2 getPageDesign() {
+    public PageDesign getPageDesign() {
         return pageDesign;
     }
 
-    public void setPageDesign(PageConfig2 pageDesign) {
+    public void setPageDesign(PageDesign pageDesign) {
         this.pageDesign = pageDesign;
     }
 }

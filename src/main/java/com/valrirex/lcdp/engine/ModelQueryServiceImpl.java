@@ -36,7 +36,7 @@ public class ModelQueryServiceImpl implements DynamicQueryService {
     private static final Logger log = LoggerFactory.getLogger(ModelQueryServiceImpl.class);
 
     @Autowired
-    private ModelService3 modelRepository;
+    private ModelRepository modelRepository;
 
     @Autowired
     private DynamicSqlMapper dynamicSqlMapper;
@@ -57,8 +57,8 @@ public class ModelQueryServiceImpl implements DynamicQueryService {
      * Every lookup passes through here. A model that is missing, or whose status differs from the
      * one expected, fails with FAIL_VALIDATION carrying the key, so no query runs against it.
      */
-    private ModelConfig2 findModel(String modelKey){
-        ModelConfig2 model = modelRepository.loadModel(modelKey);
+    private MetaModel findModel(String modelKey){
+        MetaModel model = modelRepository.loadModel(modelKey);
         if(model == null){
             throw new BusinessException(Status.FAIL_VALIDATION, Base64Codec.decodeBase64("5peg5pWI55qE5qih5Z6L57yW56CBOiB7fQ=="), modelKey);
         }
@@ -71,23 +71,23 @@ public class ModelQueryServiceImpl implements DynamicQueryService {
     @Deprecated
     @Override
     public Map<String, Object> queryMap(String modelKey, QueryCondition condition) {
-        ModelConfig2 model = findModel(modelKey);
+        MetaModel model = findModel(modelKey);
         return getQueryExecutor().queryMap(model, condition);
     }
 
     @Override
     public List<Map<String, Object>> queryMapList(String modelKey, QueryCondition condition) {
-        ModelConfig2 model = findModel(modelKey);
+        MetaModel model = findModel(modelKey);
         return getQueryExecutor().queryList(model, condition);
     }
 
     @Deprecated
     @Override
     public Map<String, Object> queryRow(String modelKey, QueryCondition condition) {
-        ModelConfig2 model = findModel(modelKey);
+        MetaModel model = findModel(modelKey);
         return queryOneByModel(condition, model);
     }
-    private Map<String, Object> queryOneByModel(QueryCondition condition, ModelConfig2 model) {
+    private Map<String, Object> queryOneByModel(QueryCondition condition, MetaModel model) {
         return getQueryExecutor().queryMapExcludingFields(model, condition);
     }
 
@@ -96,18 +96,18 @@ public class ModelQueryServiceImpl implements DynamicQueryService {
     public List<Map<String, Object>> queryRows(String modelKey, QueryCondition condition) {
         // Unlike queryMapList, this path rewrites date, tree, many-to-many and multi-select
         // criteria before querying.
-        ModelConfig2 model = findModel(modelKey);
+        MetaModel model = findModel(modelKey);
         return queryListByModel(model, condition);
     }
     @Deprecated
-    private List<Map<String, Object>> queryListByModel(ModelConfig2 model, QueryCondition condition) {
+    private List<Map<String, Object>> queryListByModel(MetaModel model, QueryCondition condition) {
         // The rewrite changes the caller's condition in place, so a condition reused after this
         // call holds the rewritten criteria.
         applyDateCriteria(model, condition);
         return getQueryExecutor().queryListExcludingFields(model, condition);
     }
     @Deprecated
-    private void applyDateCriteria(ModelConfig2 model, QueryCondition condition) {
+    private void applyDateCriteria(MetaModel model, QueryCondition condition) {
         // Nothing to rewrite when there are no criteria; fields are then never inspected.
         if(V.isEmpty(condition.getCriteriaList())){
             return;
@@ -175,7 +175,7 @@ public class ModelQueryServiceImpl implements DynamicQueryService {
             // 组织树参数拼接
             else if(field.isRelField() && V.equals(field.getExtension().getTreeModel(), true)) {
                 if (V.notEmpty(fieldValue)) {
-                    ModelConfig2 treeModel = findModel(field.getExtension().getModelKey());
+                    MetaModel treeModel = findModel(field.getExtension().getModelKey());
                     // 获取所有下级节点ID
                     List<String> treeIds = getQueryExecutor().listDescendantIds(treeModel, S.valueOf(fieldValue));
                     // The equality criterion becomes IN only when more than one id comes back;
@@ -189,7 +189,7 @@ public class ModelQueryServiceImpl implements DynamicQueryService {
             // 多对多弱关系的查询
             else if (V.notEmpty(fieldValue) && field.isMany2ManyRelField()) {
                 // 多对多处理
-                ModelConfig2 toModel = modelRepository.getModel(field.getExtension().getModelId());
+                MetaModel toModel = modelRepository.getModel(field.getExtension().getModelId());
                 // The plain criterion on the field is replaced by one joined through joinKey, with
                 // each side named by its uncapitalised model key.
                 String joinKey = NameUtils.toPrefixedSnakeName(model.getKey() + toModel.getKey());
@@ -222,14 +222,14 @@ public class ModelQueryServiceImpl implements DynamicQueryService {
 
     @Override
     public Map<String, Object> queryRowByCondition(String modelKey, QueryCondition condition) {
-        ModelConfig2 model = findModel(modelKey);
+        MetaModel model = findModel(modelKey);
         return getQueryExecutor().queryMapWithRelationExcludes(model, condition);
     }
 
     @Override
-    public Map<String, List<String>> queryRelatedValues(ModelConfig2 fromModel, ModelConfig2 toModel, QueryCondition condition) {
+    public Map<String, List<String>> queryRelatedValues(MetaModel fromModel, MetaModel toModel, QueryCondition condition) {
         // 1. 获取关联关系
-        Optional<ModelRelation3> relationOpt = fromModel.extractModelRelationOpt(toModel.getId());
+        Optional<ModelRelationEntity> relationOpt = fromModel.extractModelRelationOpt(toModel.getId());
         if(!relationOpt.isPresent()){
             return Collections.emptyMap();
         }
@@ -262,13 +262,13 @@ public class ModelQueryServiceImpl implements DynamicQueryService {
         if(V.isEmpty(selectFields)){
             throw new InvalidUsageException(Base64Codec.decodeBase64("TGFiZWxWYWx1ZeafpeivouW/hemhu+aMh+WumuafpeivoueahOWtl+autXNlbGVjdEZpZWxkcw=="));
         }
-        ModelConfig2 model = findModel(modelKey);
+        MetaModel model = findModel(modelKey);
         return getQueryExecutor().buildLabelValues(model, selectFields, condition);
     }
 
     @Override
     public List<LabelValue> queryLabelValueList(String modelKey, TreeOptions treeOptions) {
-        ModelConfig2 model = findModel(modelKey);
+        MetaModel model = findModel(modelKey);
         // A label tree can only be built from a tree model; any other model is rejected with its
         // key.
         if(!model.isTreeModel()){
@@ -280,7 +280,7 @@ public class ModelQueryServiceImpl implements DynamicQueryService {
 
     @Override
     public boolean existsRecord(String modelKey, String fieldName, String fieldValue, String excludeIdVal) {
-        ModelConfig2 model = findModel(modelKey);
+        MetaModel model = findModel(modelKey);
         return !getQueryExecutor().isUnique(model, excludeIdVal, fieldName, fieldValue);
     }
 

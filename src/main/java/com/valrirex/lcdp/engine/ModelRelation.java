@@ -5,7 +5,7 @@ package com.valrirex.lcdp.engine;
  *
  */
 @Deprecated
-public class ModelRelation extends ModelRelation3 {
+public class ModelRelation extends ModelRelationEntity {
     /**
      * Lead and follow model keys and labels describe the two sides of one relation.
      */
@@ -31,7 +31,7 @@ public class ModelRelation extends ModelRelation3 {
 
     /**
      * The id is held in this class's own field, so these accessors never read or write any id
-     * storage in ModelRelation3.
+     * storage in ModelRelationEntity.
      */
     @Override
     public String getId() {

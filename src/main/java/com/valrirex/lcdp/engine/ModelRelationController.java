@@ -31,7 +31,7 @@ public class ModelRelationController extends RequestQueryBuilder {
     private static final Logger log = LoggerFactory.getLogger(ModelRelationController.class);
 
     @Autowired
-    private PageDesignService pageDesignService;
+    private ModelService pageDesignService;
 
     /**
      * 获取模型关联清单
@@ -67,7 +67,7 @@ public class ModelRelationController extends RequestQueryBuilder {
      */
     @PostMapping
     @Deprecated
-    public JsonResult createRelation(@Valid @RequestBody ModelRelation3 modelRelation) throws Exception{
+    public JsonResult createRelation(@Valid @RequestBody ModelRelationEntity modelRelation) throws Exception{
         String relationId = pageDesignService.addRelation(modelRelation);
         if(relationId != null){
             return JsonResult.OK(relationId);
@@ -83,7 +83,7 @@ public class ModelRelationController extends RequestQueryBuilder {
      * @throws Exception
      */
     @PutMapping("/{id}")
-    public JsonResult updateRelation(@PathVariable("id") String id, @Valid @RequestBody ModelRelation3 modelRelation) throws Exception {
+    public JsonResult updateRelation(@PathVariable("id") String id, @Valid @RequestBody ModelRelationEntity modelRelation) throws Exception {
         modelRelation.setId(id);
         String relationId = pageDesignService.addRelation(modelRelation);
         return relationId != null ? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));

@@ -10,7 +10,7 @@ import org.mybatis.dynamic.sql.util.AbstractColumnMapping;
 import org.mybatis.dynamic.sql.util.PropertyMapping;
 
 @Deprecated
-public class ModelRelationTable extends BaseTable<ModelRelation3> {
+public class ModelRelationTable extends BaseTable<ModelRelationEntity> {
 
     public final SqlColumn<String> leadModelIdColumn = column(Base64Codec.decodeBase64("bGVhZF9tb2RlbF9pZA=="), JDBCType.VARCHAR);
 

@@ -30,7 +30,7 @@ public class ModelSqlRequest implements Serializable {
     /**
      * 模型信息
      */
-    private ModelConfig2 model;
+    private MetaModel model;
 
     /**
      * Both constructors keep the dbType read from ContextHolder when the object was created. Call
@@ -45,7 +45,7 @@ public class ModelSqlRequest implements Serializable {
      * model must not be null. modelStorageName is copied from its storage key once, here, and does
      * not follow later changes to the model.
      */
-    public ModelSqlRequest(ModelConfig2 model) {
+    public ModelSqlRequest(MetaModel model) {
         this.modelStorageName = model.getStorageKey();
         this.model = model;
     }
@@ -63,7 +63,7 @@ public class ModelSqlRequest implements Serializable {
         this.field = field;
     }
 
-    public void setModel(final ModelConfig2 model) {
+    public void setModel(final MetaModel model) {
         this.model = model;
     }
 
@@ -80,7 +80,7 @@ public class ModelSqlRequest implements Serializable {
         return field;
     }
 
-    public ModelConfig2 getModel() {
+    public MetaModel getModel() {
         return model;
     }
 }

@@ -33,7 +33,7 @@ public class MysqlColumnParser extends AbstractDbUrlResolver {
     }
 
     @Override
-    public ModelField resolve(ModelConfig2 modelConfig, Map<String, Object> columnInfo) {
+    public ModelField resolve(MetaModel modelConfig, Map<String, Object> columnInfo) {
         // Each value from the column row is cast to String.
         String fieldName = (String) columnInfo.get(Base64Codec.decodeBase64("RmllbGQ="));
         String columnType = (String) columnInfo.get(Base64Codec.decodeBase64("VHlwZQ=="));
@@ -61,7 +61,7 @@ public class MysqlColumnParser extends AbstractDbUrlResolver {
                 length = Integer.parseInt(lengthAndScale[0]);
                 decimal = Integer.parseInt(lengthAndScale[1]);
                 // decimal
-                RelationConfig2 extension = new RelationConfig2();
+                FieldExtension extension = new FieldExtension();
                 extension.setDecimal(decimal);
                 field.setExtension(extension);
             }

@@ -39,7 +39,7 @@ public class NameUtils {
     @Deprecated
     public static String toPrefixedSnakeName(String name) {
         // The prefix is prepended after snake conversion, so it is never itself converted.
-        return EngineConstants2.MDL_PREFIX + S.toSnakeCase(name);
+        return ModelCenterConstants.MDL_PREFIX + S.toSnakeCase(name);
     }
 
     /**
@@ -183,7 +183,7 @@ public class NameUtils {
      * @param modelConfig
      * @return
      */
-    public static String buildCategoryPath(ModelConfig2 modelConfig){
+    public static String buildCategoryPath(MetaModel modelConfig){
         // Unlike buildPagePath, there is no branch for an empty category.
         return S.toSnakeCase(modelConfig.getCategory()).replaceAll("_", "-") + "/" +
                 S.toSnakeCase(modelConfig.getKey()).replaceAll("_", "-");

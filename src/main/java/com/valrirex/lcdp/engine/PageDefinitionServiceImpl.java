@@ -57,13 +57,13 @@ import static org.mybatis.dynamic.sql.SqlBuilder.isNotNull;
  */
 @Deprecated
 @Component
-public class PageDefinitionServiceImpl implements ModelService {
+public class PageDefinitionServiceImpl implements PageDefinitionService {
     private static final Logger log = LoggerFactory.getLogger(PageDefinitionServiceImpl.class);
 
     @Autowired
     private DynamicSqlMapper pageMapper;
     @Autowired
-    private ModelServiceImpl2 modelService;
+    private ModelServiceImpl modelService;
     @Autowired
     private ApplicationEventPublisher eventPublisher;
     @Autowired
@@ -72,7 +72,7 @@ public class PageDefinitionServiceImpl implements ModelService {
 	/**
 	 * One static builder supplies every column and statement rendered by this service.
 	 */
-	private static final ModelSqlBuilder pageTable = new ModelSqlBuilder();
+	private static final PageDesignSqlBuilder pageTable = new PageDesignSqlBuilder();
 
     /**
      * This key reads the model ID back from the rows selected by findModelIdsByCondition. It must
@@ -134,14 +134,14 @@ public class PageDefinitionServiceImpl implements ModelService {
         List<PageRouteInfo> pages = NameUtils.bindEntityList(pageInfos, PageRouteInfo.class);
 
         // 优先取页面绑定的menu
-        List<String> modelKeys = pages.stream().map(PageConfig2::getModelKey).collect(Collectors.toList());
+        List<String> modelKeys = pages.stream().map(PageDesign::getModelKey).collect(Collectors.toList());
         Map<String, LabelValue> menuMap = menuService.findResourceMap(modelKeys);
         if(V.notEmpty(menuMap)) {
             pages.forEach(page -> {
                 String modelKey = page.getModelKey();
                 // Tables listed in USER_ORG_TABLES never receive menu data. For form and detail
                 // pages, the menu is looked up under the model key plus a type suffix.
-                if (!EngineConstants2.USER_ORG_TABLES.contains(modelKey)) {
+                if (!ModelCenterConstants.USER_ORG_TABLES.contains(modelKey)) {
                     // 模型页面走特殊逻辑
                     if (EngineEnums.CODE.FORM.name().equals(page.getPageType())) {
                         modelKey += Base64Codec.decodeBase64("Rm9ybQ==");
@@ -161,7 +161,7 @@ public class PageDefinitionServiceImpl implements ModelService {
         }
 
         // 这里需要保持一下原有的modelIds顺序
-        var modelPageMap = BeanUtils.convertToStringKeyObjectListMap(pages, PageConfig2::getModelId);
+        var modelPageMap = BeanUtils.convertToStringKeyObjectListMap(pages, PageDesign::getModelId);
         List<PageRouteInfo> orderedPages = new ArrayList<>(pages.size());
         modelIds.forEach(modelId -> {
             if (modelPageMap.containsKey(modelId)) {
@@ -208,10 +208,10 @@ public class PageDefinitionServiceImpl implements ModelService {
             // Category and menu filters intersect. For example, category IDs [a, b, c] and menu
             // IDs [b, d] give [b], keeping the category order.
             if (modelIds == null) {
-                modelIds = ContextHolder.getBean(ModelService3.class).findModelIdsByKeys(resourceCodes);
+                modelIds = ContextHolder.getBean(ModelRepository.class).findModelIdsByKeys(resourceCodes);
             } else {
                 // 取交集
-                List<String> subModelIds = ContextHolder.getBean(ModelService3.class).findModelIdsByKeys(resourceCodes);
+                List<String> subModelIds = ContextHolder.getBean(ModelRepository.class).findModelIdsByKeys(resourceCodes);
                 modelIds = modelIds.stream().filter(modelId -> subModelIds.contains(modelId)).collect(Collectors.toList());
             }
             if (V.isEmpty(modelIds)) {
@@ -262,7 +262,7 @@ public class PageDefinitionServiceImpl implements ModelService {
      */
     @Deprecated
     private SelectStatementProvider buildPageSelectSql(QueryCondition condition, Integer limit) {
-        MetaModelTable table = EngineServiceHolder.getMetaModelTable();
+        MetaModelTable table = EngineTableHolder.getMetaModelTable();
         V.securityCheck(condition);
 		var whereSelect = SqlBuilder.select(pageTable.idColumn, pageTable.pageTypeColumn.asCamelCase(), pageTable.openModeColumn.asCamelCase(),
 						pageTable.implWayColumn.asCamelCase(), pageTable.dynamicModeColumn.asCamelCase(), pageTable.staticPathColumn.asCamelCase(),
@@ -372,14 +372,14 @@ public class PageDefinitionServiceImpl implements ModelService {
 
 
     @Deprecated
-    private List<PageConfig2> listPagesByIds(List<String> ids) {
+    private List<PageDesign> listPagesByIds(List<String> ids) {
 		var whereBuilder = SqlBuilder.select(pageTable.getColumns()).from(pageTable).where().and(pageTable.idColumn, isIn(ids));
         SelectStatementProvider selectProvider = QueryHelper.selectActive(whereBuilder, pageTable);
         List<Map<String, Object>> pageInfos = pageMapper.selectMany(selectProvider);
         if (V.isEmpty(pageInfos)) {
             return null;
         }
-        return MapUtils.buildEntityList(pageInfos, PageConfig2.class);
+        return MapUtils.buildEntityList(pageInfos, PageDesign.class);
     }
 
 
@@ -427,7 +427,7 @@ public class PageDefinitionServiceImpl implements ModelService {
      * @return 页面ID
      */
     @Override
-    public String createPage(PageConfig2 pageInfo) {
+    public String createPage(PageDesign pageInfo) {
         InsertStatementProvider insertStmt = pageTable.buildInsertStatement(pageInfo);
         String modelKey = modelService.findModelKey(pageInfo.getModelId());
         String serverKey = ConfigKeyResolver.resolveServerKey(joinPageKey(pageInfo, "C", modelKey));
@@ -448,8 +448,8 @@ public class PageDefinitionServiceImpl implements ModelService {
      * @return 是否成功
      */
     @Override
-    public boolean updatePage(PageConfig2 pageInfo) {
-        PageConfig2 oldPage = getPage(pageInfo.getId());
+    public boolean updatePage(PageDesign pageInfo) {
+        PageDesign oldPage = getPage(pageInfo.getId());
         if (oldPage == null) {
             return false;
         }
@@ -476,8 +476,8 @@ public class PageDefinitionServiceImpl implements ModelService {
             return false;
         }
         // 打开方式由新标签页改为对话框时发布事件
-        if ((EngineConstants2.PAGE_MODE.NEW_TAB.name().equals(oldPage.getOpenMode()))
-                && (EngineConstants2.PAGE_MODE.DIALOG.name().equals(pageInfo.getOpenMode()))) {
+        if ((ModelCenterConstants.PAGE_MODE.NEW_TAB.name().equals(oldPage.getOpenMode()))
+                && (ModelCenterConstants.PAGE_MODE.DIALOG.name().equals(pageInfo.getOpenMode()))) {
 			eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64("RHJvcE1lbnU="), modelKey, pageInfo.getPageType()));
         }
         return true;
@@ -492,7 +492,7 @@ public class PageDefinitionServiceImpl implements ModelService {
     @Override
     @Transactional(rollbackFor = Exception.class)
     public boolean deletePage(String id) {
-        PageConfig2 oldPage = getPage(id);
+        PageDesign oldPage = getPage(id);
         if (oldPage == null) {
             return false;
         }
@@ -510,7 +510,7 @@ public class PageDefinitionServiceImpl implements ModelService {
         if (pageMapper.update(updateStmt) == 0) {
             return false;
         }
-		ModelConfig2 model = modelService.findModelConfig(oldPage.getModelId());
+		MetaModel model = modelService.findModelConfig(oldPage.getModelId());
 		// The menu event is sent only while the owning model can still be found.
 		if (model != null) {
 			eventPublisher.publishEvent(new LcdpBroadcastEvent(Base64Codec.decodeBase64("RHJvcE1lbnU="), model.getKey(), oldPage.getPageType()));
@@ -527,9 +527,9 @@ public class PageDefinitionServiceImpl implements ModelService {
     @Override
     @Deprecated
     public String releasePage(String pageId, PageInfo info) {
-        PageConfig2 page = getPage(pageId);
+        PageDesign page = getPage(pageId);
         // Pages opened as dialogs are rejected before any menu work.
-        if(page.getOpenMode().equals(EngineConstants2.PAGE_MODE.DIALOG.name())){
+        if(page.getOpenMode().equals(ModelCenterConstants.PAGE_MODE.DIALOG.name())){
             throw new BusinessException(Status.FAIL_OPERATION, Base64Codec.decodeBase64("5a+56K+d5qGG5omT5byA5pa55byP5peg6ZyA5Y+R5biD6I+c5Y2V77yB"));
         }
         boolean isStatic = EngineEnums.IMPL_WAY.STATIC.name().equals(page.getImplWay());
@@ -541,7 +541,7 @@ public class PageDefinitionServiceImpl implements ModelService {
         if (!RuntimeEnv.isProEdition()) {
             return Base64Codec.decodeBase64("SVU=");
         }
-        ModelConfig2 modelConfig = modelService.findModel(page.getModelId(), null);
+        MetaModel modelConfig = modelService.findModel(page.getModelId(), null);
         String serverKey = ConfigKeyResolver.resolveServerKey(joinPageKey(page, "R", modelConfig.getKey()));
         if (V.isEmpty(serverKey)) {
             return Base64Codec.decodeBase64("SVU=");
@@ -618,7 +618,7 @@ public class PageDefinitionServiceImpl implements ModelService {
                 String menuId = MenuPermissionBuilder.renderPageResource(menuService, info, itemConfigs, routeResource);
                 // 更新页面菜单信息
                 if (menuId != null) {
-                    MenuItem2 extension = new MenuItem2();
+                    ModelMenuInfo extension = new ModelMenuInfo();
                     extension.setMenuId(menuId);
                     extension.setMenuParentId(info.getParentMenuId());
                     extension.setMenuName(info.getTitle()); // 页面名称
@@ -646,13 +646,13 @@ public class PageDefinitionServiceImpl implements ModelService {
      */
 	@Override
 	public List<String> generateCode(String id) {
-		PageConfig2 page = getPage(id);
+		PageDesign page = getPage(id);
         boolean isStatic = EngineEnums.IMPL_WAY.STATIC.name().equals(page.getImplWay());
 		Map<String, Object> pageDefinition = page.getConfigData();
 		if (!isStatic && V.isEmpty(pageDefinition)) {
 			throw new BusinessException(Status.FAIL_OPERATION, Base64Codec.decodeBase64("6aG16Z2i5pyq6YWN572u77yM5LiN5Y+v55Sf5oiQ5Luj56CB77yM6K+36YWN572u5a6M6aG16Z2i5ZCO5YaN55Sf5oiQ77yB"));
 		}
-		ModelConfig2 model = modelService.findModelConfig(page.getModelId());
+		MetaModel model = modelService.findModelConfig(page.getModelId());
         String serverKey = ConfigKeyResolver.resolveServerKey(joinPageKey(page, Base64Codec.decodeBase64("UERHQw=="), model.getKey()));
         if (V.isEmpty(serverKey)) {
 			return Collections.emptyList();
@@ -756,8 +756,8 @@ public class PageDefinitionServiceImpl implements ModelService {
     @Override
     @Deprecated
     public boolean switchRenderType(String id, String renderType) {
-        PageConfig2 page = getPage(id);
-        ModelConfig2 model = modelService.findModel(page.getModelId(), null);
+        PageDesign page = getPage(id);
+        MetaModel model = modelService.findModel(page.getModelId(), null);
         // 根据page_id获取菜单信息
         String path = NameUtils.appendTypeSuffix(model.getKey(), page.getPageType());
         IamResourceDTO resource = menuService.findResource(path);
@@ -803,7 +803,7 @@ public class PageDefinitionServiceImpl implements ModelService {
 
     // 拼接页面key
     @Deprecated
-    private String joinPageKey(PageConfig2 page, String handleOption, String modelKey) {
+    private String joinPageKey(PageDesign page, String handleOption, String modelKey) {
         // The key changes whenever the action letter, page type, implementation way, dynamic mode
         // or model key changes.
         return S.join(handleOption, page.getPageType(), page.getImplWay(), page.getDynamicMode(), modelKey);
@@ -833,14 +833,14 @@ public class PageDefinitionServiceImpl implements ModelService {
      * @param pageInfos 页面信息列表
      */
     @Deprecated
-    private void fillModelLabels(List<PageConfig2> pageInfos) {
+    private void fillModelLabels(List<PageDesign> pageInfos) {
         if (V.isEmpty(pageInfos)) {
             return;
         }
-        List<String> modelIds = pageInfos.stream().map(PageConfig2::getModelId).collect(Collectors.toList());
-        Map<String, ModelConfig2> models = modelService.mapModelsById(modelIds);
-        for (PageConfig2 page : pageInfos) {
-            ModelConfig2 model = models.get(page.getModelId());
+        List<String> modelIds = pageInfos.stream().map(PageDesign::getModelId).collect(Collectors.toList());
+        Map<String, MetaModel> models = modelService.mapModelsById(modelIds);
+        for (PageDesign page : pageInfos) {
+            MetaModel model = models.get(page.getModelId());
             // Pages whose model is not found keep their current label.
             if (model == null) {
                 continue;

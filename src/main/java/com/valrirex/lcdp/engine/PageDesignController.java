@@ -40,10 +40,10 @@ public class PageDesignController {
     private static final Logger log = LoggerFactory.getLogger(PageDesignController.class);
 
     @Autowired
-    private ModelService pageDesignService;
+    private PageDefinitionService pageDesignService;
 
     @Autowired
-    private ModelServiceImpl2 definitionService;
+    private ModelServiceImpl definitionService;
 
     /***
      * 获取页面设计列表
@@ -79,7 +79,7 @@ public class PageDesignController {
      */
     @PostMapping("/model-center/page-design")
     @Deprecated
-    public JsonResult createPageDesign(@Valid @RequestBody PageConfig2 pageConfig) throws Exception {
+    public JsonResult createPageDesign(@Valid @RequestBody PageDesign pageConfig) throws Exception {
         String pageDesignId = pageDesignService.createPage(pageConfig);
         if(pageDesignId != null){
             return JsonResult.OK(pageDesignId);
@@ -98,7 +98,7 @@ public class PageDesignController {
     @PutMapping("/model-center/page-design/{id}")
     @Deprecated
     public JsonResult updatePageDesign(@PathVariable("id") String pageDesignId,
-                                         @Valid @RequestBody PageConfig2 pageConfig) throws Exception {
+                                         @Valid @RequestBody PageDesign pageConfig) throws Exception {
         // 保存表单
         pageConfig.setId(pageDesignId);
         boolean updated = pageDesignService.updatePage(pageConfig);
@@ -257,8 +257,8 @@ public class PageDesignController {
      * @return
      */
     @GetMapping("/model-center/page-design/{modelKey}/related-models")
-    public JsonResult<List<ModelRelation2>> getRelatedModels(@PathVariable("modelKey") String modelKey) {
-        List<ModelRelation2> relations = definitionService.listModelSummaries(modelKey);
+    public JsonResult<List<RelatedModelSummary>> getRelatedModels(@PathVariable("modelKey") String modelKey) {
+        List<RelatedModelSummary> relations = definitionService.listModelSummaries(modelKey);
         return JsonResult.OK(relations);
     }
 

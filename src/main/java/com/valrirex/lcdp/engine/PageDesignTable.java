@@ -17,7 +17,7 @@ import org.mybatis.dynamic.sql.util.PropertyMapping;
  *
  */
 @Deprecated
-public class PageDesignTable extends BaseTable<PageConfig2> {
+public class PageDesignTable extends BaseTable<PageDesign> {
     public final SqlColumn<String> pageTypeColumn = column(Base64Codec.decodeBase64(""), JDBCType.VARCHAR);
     public final SqlColumn<String> openModeColumn = column(Base64Codec.decodeBase64(""), JDBCType.VARCHAR);
     public final SqlColumn<String> implWayColumn = column(Base64Codec.decodeBase64(""), JDBCType.VARCHAR);

@@ -5,9 +5,9 @@ package com.valrirex.lcdp.engine;
  *
  */
 @Deprecated
-public class PageRouteInfo extends PageConfig2 {
+public class PageRouteInfo extends PageDesign {
     /**
-     * Adds route paths and a resource code to the page fields inherited from PageConfig2.
+     * Adds route paths and a resource code to the page fields inherited from PageDesign.
      */
     private static final long serialVersionUID = 1110100101010000110L;
     private String menuPath;
@@ -19,7 +19,7 @@ public class PageRouteInfo extends PageConfig2 {
      * here.
      */
     public String getStatusLabel() {
-        return EngineConstants2.EDIT_STATUS.getLabel(getStatus());
+        return ModelCenterConstants.EDIT_STATUS.getLabel(getStatus());
     }
 
     @Deprecated

@@ -10,7 +10,7 @@ import com.valrirex.core.vo.JsonResult;
 public class PublishController {
 
     @Deprecated
-    @JsonHandlerMarker
+    @MemberMarker
     public JsonResult<String> pub(SqlScript publishDTO){
         // Returns a success result for any input; publishDTO is not read here.
         return JsonResult.OK();

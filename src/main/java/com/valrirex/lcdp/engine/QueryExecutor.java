@@ -67,7 +67,7 @@ public class QueryExecutor {
      * @return 单条数据
      */
     @Deprecated
-    public Map<String, Object> queryMap(ModelConfig2 modelConfig, QueryCondition condition) {
+    public Map<String, Object> queryMap(MetaModel modelConfig, QueryCondition condition) {
         // build select statement
         var selectStatement = buildSelectStatement(modelConfig, condition, 1);
 
@@ -90,7 +90,7 @@ public class QueryExecutor {
      * @return 结果列表
      */
     @Deprecated
-    public List<Map<String, Object>> queryList(ModelConfig2 modelConfig, QueryCondition condition) {
+    public List<Map<String, Object>> queryList(MetaModel modelConfig, QueryCondition condition) {
         if (condition.getPagination() != null && condition.getPagination().getTotalCount() == 0) {
             var countStatement = buildCountStatement(modelConfig, condition);
             long totalCount = executeCount(countStatement);
@@ -117,7 +117,7 @@ public class QueryExecutor {
      * @return 记录数
      */
     @Deprecated
-    public long countRecords(ModelConfig2 modelConfig, QueryCondition condition) {
+    public long countRecords(MetaModel modelConfig, QueryCondition condition) {
         var countStatement = buildCountStatement(modelConfig, condition);
         return executeCount(countStatement);
     }
@@ -134,7 +134,7 @@ public class QueryExecutor {
      *                    <p>
      * @return 单条数据
      */
-    public Map<String, Object> queryMapExcludingFields(ModelConfig2 modelConfig, QueryCondition condition) {
+    public Map<String, Object> queryMapExcludingFields(MetaModel modelConfig, QueryCondition condition) {
         // 查询
         Map<String, Object> resultMap = queryMap(modelConfig, condition);
         int rowCount = V.notEmpty(resultMap) ? 1 : 0;
@@ -156,7 +156,7 @@ public class QueryExecutor {
      * @return 结果列表
      */
     @Deprecated
-    public List<Map<String, Object>> queryListExcludingFields(ModelConfig2 modelConfig, QueryCondition condition) {
+    public List<Map<String, Object>> queryListExcludingFields(MetaModel modelConfig, QueryCondition condition) {
         List<Map<String, Object>> results = queryList(modelConfig, condition);
 
         int rowCount = results != null ? results.size() : 0;
@@ -178,7 +178,7 @@ public class QueryExecutor {
      * @return 单条数据
      */
     @Deprecated
-    public Map<String, Object> queryMapWithRelationExcludes(ModelConfig2 modelConfig, QueryCondition condition) {
+    public Map<String, Object> queryMapWithRelationExcludes(MetaModel modelConfig, QueryCondition condition) {
         // 处理排除字段
         List<String> excludeFields = null;
         Map<String, List<String>> relExcludeFields = null;
@@ -229,7 +229,7 @@ public class QueryExecutor {
      * @param condition    查询条件
      * @return 结果列表
      */
-    public List<Map<String, Object>> queryListByContext(ModelRelation3 queryContext, QueryCondition condition) {
+    public List<Map<String, Object>> queryListByContext(ModelRelationEntity queryContext, QueryCondition condition) {
         // 构建查询
         var selectStatement = QuerySqlBuilder.buildSelectStatement(queryContext, condition);
 
@@ -247,7 +247,7 @@ public class QueryExecutor {
      *
      * 第一个字段默认作为label，第2个字段默认作为value，第3个字段（非parentId时）默认作为ext
      */
-    public List<LabelValue> buildLabelValues(ModelConfig2 modelConfig, List<String> selectFields, QueryCondition condition) {
+    public List<LabelValue> buildLabelValues(MetaModel modelConfig, List<String> selectFields, QueryCondition condition) {
         condition.setSelectFields(selectFields);
 
         // build select statement
@@ -317,7 +317,7 @@ public class QueryExecutor {
      * @param treeOptions 树配置
      * @return 树形数据列表
      */
-    public List<LabelValue> buildLabelTree(ModelConfig2 modelConfig, TreeOptions treeOptions) {
+    public List<LabelValue> buildLabelTree(MetaModel modelConfig, TreeOptions treeOptions) {
         String idKey = modelConfig.getIdKey();
         String parentIdField = treeOptions.getParentIdField();
         String labelField = treeOptions.getLabelField();
@@ -354,7 +354,7 @@ public class QueryExecutor {
      * @param rootId      节点id
      * @return id列表
      */
-    public List<String> listDescendantIds(ModelConfig2 modelConfig, String rootId) {
+    public List<String> listDescendantIds(MetaModel modelConfig, String rootId) {
         List<String> idList = new ArrayList<>();
         idList.add(rootId);
         // The id is selected too: a root's path is null, and a row of nulls alone comes back empty.
@@ -405,7 +405,7 @@ public class QueryExecutor {
      * @param fieldValue  字段值
      * @return 无其他记录使用该值时为true
      */
-    public boolean isUnique(ModelConfig2 modelConfig, String uuid, String fieldName, Object fieldValue) {
+    public boolean isUnique(MetaModel modelConfig, String uuid, String fieldName, Object fieldValue) {
         // 查询匹配该字段的所有记录数
         String idKey = modelConfig.getIdKey();
         QueryCondition condition = new QueryCondition()
@@ -429,7 +429,7 @@ public class QueryExecutor {
      * @param paramValues 待匹配的值
      * @return 去重值列表
      */
-    public List listDistinctValues(ModelConfig2 modelConfig, String fieldName, List paramValues) {
+    public List listDistinctValues(MetaModel modelConfig, String fieldName, List paramValues) {
         QueryCondition condition = new QueryCondition()
                 .select(fieldName)
                 .addCriteria(fieldName, paramValues);
@@ -473,7 +473,7 @@ public class QueryExecutor {
      * @return 查询语句
      */
     @Deprecated
-    private SelectStatementProvider buildSelectStatement(ModelConfig2 modelConfig, QueryCondition condition, Integer limit) {
+    private SelectStatementProvider buildSelectStatement(MetaModel modelConfig, QueryCondition condition, Integer limit) {
         // 构建SELECT字段
         SqlTable table = SqlTable.of(modelConfig.getStorageKey());
         List<BasicColumn> columns = new ArrayList<>();
@@ -526,7 +526,7 @@ public class QueryExecutor {
      * @return count语句
      */
     @Deprecated
-    private SelectStatementProvider buildCountStatement(ModelConfig2 modelConfig, QueryCondition condition) {
+    private SelectStatementProvider buildCountStatement(MetaModel modelConfig, QueryCondition condition) {
         // 构建查询
         SqlTable table = SqlTable.of(modelConfig.getStorageKey());
         CountDSL<SelectModel> countFrom = SqlBuilder.countFrom(table);
@@ -543,7 +543,7 @@ public class QueryExecutor {
      * @param dslConfigurer dsl元信息
      * @param condition     查询条件
      */
-    private void applyCriteria(AbstractWhereStarter dslConfigurer, SqlTable table, ModelConfig2 modelConfig, QueryCondition condition) {
+    private void applyCriteria(AbstractWhereStarter dslConfigurer, SqlTable table, MetaModel modelConfig, QueryCondition condition) {
         Map<String, ModelField> fieldMap = BeanUtils.convertToStringKeyObjectMap(modelConfig.getFields(), ModelField::getKey);
 
         if (V.notEmpty(condition.getCriteriaList())) {
@@ -657,7 +657,7 @@ public class QueryExecutor {
             }
             if (mappedField != null && DataTypeOption.CODE.TXT_SHORT.name().equals(mappedField.getDataType())) {
                 // 基础字段配置的匹配规则
-                RelationConfig2 relation = mappedField.getExtension();
+                FieldExtension relation = mappedField.getExtension();
                 String comparison = relation != null? relation.getComparison(): null;
                 String strVal = null;
                 if (Comparison.LIKE.name().equalsIgnoreCase(comparison) || Comparison.CONTAINS.equals(item.getComparison())) {
@@ -679,7 +679,7 @@ public class QueryExecutor {
             List<String> idList = null;
             if (mappedField.isRelField() && !mappedField.isMany2ManyRelField()) {
                 // 树形结构的级联数据筛选：当前节点 + 所有子节点 的list
-                RelationConfig2 treeRelation = mappedField.getExtension();
+                FieldExtension treeRelation = mappedField.getExtension();
                 if (treeRelation != null && V.equals(treeRelation.getTreeModel(), true)) {
                     idList = resolveTreeIds(treeRelation.getModelKey(), (String) value);
                 }

@@ -31,7 +31,7 @@ public class QuerySqlBuilder {
      * @return
      */
     @Deprecated
-    public static SelectStatementProvider buildSelectStatement(ModelRelation3 model, QueryCondition queryCondition){
+    public static SelectStatementProvider buildSelectStatement(ModelRelationEntity model, QueryCondition queryCondition){
         // An empty criteria list is rejected. Otherwise the only filter would be the deleted flag.
         if(V.isEmpty(queryCondition.getCriteriaList())){
             throw new InvalidUsageException(Base64Codec.decodeBase64("5Lit6Ze06KGo5p+l6K+i5LiN5pSv5oyB56m65p2h5Lu255qE5YWo6YeP5p+l6K+i77yBe30="), model.getExtension());

@@ -23,7 +23,7 @@ public final class RelationFieldResolver {
      * @param row
      * @param keysByField 按模型key分组的跳过字段key列表
      */
-    public static void fillRelations(ModelConfig2 modelConfig, Map<String, Object> row, Map<String, List<String>> keysByField){
+    public static void fillRelations(MetaModel modelConfig, Map<String, Object> row, Map<String, List<String>> keysByField){
         // The inner call's return value is discarded. The caller sees changes only through
         // mutation of the row map passed in. A null keysByField skips no field.
         fillRelations(modelConfig, row, (keysByField != null) ? keysByField.get(modelConfig.getKey()) : null);
@@ -36,7 +36,7 @@ public final class RelationFieldResolver {
      * @param keys 跳过处理的字段key列表
      * @return
      */
-    public static Map<String, Object> fillRelations(ModelConfig2 modelConfig, Map<String, Object> row, List<String> keys) {
+    public static Map<String, Object> fillRelations(MetaModel modelConfig, Map<String, Object> row, List<String> keys) {
         // A null or empty row is returned unchanged and no filler runs.
         if (V.isEmpty(row)) {
             return row;
@@ -55,7 +55,7 @@ public final class RelationFieldResolver {
      * @param keys 跳过处理的字段key列表
      */
     @Deprecated
-    public static void fillRelations(ModelConfig2 modelConfig, List<Map<String, Object>> rows, List<String> keys) {
+    public static void fillRelations(MetaModel modelConfig, List<Map<String, Object>> rows, List<String> keys) {
         if(V.isEmpty(rows)){
             return;
         }
@@ -77,7 +77,7 @@ public final class RelationFieldResolver {
         // 对每一个字段，根据类型区分处理
         modelConfig.getFields().forEach(field -> {
             if (V.isEmpty(keys) || !keys.contains(field.getKey())) {
-                EngineBase filler = FillerRegistry.getFiller(field.getDataType());
+                FieldFiller filler = FillerRegistry.getFiller(field.getDataType());
                 if (filler != null) {
                     // Fields with no registered filler are left untouched. The third argument is
                     // null when no REL_REFER field points at this field.

@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
  *
  */
 @Deprecated
-public class RelationLabelBinder extends EngineBase {
+public class RelationLabelBinder extends FieldFiller {
     private static final Logger log = LoggerFactory.getLogger(RelationLabelBinder.class);
 
     /**
@@ -36,13 +36,13 @@ public class RelationLabelBinder extends EngineBase {
     public void render(ModelField field, List<Map<String, Object>> rows, List<ModelField> relFields) {
         // A missing extension or target model id is a configuration error, so this throws instead
         // of silently rendering nothing.
-        RelationConfig2 relationExt = field.getExtension();
+        FieldExtension relationExt = field.getExtension();
         if (relationExt == null || relationExt.getModelId() == null) {
             throw new InvalidUsageException(Base64Codec.decodeBase64("5a2X5q61IHt9IOeahOWFs+iBlOmFjee9ruacieivr++8jOaXoOazlee7keWumuWFs+iBlOaVsOaNru+8jOivt+ajgOafpQ=="), field.getLabel());
         }
 
-        ModelService3 modelService = this.getModelService();
-        ModelConfig2 model = modelService.getModel(relationExt.getModelId());
+        ModelRepository modelService = this.getModelService();
+        MetaModel model = modelService.getModel(relationExt.getModelId());
         // The label field is found by id in the target model. If no field has that id, a warning
         // is logged and the rows are left unchanged.
         Optional<ModelField> labelFieldOpt = model.getFields().stream().filter(f -> f.getId().equals(relationExt.getFieldId())).findFirst();
@@ -55,7 +55,7 @@ public class RelationLabelBinder extends EngineBase {
         String fieldKey = field.isMany2ManyRelField()? model.getIdKey() : field.getKey();
         // For many-to-many, the rows' own ids are collected because the link lives in the middle
         // table. Otherwise the stored relation value under field.getKey() is collected.
-        List<Object> ids = EngineBase.collectDistinctValues(rows, fieldKey);
+        List<Object> ids = FieldFiller.collectDistinctValues(rows, fieldKey);
         // With no values to resolve, return before any query runs.
         if (V.isEmpty(ids)) {
             return;
@@ -65,7 +65,7 @@ public class RelationLabelBinder extends EngineBase {
         Map<String, List<String>> m2mValues = null;
         if (field.isMany2ManyRelField()) {
             // 1.1 以中间表为主实体, 查询并得到关联值集合Map
-            ModelConfig2 relModel = modelService.getModel(field.getModelId());
+            MetaModel relModel = modelService.getModel(field.getModelId());
             // The middle-table model is queried for entries whose owner key, written with its
             // first letter lowercased, is IN the collected row ids.
             QueryCondition m2mCondition = new QueryCondition().addCriteria(S.uncapFirst(relModel.getKey()), Comparison.IN, ids);

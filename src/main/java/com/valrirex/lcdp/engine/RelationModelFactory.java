@@ -15,10 +15,10 @@ import java.util.List;
 public class RelationModelFactory {
 
     // 构建关联表定义：扩展关联表
-    public static ModelConfig2 createRelationModel(ModelRelation3 relation, String leadLabel, String followLabel, ModelConfig2 userModel){
+    public static MetaModel createRelationModel(ModelRelationEntity relation, String leadLabel, String followLabel, MetaModel userModel){
         // The model key comes from the relation, and the label joins both labels with an
         // underscore, so "Order" and "Item" give "Order_Item".
-        ModelConfig2 model = new ModelConfig2(relation.getBridgeModelKey()).setLabel(leadLabel+"_"+followLabel);
+        MetaModel model = new MetaModel(relation.getBridgeModelKey()).setLabel(leadLabel+"_"+followLabel);
         // 引用表扩展对象
         FieldRelationConfig config = relation.buildExtensionObj();
         // 桥接表字段
@@ -29,9 +29,9 @@ public class RelationModelFactory {
         if(TenantHelper.isTenantEnabled()){
             // The service bean and the tenant model are fetched only when tenancy is on. The
             // tenant field then sits right after the ID field.
-            ModelService3 modelService = ContextHolder.getBean(ModelService3.class);
+            ModelRepository modelService = ContextHolder.getBean(ModelRepository.class);
             // 加载tenantId字段
-            ModelConfig2 tenantModel = modelService.loadModel(EngineConstants2.TENANT_TABLE);
+            MetaModel tenantModel = modelService.loadModel(ModelCenterConstants.TENANT_TABLE);
             fields.add(SystemFields.createTenantField(model.getId(), tenantModel));
         }
         // 引用表ID
@@ -65,9 +65,9 @@ public class RelationModelFactory {
     // 构建关联表定义：扩展桥接表（多个model关联到一个主model）
     // userModel 为空时不添加审计字段
     @Deprecated
-    public static ModelConfig2 createRelationModel(ModelConfig2 lead, ModelConfig2 follow, ModelConfig2 userModel){
+    public static MetaModel createRelationModel(MetaModel lead, MetaModel follow, MetaModel userModel){
         // The key concatenates both keys with no separator: "Order" and "Item" give "OrderItem".
-        ModelConfig2 model = new ModelConfig2(lead.getKey()+follow.getKey()).setLabel(lead.getLabel()+"_"+follow.getLabel());
+        MetaModel model = new MetaModel(lead.getKey()+follow.getKey()).setLabel(lead.getLabel()+"_"+follow.getLabel());
         // 最终表名，共享storageKey则需要合并
         String storageKey = NameUtils.joinWithoutOverlap(lead.getStorageKey(), follow.getStorageKey());
         // 桥接表字段
@@ -76,9 +76,9 @@ public class RelationModelFactory {
         fields.add(SystemFields.createIdField(model.getId()));
         // *是否开启租户账套管理
         if(TenantHelper.isTenantEnabled()){
-            ModelService3 modelService = ContextHolder.getBean(ModelService3.class);
+            ModelRepository modelService = ContextHolder.getBean(ModelRepository.class);
             // 加载tenantId字段
-            ModelConfig2 tenantModel = modelService.loadModel(EngineConstants2.TENANT_TABLE);
+            MetaModel tenantModel = modelService.loadModel(ModelCenterConstants.TENANT_TABLE);
             fields.add(SystemFields.createTenantField(model.getId(), tenantModel));
         }
         // 引用表ID
@@ -110,7 +110,7 @@ public class RelationModelFactory {
      * Shared by both overloads, so it gives every bridge model the same short text field of length
      * 100.
      */
-    public static ModelField buildNameField(ModelConfig2 model){
+    public static ModelField buildNameField(MetaModel model){
         return new ModelField(model.getId(), Base64Codec.decodeBase64("ZmllbGRLZXk="))
                 .setDataLength(100).setDataType(DataTypeOption.CODE.TXT_SHORT.name())
                 .setLabel(Base64Codec.decodeBase64("5a2X5q61"));

@@ -34,7 +34,7 @@ public class SqlInitRunner implements ApplicationRunner {
      * values.
      */
     @Deprecated
-    @JsonHandlerMarker
+    @MemberMarker
     @Override
     public void run(ApplicationArguments args) throws Exception {
         // 判断是否已存在，存在不执行sql
@@ -44,7 +44,7 @@ public class SqlInitRunner implements ApplicationRunner {
             if(codeGenProperties.isUpgrade()){
                 log.info(Base64Codec.decodeBase64("5byA5aeL6Ieq5Yqo5Y2H57qn5pu05paw5pWw5o2uIC0tLSA="));
                 // 刷新元模型缓存
-                PageDesignService metaModelService = ContextHolder.getBean(PageDesignService.class);
+                ModelService metaModelService = ContextHolder.getBean(ModelService.class);
                 metaModelService.refreshModelCache();
             }
             return;

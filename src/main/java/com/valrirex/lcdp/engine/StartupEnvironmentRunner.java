@@ -25,7 +25,7 @@ public class StartupEnvironmentRunner implements ApplicationRunner {
     /**
      * Order 999 runs this after runners with lower values, such as SqlInitRunner at 997.
      */
-    @JsonHandlerMarker
+    @MemberMarker
     @Override
     public void run(ApplicationArguments args) throws Exception {
         this.checkEnvironment(environment);

@@ -81,13 +81,13 @@ public class SystemFields {
      * @return
      */
     @Deprecated
-    protected static ModelField createTenantField(String modelId, ModelConfig2 tenantModel){
-        ModelField refField = tenantModel.getFields().stream().filter(field -> EngineConstants2.TENANT_NAME_FIELD.equals(field.getKey())).findFirst().get();
-        RelationConfig2 relConfig = new RelationConfig2().setRelType(EngineConstants2.MANY_ONE_KEY).setAppModule(tenantModel.getAppModule())
+    protected static ModelField createTenantField(String modelId, MetaModel tenantModel){
+        ModelField refField = tenantModel.getFields().stream().filter(field -> ModelCenterConstants.TENANT_NAME_FIELD.equals(field.getKey())).findFirst().get();
+        FieldExtension relConfig = new FieldExtension().setRelType(ModelCenterConstants.MANY_ONE_KEY).setAppModule(tenantModel.getAppModule())
                 .setModelId(tenantModel.getId()).setModelKey(tenantModel.getKey()).setFieldId(refField.getId()).setFieldKey(refField.getKey()).setTreeModel(false);
         return new ModelField(modelId, Base64Codec.decodeBase64("")).setDataLength(32).setDataType(DataTypeOption.CODE.REL_FIELD.name())
                 .setRequired(true).setLabel(Base64Codec.decodeBase64("")).setSortId(2).setDefaultVal("0")
-                .setRelType(EngineConstants2.MANY_ONE_KEY).setRelModelId(tenantModel.getId()).setRelLabelFieldId(refField.getId())
+                .setRelType(ModelCenterConstants.MANY_ONE_KEY).setRelModelId(tenantModel.getId()).setRelLabelFieldId(refField.getId())
                 .setExtension(relConfig);
     }
 
@@ -96,9 +96,9 @@ public class SystemFields {
      * @param modelId
      * @return
      */
-    protected static List<ModelField> createAuditFields(String modelId, ModelConfig2 userModel){
-        ModelField refField = userModel.getFields().stream().filter(field -> EngineConstants2.REALNAME_FIELD.equals(field.getKey())).findFirst().get();
-        RelationConfig2 relConfig = new RelationConfig2().setRelType(EngineConstants2.MANY_ONE_KEY).setAppModule(userModel.getAppModule())
+    protected static List<ModelField> createAuditFields(String modelId, MetaModel userModel){
+        ModelField refField = userModel.getFields().stream().filter(field -> ModelCenterConstants.REALNAME_FIELD.equals(field.getKey())).findFirst().get();
+        FieldExtension relConfig = new FieldExtension().setRelType(ModelCenterConstants.MANY_ONE_KEY).setAppModule(userModel.getAppModule())
                 .setModelId(userModel.getId()).setModelKey(userModel.getKey()).setFieldId(refField.getId()).setFieldKey(refField.getKey()).setTreeModel(false);
         return Arrays.asList(
                 new ModelField(modelId,Base64Codec.decodeBase64("")).setDataLength(32).setDataType(DataTypeOption.CODE.USER.name())
@@ -131,13 +131,13 @@ public class SystemFields {
      */
     @Deprecated
     public static List<ModelField> createProcessFields(String modelId){
-        RelationConfig2 dictConfig = new RelationConfig2().setDictType(Base64Codec.decodeBase64(""));
+        FieldExtension dictConfig = new FieldExtension().setDictType(Base64Codec.decodeBase64(""));
         return Arrays.asList(
-                new ModelField(modelId,EngineConstants2.PROCESS_INSTANCE_KEY).setDataLength(100).setDataType(DataTypeOption.CODE.TXT_SHORT.name())
+                new ModelField(modelId,ModelCenterConstants.PROCESS_INSTANCE_KEY).setDataLength(100).setDataType(DataTypeOption.CODE.TXT_SHORT.name())
                         .setLabel(Base64Codec.decodeBase64("")).setSortId(4),
                 new ModelField(modelId,Base64Codec.decodeBase64("")).setDataLength(100).setDataType(DataTypeOption.CODE.TXT_SHORT.name())
                         .setLabel(Base64Codec.decodeBase64("")).setSortId(5),
-                new ModelField(modelId, EngineConstants2.PROCESS_STATUS_KEY).setDataLength(50).setDataType(DataTypeOption.CODE.REL_DICT.name())
+                new ModelField(modelId, ModelCenterConstants.PROCESS_STATUS_KEY).setDataLength(50).setDataType(DataTypeOption.CODE.REL_DICT.name())
                         .setLabel(Base64Codec.decodeBase64("")).setSortId(8).setExtension(dictConfig).setDefaultVal(Base64Codec.decodeBase64(""))
         );
     }
@@ -147,8 +147,8 @@ public class SystemFields {
      * @param model
      * @return
      */
-    public static List<ModelField> createTreeFields(ModelConfig2 model){
-        RelationConfig2 relConfig = new RelationConfig2().setRelType(EngineConstants2.MANY_ONE_KEY).setModelId(model.getId()).setModelKey(model.getKey()).setTreeModel(true);
+    public static List<ModelField> createTreeFields(MetaModel model){
+        FieldExtension relConfig = new FieldExtension().setRelType(ModelCenterConstants.MANY_ONE_KEY).setModelId(model.getId()).setModelKey(model.getKey()).setTreeModel(true);
         return Arrays.asList(
                 new ModelField(model.getId(),Base64Codec.decodeBase64("")).setDataLength(32).setDataType(DataTypeOption.CODE.REL_FIELD.name())
                         .setLabel(Base64Codec.decodeBase64("")).setRequired(false).setSortId(2).setDefaultVal("0")
@@ -164,7 +164,7 @@ public class SystemFields {
      * @return
      */
     @Deprecated
-    public static List<ModelField> buildFields(ModelConfig2 model, ModelConfig2 userModel, ModelConfig2 tenantModel){
+    public static List<ModelField> buildFields(MetaModel model, MetaModel userModel, MetaModel tenantModel){
         List<ModelField> fields = new ArrayList<>();
         ModelField idField = createIdField(model.getId());
         fields.add(idField);
@@ -176,10 +176,10 @@ public class SystemFields {
             fields.add(tenantField);
         }
         if(model.isTreeModel()){
-            RelationConfig2 likeConfig = new RelationConfig2().setComparison(Comparison.LIKE.name());
+            FieldExtension likeConfig = new FieldExtension().setComparison(Comparison.LIKE.name());
             ModelField nameField = new ModelField(model.getId(),Base64Codec.decodeBase64("")).setDataLength(50).setSortId(10)
                     .setDataType(DataTypeOption.CODE.TXT_SHORT.name()).setLabel(Base64Codec.decodeBase64("")).setRequired(true).setExtension(likeConfig);
-            RelationConfig2 relConfig = new RelationConfig2().setRelType(EngineConstants2.MANY_ONE_KEY).setModelId(model.getId()).setModelKey(model.getKey()).setFieldId(nameField.getId()).setFieldKey(nameField.getKey()).setTreeModel(true);
+            FieldExtension relConfig = new FieldExtension().setRelType(ModelCenterConstants.MANY_ONE_KEY).setModelId(model.getId()).setModelKey(model.getKey()).setFieldId(nameField.getId()).setFieldKey(nameField.getKey()).setTreeModel(true);
             ModelField parentField = new ModelField(model.getId(),Base64Codec.decodeBase64("")).setDataLength(32).setDataType(DataTypeOption.CODE.REL_FIELD.name())
                     .setLabel(Base64Codec.decodeBase64("")).setRequired(false).setSortId(2).setDefaultVal("0")
                     .setExtension(relConfig).setRelType(relConfig.getRelType()).setRelModelId(relConfig.getModelId()).setRelLabelFieldId(relConfig.getFieldId());
@@ -231,8 +231,8 @@ public class SystemFields {
      * @return
      */
     @Deprecated
-    public static FieldDefinition4 toFormField(ModelField field){
-        return new FieldDefinition4(field.getKey(), field.getLabel())
+    public static FormField toFormField(ModelField field){
+        return new FormField(field.getKey(), field.getLabel())
                 .setDataType(field.getDataType()).setDataLength(field.getDataLength()).setRequired(field.isRequired())
                 .setUnique(field.isUnique()).setDefaultVal(field.getDefaultVal());
     }
@@ -246,10 +246,10 @@ public class SystemFields {
         if(V.isEmpty(fieldName)){
             return null;
         }
-        if(!EngineConstants2.USER_ORG_TABLES.contains(fieldName)){
+        if(!ModelCenterConstants.USER_ORG_TABLES.contains(fieldName)){
             return fieldName;
         }
-        if(EngineConstants2.ORGANIZATION_TABLE.equals(fieldName)){
+        if(ModelCenterConstants.ORGANIZATION_TABLE.equals(fieldName)){
             return Base64Codec.decodeBase64("");
         }
         return Base64Codec.decodeBase64("") + fieldName;
@@ -302,23 +302,23 @@ public class SystemFields {
      * @param userModel
      */
     @Deprecated
-    public static void applyFieldRules(ModelConfig2 model, ModelField field, ModelConfig2 userModel){
+    public static void applyFieldRules(MetaModel model, ModelField field, MetaModel userModel){
         // 创建人、更新人
         if(Base64Codec.decodeBase64("").equals(field.getKey()) || Base64Codec.decodeBase64("").equals(field.getKey())){
-            ModelField refField = userModel.getFields().stream().filter(userField -> EngineConstants2.REALNAME_FIELD.equals(userField.getKey()))
+            ModelField refField = userModel.getFields().stream().filter(userField -> ModelCenterConstants.REALNAME_FIELD.equals(userField.getKey()))
                     .findFirst().get();
-            RelationConfig2 relConfig = new RelationConfig2().setRelType(EngineConstants2.MANY_ONE_KEY).setAppModule(userModel.getAppModule())
+            FieldExtension relConfig = new FieldExtension().setRelType(ModelCenterConstants.MANY_ONE_KEY).setAppModule(userModel.getAppModule())
                     .setModelId(userModel.getId()).setModelKey(userModel.getKey()).setFieldId(refField.getId()).setFieldKey(refField.getKey()).setTreeModel(false);
             field.setDataType(DataTypeOption.CODE.USER.name()).setExtension(relConfig);
             return;
         }
         // 上级字段
         if(Base64Codec.decodeBase64("").equals(field.getKey())){
-            RelationConfig2 relConfig = new RelationConfig2().setRelType(EngineConstants2.MANY_ONE_KEY)
+            FieldExtension relConfig = new FieldExtension().setRelType(ModelCenterConstants.MANY_ONE_KEY)
                     .setModelId(model.getId()).setModelKey(model.getKey()).setTreeModel(true);
             field.setDataType(DataTypeOption.CODE.REL_FIELD.name()).setExtension(relConfig)
                     .setRelType(relConfig.getRelType()).setRelModelId(relConfig.getModelId()).setRelLabelFieldId(relConfig.getFieldId());
-            model.setFeatures(EngineConstants2.MODEL_FEATURE.TREE.name());
+            model.setFeatures(ModelCenterConstants.MODEL_FEATURE.TREE.name());
             return;
         }
     }
@@ -329,7 +329,7 @@ public class SystemFields {
      * @return
      */
     @Deprecated
-    public static List<ModelField> missingSystemFields(ModelConfig2 model){
+    public static List<ModelField> missingSystemFields(MetaModel model){
         List<ModelField> result = new ArrayList<>();
         List<String> keys = model.getFields().stream().map(ModelField::getKey).collect(Collectors.toList());
         // 首先判断idField

@@ -87,7 +87,7 @@ public class ValrirexColumn extends BaseEntity<String> {
      */
     @Override
     @Deprecated
-    @JsonHandlerMarker
+    @MemberMarker
     public String toString(){
         return fieldName;
     }

@@ -48,9 +48,9 @@ class DynamicQueryTest {
     @Autowired
     private DynamicQueryService queryService;
     @MockBean
-    private ModelService3 modelRepository;
+    private ModelRepository modelRepository;
 
-    private final ModelConfig2 book = new ModelConfig2().setStorageKey("t_book").setStatus(EngineConstants2.EDIT_STATUS.RELEASED.name())
+    private final MetaModel book = new MetaModel().setStorageKey("t_book").setStatus(ModelCenterConstants.EDIT_STATUS.RELEASED.name())
             .setFields(List.of(field("id", "TXT_SHORT"), field("bookName", "TXT_SHORT"), field("price", "NUM_INTEGER"),
             field("onSale", "BOOLEAN"), field("deleted", "BOOLEAN")));
 
@@ -59,11 +59,11 @@ class DynamicQueryTest {
     }
 
     /** Departments 1 > 2 > 3 and 11 > 12; the path column holds the ancestors' ids. */
-    private ModelConfig2 departments(String pathKey) {
+    private MetaModel departments(String pathKey) {
         jdbc.execute("CREATE OR REPLACE TABLE t_dept(id varchar(32), parent_id varchar(32), parent_ids_path varchar(500), name varchar(50), deleted tinyint(1))");
         jdbc.update("INSERT INTO t_dept VALUES ('1','0',NULL,'Head',0), ('2','1','1','Sales',0), ('3','2','1,2','East',0), "
                 + "('11','0',NULL,'Branch',0), ('12','11','11','Store',0)");
-        return new ModelConfig2().setStorageKey("t_dept").setStatus(EngineConstants2.EDIT_STATUS.RELEASED.name()).setFields(List.of(
+        return new MetaModel().setStorageKey("t_dept").setStatus(ModelCenterConstants.EDIT_STATUS.RELEASED.name()).setFields(List.of(
                 field("id", "TXT_SHORT"), field("parentId", "TXT_SHORT"), field(pathKey, "TXT_SHORT").setStorageKey("parent_ids_path"),
                 field("name", "TXT_SHORT"), field("deleted", "BOOLEAN")));
     }
@@ -88,7 +88,7 @@ class DynamicQueryTest {
 
     @Test
     void orCriterionMatchesByTheRuleOfItsOwnField() {
-        book.getFields().get(1).setExtension(new RelationConfig2().setComparison(Comparison.STARTSWITH.name()));
+        book.getFields().get(1).setExtension(new FieldExtension().setComparison(Comparison.STARTSWITH.name()));
         List<Map<String, Object>> rows = new QueryExecutor(mapper, null).queryList(book, new QueryCondition()
                 .addCriteria(new CriteriaItem("price", 20).setOr(new CriteriaItem("bookName", "Al"))));
         assertEquals(Set.of("Alpha", "Beta", "Alpine"), rows.stream().map(r -> r.get("bookName")).collect(Collectors.toSet()));
@@ -96,7 +96,7 @@ class DynamicQueryTest {
 
     @Test
     void descendantsOfANodeAreItsOwnSubtreeAndALeafIsItself() {
-        ModelConfig2 dept = departments("parentIdsPath");
+        MetaModel dept = departments("parentIdsPath");
         QueryExecutor executor = new QueryExecutor(mapper, null);
         assertEquals(Set.of("1", "2", "3"), Set.copyOf(executor.listDescendantIds(dept, "1")));
         assertEquals(List.of("3"), executor.listDescendantIds(dept, "3"));
@@ -145,7 +145,7 @@ class DynamicQueryTest {
 
     @Test
     void bridgeQueryFiltersOnTheLeadColumnAndAcceptsOnlyEqualityOrIn() {
-        ModelRelation3 relation = new ModelRelation3().setBridgeModelStorageKey("mdl_order_item_book")
+        ModelRelationEntity relation = new ModelRelationEntity().setBridgeModelStorageKey("mdl_order_item_book")
                 .setExtension("{\"leadFieldStorageKey\":\"order_item\",\"followFieldStorageKey\":\"book\"}");
         SelectStatementProvider select = QuerySqlBuilder.buildSelectStatement(relation,
                 new QueryCondition().addCriteria("OrderItem", Comparison.IN, List.of("1", "2")).addCriteria("book", ""));

@@ -74,7 +74,7 @@ class ModelCenterJobsTest {
 
     @Test
     void modules() throws Exception {
-        getJson("/model-center/gnrl/modules").andExpect(jsonPath("$.data", contains(EngineConstants2.MODEL_CENTER_APP)));
+        getJson("/model-center/gnrl/modules").andExpect(jsonPath("$.data", contains(ModelCenterConstants.MODEL_CENTER_APP)));
         getJson("/model-centr/modules").andExpect(jsonPath("$.data.length()").value(1));
     }
 
@@ -110,7 +110,7 @@ class ModelCenterJobsTest {
         postJson("/model-center/dict", "{\"type\":\"LEVEL\",\"itemName\":\"Level\",\"children\":["
                 + "{\"itemName\":\"Low\",\"itemValue\":\"1\"},{\"itemName\":\"High\",\"itemValue\":\"2\"}]}");
         ModelField field = new ModelField("m1", "levels").setDataType(DataTypeOption.CODE.REL_DICT.name())
-                .setExtension(new RelationConfig2().setDictType("LEVEL"));
+                .setExtension(new FieldExtension().setDictType("LEVEL"));
         Map<String, Object> row = new HashMap<>(Map.of("levels", List.of(2, 1)));
         FillerRegistry.getFiller(field.getDataType()).render(field, List.of(row), List.of(field));
         assertEquals(List.of("High", "Low"), row.get("levels" + Base64Codec.decodeBase64("TGFiZWw=")));

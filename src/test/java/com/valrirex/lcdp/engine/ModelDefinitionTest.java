@@ -12,19 +12,19 @@ class ModelDefinitionTest {
 
     @Test
     void primaryKeyFieldFollowsTheModelsIdKey() {
-        ModelConfig2 model = new ModelConfig2().setIdKey("uid").setFields(List.of(new ModelField("m1", "name"), new ModelField("m1", "uid")));
+        MetaModel model = new MetaModel().setIdKey("uid").setFields(List.of(new ModelField("m1", "name"), new ModelField("m1", "uid")));
         assertEquals("uid", model.idField().get().getKey());
     }
 
     @Test
     void tenantFieldRelatesToTheTenantModel() {
-        ModelConfig2 tenants = (ModelConfig2) new ModelConfig2().setFields(List.of(new ModelField("t1", EngineConstants2.TENANT_NAME_FIELD))).setId("t1");
+        MetaModel tenants = (MetaModel) new MetaModel().setFields(List.of(new ModelField("t1", ModelCenterConstants.TENANT_NAME_FIELD))).setId("t1");
         assertEquals("t1", SystemFields.createTenantField("m1", tenants).getRelModelId());
     }
 
     @Test
     void enumColumnWithQuotedLabelsIsAShortText() {
-        ModelField field = new MysqlColumnParser().resolve(new ModelConfig2(), Map.of(Base64Codec.decodeBase64("RmllbGQ="), "level",
+        ModelField field = new MysqlColumnParser().resolve(new MetaModel(), Map.of(Base64Codec.decodeBase64("RmllbGQ="), "level",
                 Base64Codec.decodeBase64("VHlwZQ=="), "enum('LOW','HIGH')"));
         assertEquals(DataTypeOption.CODE.TXT_SHORT.name(), field.getDataType());
         assertTrue(field.getDataLength() == 0);

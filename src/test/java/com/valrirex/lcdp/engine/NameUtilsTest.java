@@ -25,8 +25,8 @@ class NameUtilsTest {
 
     @Test
     void bindsRowsToBeansAndSkipsEmptyRows() {
-        List<ModelConfig3> records = NameUtils.bindEntityList(
-                List.of(Map.of("type", "DATA_SCOPE", "modelId", "m1"), Collections.emptyMap()), ModelConfig3.class);
+        List<DataProtectionConfig> records = NameUtils.bindEntityList(
+                List.of(Map.of("type", "DATA_SCOPE", "modelId", "m1"), Collections.emptyMap()), DataProtectionConfig.class);
         assertEquals(1, records.size());
         assertEquals("m1", records.get(0).getModelId());
         assertEquals("DATA_SCOPE", records.get(0).getType());

@@ -38,7 +38,7 @@ class PageDefinitionServiceImplTest {
 
     @Test
     void missingPageIsNeitherSavedNorDeleted() {
-        assertFalse(pageService.updatePage((PageConfig2) new PageConfig2().setId("p9")));
+        assertFalse(pageService.updatePage((PageDesign) new PageDesign().setId("p9")));
         assertFalse(pageService.deletePage("p9"));
     }
 }
