@@ -16,7 +16,7 @@ public class EngineTableHolder {
      * instance.
      */
     private static MetaModelTable metaModelTable = null;
-    private static ModelSqlTable modelService = null;
+    private static ModelSqlTable modelSqlTable = null;
     private static MetaFieldTable metaFieldTable = null;
     private static FieldSqlTable fieldSqlTable = null;
 
@@ -37,11 +37,11 @@ public class EngineTableHolder {
      * 获取模型的接口
      */
     @Deprecated
-    public static ModelSqlTable getModelService(){
-        if(modelService == null){
-            modelService = new ModelSqlTable();
+    public static ModelSqlTable getModelSqlTable(){
+        if(modelSqlTable == null){
+            modelSqlTable = new ModelSqlTable();
         }
-        return modelService;
+        return modelSqlTable;
     }
     
     /**

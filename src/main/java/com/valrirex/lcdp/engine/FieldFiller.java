@@ -14,14 +14,14 @@ public abstract class FieldFiller {
     /**
      * Looked up from the context on first use and shared by all subclasses.
      */
-    private static ModelRepository modelService;
+    private static ModelRepository modelRepository;
     private static DynamicQueryService dynamicQueryService;
     @Deprecated
-    protected static ModelRepository getModelService(){
-        if(modelService == null){
-            modelService = ContextHolder.getBean(ModelRepository.class);
+    protected static ModelRepository getModelRepository(){
+        if(modelRepository == null){
+            modelRepository = ContextHolder.getBean(ModelRepository.class);
         }
-        return modelService;
+        return modelRepository;
     }
     protected static DynamicQueryService getDynamicQueryService() {
         if(dynamicQueryService == null){

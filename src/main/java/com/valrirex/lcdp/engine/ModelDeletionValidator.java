@@ -18,7 +18,7 @@ import org.springframework.stereotype.Component;
 public class ModelDeletionValidator implements ModelDeletionCheck {
 
     @Autowired
-    private ModelRepository modelService;
+    private ModelRepository modelRepository;
 
     /**
      * Passes only when the model has no relations and no field names. Any relation fails at once,
@@ -26,10 +26,10 @@ public class ModelDeletionValidator implements ModelDeletionCheck {
      */
     @Override
     public void checkDeletion(String modelId) throws BusinessException {
-        List<ModelRelationEntity> relations = modelService.listRelations(modelId);
+        List<ModelRelationEntity> relations = modelRepository.listRelations(modelId);
         if(V.isEmpty(relations)){
             // 检查是否有字段
-            List<String> fieldNames = modelService.listReferencingModelLabels(modelId);
+            List<String> fieldNames = modelRepository.listReferencingModelLabels(modelId);
             if(V.notEmpty(fieldNames)){
                 // The joined field names fill the message placeholder. An empty list never gets
                 // here.

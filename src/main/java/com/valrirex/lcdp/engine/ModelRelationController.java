@@ -31,7 +31,7 @@ public class ModelRelationController extends RequestQueryBuilder {
     private static final Logger log = LoggerFactory.getLogger(ModelRelationController.class);
 
     @Autowired
-    private ModelService pageDesignService;
+    private ModelService modelService;
 
     /**
      * 获取模型关联清单
@@ -41,7 +41,7 @@ public class ModelRelationController extends RequestQueryBuilder {
      */
     @GetMapping("/lst")
     public JsonResult listRelations(@RequestParam("leadModelId") String leadModelId) throws Exception {
-        List<ModelRelation> relations = pageDesignService.listRelationDetails(leadModelId);
+        List<ModelRelation> relations = modelService.listRelationDetails(leadModelId);
         return JsonResult.OK(relations);
     }
 
@@ -55,7 +55,7 @@ public class ModelRelationController extends RequestQueryBuilder {
     @GetMapping("/gt-mdl-rltn/{modelId}/{modelRelationId}")
     @Deprecated
     public JsonResult getRelation(@PathVariable("modelId") String modelId, @PathVariable("modelRelationId") String modelRelationId) throws Exception {
-        List<ModelRelation> relations = pageDesignService.listRelationDetails(modelId);
+        List<ModelRelation> relations = modelService.listRelationDetails(modelId);
         return JsonResult.OK(relations.stream().filter(item -> V.equals(item.getId(), modelRelationId)).findFirst().orElse(null));
     }
 
@@ -68,7 +68,7 @@ public class ModelRelationController extends RequestQueryBuilder {
     @PostMapping
     @Deprecated
     public JsonResult createRelation(@Valid @RequestBody ModelRelationEntity modelRelation) throws Exception{
-        String relationId = pageDesignService.addRelation(modelRelation);
+        String relationId = modelService.addRelation(modelRelation);
         if(relationId != null){
             return JsonResult.OK(relationId);
         }
@@ -85,7 +85,7 @@ public class ModelRelationController extends RequestQueryBuilder {
     @PutMapping("/{id}")
     public JsonResult updateRelation(@PathVariable("id") String id, @Valid @RequestBody ModelRelationEntity modelRelation) throws Exception {
         modelRelation.setId(id);
-        String relationId = pageDesignService.addRelation(modelRelation);
+        String relationId = modelService.addRelation(modelRelation);
         return relationId != null ? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 
@@ -97,7 +97,7 @@ public class ModelRelationController extends RequestQueryBuilder {
      */
     @DeleteMapping(value = "/{id}")
     public JsonResult deleteRelation(@PathVariable("id") String id) throws Exception{
-        boolean result =  pageDesignService.removeRelation(id);
+        boolean result =  modelService.removeRelation(id);
         return result? JsonResult.OK() : JsonResult.FAIL_OPERATION(Base64Codec.decodeBase64(""));
     }
 

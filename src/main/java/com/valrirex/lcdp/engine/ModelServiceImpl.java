@@ -148,7 +148,7 @@ public class ModelServiceImpl extends AbstractModelService {
             model.getFields().stream().filter(f -> !f.isSystemField()).forEach(fields::add);
             SystemFields.resetSortIds(fields);
         }
-        if (sqlMapper.insert(EngineTableHolder.getModelService().renderInsert(model)) == 0) {
+        if (sqlMapper.insert(EngineTableHolder.getModelSqlTable().renderInsert(model)) == 0) {
             return null;
         }
         sqlMapper.insertMultiple(EngineTableHolder.getFieldSqlTable().renderInsert(model.getId(), fields));
@@ -384,7 +384,7 @@ public class ModelServiceImpl extends AbstractModelService {
             log.warn("Model key {} is empty or already used", design.getKey());
             return false;
         }
-        ModelSqlTable modelTable = EngineTableHolder.getModelService();
+        ModelSqlTable modelTable = EngineTableHolder.getModelSqlTable();
         UpdateDSL<UpdateModel> dsl = SqlBuilder.update(modelTable);
         // 无变化
         if (!modelTable.applyChanges(dsl, modelConfig, design)) {
@@ -401,7 +401,7 @@ public class ModelServiceImpl extends AbstractModelService {
         softDelete(fieldTable, fieldTable.modelId, isEqualTo(id));
         softDelete(relationTable, relationTable.leadModelIdColumn, isEqualTo(id));
         softDelete(relationTable, relationTable.followModelIdColumn, isEqualTo(id));
-        ModelSqlTable modelTable = EngineTableHolder.getModelService();
+        ModelSqlTable modelTable = EngineTableHolder.getModelSqlTable();
         return softDelete(modelTable, modelTable.idColumn, isEqualTo(id));
     }
 
@@ -483,7 +483,7 @@ public class ModelServiceImpl extends AbstractModelService {
 
     /** 保存模型的菜单信息到扩展信息 */
     public boolean updateExtension(String modelId, ModelMenuInfo menu) {
-        return updateModelColumn(modelId, EngineTableHolder.getModelService().extensionColumn, JSON.stringify(menu));
+        return updateModelColumn(modelId, EngineTableHolder.getModelSqlTable().extensionColumn, JSON.stringify(menu));
     }
 
     /** 模型分类列表（按排序号） */
@@ -514,12 +514,12 @@ public class ModelServiceImpl extends AbstractModelService {
 
     /** 更新模型状态 */
     private boolean updateStatus(String modelId, String status) {
-        return updateModelColumn(modelId, EngineTableHolder.getModelService().statusColumn, status);
+        return updateModelColumn(modelId, EngineTableHolder.getModelSqlTable().statusColumn, status);
     }
 
     /** 更新模型的一列及更新时间 */
     private <T> boolean updateModelColumn(String modelId, SqlColumn<T> column, T value) {
-        ModelSqlTable modelTable = EngineTableHolder.getModelService();
+        ModelSqlTable modelTable = EngineTableHolder.getModelSqlTable();
         var where = SqlBuilder.update(modelTable).set(column).equalTo(value)
                 .set(modelTable.updateTimeColumn).equalTo(LocalDateTime.now()).where()
                 .and(modelTable.idColumn, isEqualTo(modelId));

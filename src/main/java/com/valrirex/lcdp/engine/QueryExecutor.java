@@ -225,13 +225,13 @@ public class QueryExecutor {
     /**
      * 根据上下文查询数据列表
      *
-     * @param queryContext 上下文信息
+     * @param relation     关联关系
      * @param condition    查询条件
      * @return 结果列表
      */
-    public List<Map<String, Object>> queryListByContext(ModelRelationEntity queryContext, QueryCondition condition) {
+    public List<Map<String, Object>> queryListByContext(ModelRelationEntity relation, QueryCondition condition) {
         // 构建查询
-        var selectStatement = QuerySqlBuilder.buildSelectStatement(queryContext, condition);
+        var selectStatement = QuerySqlBuilder.buildSelectStatement(relation, condition);
 
         // 执行查询
         return dynamicSqlMapper.selectMany(selectStatement);

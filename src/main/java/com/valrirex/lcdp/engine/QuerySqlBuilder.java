@@ -26,17 +26,17 @@ public class QuerySqlBuilder {
 
     /***
      *  根据数据模型以及查询条件 构造select语句
-     * @param model
+     * @param relation
      * @param queryCondition
      * @return
      */
     @Deprecated
-    public static SelectStatementProvider buildSelectStatement(ModelRelationEntity model, QueryCondition queryCondition){
+    public static SelectStatementProvider buildSelectStatement(ModelRelationEntity relation, QueryCondition queryCondition){
         // An empty criteria list is rejected. Otherwise the only filter would be the deleted flag.
         if(V.isEmpty(queryCondition.getCriteriaList())){
-            throw new InvalidUsageException(Base64Codec.decodeBase64("5Lit6Ze06KGo5p+l6K+i5LiN5pSv5oyB56m65p2h5Lu255qE5YWo6YeP5p+l6K+i77yBe30="), model.getExtension());
+            throw new InvalidUsageException(Base64Codec.decodeBase64("5Lit6Ze06KGo5p+l6K+i5LiN5pSv5oyB56m65p2h5Lu255qE5YWo6YeP5p+l6K+i77yBe30="), relation.getExtension());
         }
-        BridgeModelRelationTable relationTab = new BridgeModelRelationTable(model);
+        BridgeModelRelationTable relationTab = new BridgeModelRelationTable(relation);
         // 设置选择的字段
         QueryExpressionDSL<SelectModel> builder = SqlBuilder.select(relationTab.getColumns()).from(relationTab);
         // 添加循环

@@ -41,8 +41,8 @@ public class RelationLabelBinder extends FieldFiller {
             throw new InvalidUsageException(Base64Codec.decodeBase64("5a2X5q61IHt9IOeahOWFs+iBlOmFjee9ruacieivr++8jOaXoOazlee7keWumuWFs+iBlOaVsOaNru+8jOivt+ajgOafpQ=="), field.getLabel());
         }
 
-        ModelRepository modelService = this.getModelService();
-        MetaModel model = modelService.getModel(relationExt.getModelId());
+        ModelRepository modelRepository = this.getModelRepository();
+        MetaModel model = modelRepository.getModel(relationExt.getModelId());
         // The label field is found by id in the target model. If no field has that id, a warning
         // is logged and the rows are left unchanged.
         Optional<ModelField> labelFieldOpt = model.getFields().stream().filter(f -> f.getId().equals(relationExt.getFieldId())).findFirst();
@@ -65,7 +65,7 @@ public class RelationLabelBinder extends FieldFiller {
         Map<String, List<String>> m2mValues = null;
         if (field.isMany2ManyRelField()) {
             // 1.1 以中间表为主实体, 查询并得到关联值集合Map
-            MetaModel relModel = modelService.getModel(field.getModelId());
+            MetaModel relModel = modelRepository.getModel(field.getModelId());
             // The middle-table model is queried for entries whose owner key, written with its
             // first letter lowercased, is IN the collected row ids.
             QueryCondition m2mCondition = new QueryCondition().addCriteria(S.uncapFirst(relModel.getKey()), Comparison.IN, ids);

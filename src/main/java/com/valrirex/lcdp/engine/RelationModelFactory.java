@@ -29,9 +29,9 @@ public class RelationModelFactory {
         if(TenantHelper.isTenantEnabled()){
             // The service bean and the tenant model are fetched only when tenancy is on. The
             // tenant field then sits right after the ID field.
-            ModelRepository modelService = ContextHolder.getBean(ModelRepository.class);
+            ModelRepository modelRepository = ContextHolder.getBean(ModelRepository.class);
             // 加载tenantId字段
-            MetaModel tenantModel = modelService.loadModel(ModelCenterConstants.TENANT_TABLE);
+            MetaModel tenantModel = modelRepository.loadModel(ModelCenterConstants.TENANT_TABLE);
             fields.add(SystemFields.createTenantField(model.getId(), tenantModel));
         }
         // 引用表ID
@@ -76,9 +76,9 @@ public class RelationModelFactory {
         fields.add(SystemFields.createIdField(model.getId()));
         // *是否开启租户账套管理
         if(TenantHelper.isTenantEnabled()){
-            ModelRepository modelService = ContextHolder.getBean(ModelRepository.class);
+            ModelRepository modelRepository = ContextHolder.getBean(ModelRepository.class);
             // 加载tenantId字段
-            MetaModel tenantModel = modelService.loadModel(ModelCenterConstants.TENANT_TABLE);
+            MetaModel tenantModel = modelRepository.loadModel(ModelCenterConstants.TENANT_TABLE);
             fields.add(SystemFields.createTenantField(model.getId(), tenantModel));
         }
         // 引用表ID
