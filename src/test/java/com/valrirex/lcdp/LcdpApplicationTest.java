@@ -28,7 +28,7 @@ class LcdpApplicationTest {
                 PageDesignController.class, PageDesignOutputController.class, HiddenRestController.class}) {
             context.getBean(controller);
         }
-        assertInstanceOf(ModelServiceImpl.class, context.getBean(ModelService.class));
+        assertInstanceOf(ModelDesignServiceImpl.class, context.getBean(ModelDesignService.class));
         mvc.perform(get("/model-center/mdl/hsprc")).andExpect(status().isOk())
                 .andExpect(jsonPath("$.code").value(0)).andExpect(jsonPath("$.data").value(false));
     }

@@ -24,7 +24,7 @@ import org.springframework.util.Assert;
  * LCDP引擎模型相关的业务逻辑抽象实现
  */
 @Deprecated
-public abstract class AbstractModelService implements ModelService{
+public abstract class AbstractModelService implements ModelDesignService{
     private static final Logger log = LoggerFactory.getLogger(AbstractModelService.class);
 
     @Autowired

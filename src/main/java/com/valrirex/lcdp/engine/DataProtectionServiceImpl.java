@@ -40,7 +40,7 @@ public class DataProtectionServiceImpl implements DataProtectionService {
     @Autowired
     private DynamicSqlMapper permissionMapper;
     @Autowired
-    private ModelServiceImpl modelService;
+    private ModelDesignServiceImpl modelService;
     @Autowired
     protected ApplicationEventPublisher eventPublisher;
     // 权限表配置

@@ -29,7 +29,7 @@ public class ModelCategoryController {
     private static final Logger log = LoggerFactory.getLogger(ModelCategoryController.class);
 
     @Autowired
-    private ModelService modelCategoryService;
+    private ModelDesignService modelCategoryService;
 
     /**
      * 查询所有模型分类

@@ -37,7 +37,7 @@ public class ModelController {
     private static final Logger log = LoggerFactory.getLogger(ModelController.class);
 
     @Autowired
-    private ModelService modelService;
+    private ModelDesignService modelService;
 
     @Autowired
     private IamRouteProvider menuService;

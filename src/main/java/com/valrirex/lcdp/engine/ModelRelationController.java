@@ -31,7 +31,7 @@ public class ModelRelationController extends RequestQueryBuilder {
     private static final Logger log = LoggerFactory.getLogger(ModelRelationController.class);
 
     @Autowired
-    private ModelService modelService;
+    private ModelDesignService modelService;
 
     /**
      * 获取模型关联清单

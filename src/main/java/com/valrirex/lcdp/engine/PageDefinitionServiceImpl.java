@@ -63,7 +63,7 @@ public class PageDefinitionServiceImpl implements PageDefinitionService {
     @Autowired
     private DynamicSqlMapper pageMapper;
     @Autowired
-    private ModelServiceImpl modelService;
+    private ModelDesignServiceImpl modelService;
     @Autowired
     private ApplicationEventPublisher eventPublisher;
     @Autowired

@@ -43,7 +43,7 @@ public class PageDesignController {
     private PageDefinitionService pageDesignService;
 
     @Autowired
-    private ModelServiceImpl definitionService;
+    private ModelDesignServiceImpl definitionService;
 
     /***
      * 获取页面设计列表

@@ -44,7 +44,7 @@ public class SqlInitRunner implements ApplicationRunner {
             if(codeGenProperties.isUpgrade()){
                 log.info(Base64Codec.decodeBase64("5byA5aeL6Ieq5Yqo5Y2H57qn5pu05paw5pWw5o2uIC0tLSA="));
                 // 刷新元模型缓存
-                ModelService metaModelService = ContextHolder.getBean(ModelService.class);
+                ModelDesignService metaModelService = ContextHolder.getBean(ModelDesignService.class);
                 metaModelService.refreshModelCache();
             }
             return;

@@ -18,7 +18,7 @@ public class TemplateNameResolver implements KeyTranslator {
     private static final Logger log = LoggerFactory.getLogger(TemplateNameResolver.class);
 
     @Autowired
-    private ModelServiceImpl modelService;
+    private ModelDesignServiceImpl modelService;
 
     @Override
     public String translateKey(String urlOrPath) {

@@ -45,8 +45,8 @@ import static org.mybatis.dynamic.sql.SqlBuilder.isNotEqualTo;
  */
 @Component
 @Deprecated
-public class ModelServiceImpl extends AbstractModelService {
-    private static final Logger log = LoggerFactory.getLogger(ModelServiceImpl.class);
+public class ModelDesignServiceImpl extends AbstractModelService {
+    private static final Logger log = LoggerFactory.getLogger(ModelDesignServiceImpl.class);
 
     @Autowired
     private DynamicSqlMapper sqlMapper;

@@ -7,7 +7,7 @@ import java.util.Map;
  * 模型设计服务，管理模型设计、分类及关联数据。
  */
 @Deprecated
-public interface ModelService {
+public interface ModelDesignService {
 
     /**
      * 根据模型ID和版本查找模型设计。

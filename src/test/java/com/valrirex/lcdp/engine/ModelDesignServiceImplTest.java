@@ -24,13 +24,13 @@ import org.springframework.test.web.servlet.MockMvc;
 /** Rules of the model service that need no meta table: the rows stand in for what the category table would answer. */
 @SpringBootTest
 @AutoConfigureMockMvc
-class ModelServiceImplTest {
+class ModelDesignServiceImplTest {
     @MockBean
     private DynamicSqlMapper sqlMapper;
     @Autowired
     private MockMvc mvc;
     @Autowired
-    private ModelServiceImpl modelService;
+    private ModelDesignServiceImpl modelService;
 
     @Test
     void categoriesAreListedAsATreeWithOrphansAsRoots() throws Exception {
